@@ -1,0 +1,128 @@
+package androidx.activity;
+
+import android.content.res.TypedArray;
+import android.media.MediaDrm;
+import android.media.MediaMetadataRetriever;
+
+import androidx.fragment.app.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
+
+public abstract class MiscUtils {
+    /**
+     * Linear mapping, e.g. input 5, inMin 2, scale 3, dotRadius 1 gives (5 - 2) * 3 + 1 = 10.
+     */
+    public static float scaleAndOffset(float input, float inMin, float scale, float dotRadius) {
+        return (input - inMin) * scale + dotRadius;
+    }
+
+    public static ClassCastException createCastException(int typeId, ArrayList<?> iterator) {
+        // The element is read only for getClass(), which throws NullPointerException on null; the
+        // exception is returned, not thrown.
+        iterator.get(typeId).getClass();
+        return new ClassCastException();
+    }
+
+    public static ClassCastException createIteratorCastException(Iterator<?> iterator) {
+        // Consumes one element; an exhausted iterator throws NoSuchElementException before any
+        // exception is built.
+        iterator.next().getClass();
+        return new ClassCastException();
+    }
+
+    public static Object getFromEnd(int typeId, ArrayList<?> iterator) {
+        // typeId counts from the end: 1 gives the last element, while 0 or more than size throws
+        // IndexOutOfBoundsException.
+        return iterator.get(iterator.size() - typeId);
+    }
+
+    public static String appendInt(int typeId, String delegate) {
+        return new StringBuilder(delegate).append(typeId).toString();
+    }
+
+    public static String appendViewText(RecyclerView recyclerview, StringBuilder stringBuilder) {
+        stringBuilder.append(recyclerview.C());
+        return stringBuilder.toString();
+    }
+
+    public static String appendClassName(Class<?> viewClass, String delegate) {
+        return new StringBuilder(delegate).append(viewClass).toString();
+    }
+
+    public static String concatWithFragment(String strictMode, b0_2 fragment, String nextName) {
+        return new StringBuilder(strictMode).append(fragment).append(nextName).toString();
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatThree(String str1, String str2, String str3) {
+        return new StringBuilder(str1).append(str2).append(str3).toString();
+    }
+
+    public static String appendBoth(StringBuilder stringBuilder, String a2, String m2) {
+        // Appends to the caller's builder, which keeps the added text; the returned string is a
+        // copy.
+        stringBuilder.append(a2);
+        stringBuilder.append(m2);
+        return stringBuilder.toString();
+    }
+
+    public static StringBuilder newConcatBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static void closeResource(AutoCloseable resource) throws Exception {
+        // A null resource matches no branch and ends in IllegalArgumentException.
+        if (resource instanceof  AutoCloseable) {
+            resource.close();
+        } else if (resource instanceof ExecutorService) {
+            ExecutorService es = (ExecutorService)resource;
+            // The shared common pool is left running.
+            if (es != ForkJoinPool.commonPool()) {
+                boolean terminated = es.isTerminated();
+                if (!terminated) {
+                    es.shutdown();
+                    boolean interrupted = false;
+                    // Waits in one-day slices until terminated; the first interrupt escalates to
+                    // shutdownNow, later ones only loop again.
+                    while (!terminated) {
+                        try {
+                            terminated = es.awaitTermination(1, TimeUnit.DAYS);
+                        } catch (InterruptedException interruptedException) {
+                            if (!interrupted) {
+                                es.shutdownNow();
+                                interrupted = true;
+                            }
+                        }
+                    }
+                    if (interrupted) {
+                        // Restores the interrupt status swallowed while waiting.
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        } else if (resource instanceof TypedArray) {
+            TypedArray a = (TypedArray)resource;
+            a.recycle();
+        } else if (resource instanceof MediaMetadataRetriever) {
+            MediaMetadataRetriever a = (MediaMetadataRetriever)resource;
+            a.release();
+        } else if (resource instanceof MediaDrm) {
+            MediaDrm md = (MediaDrm)resource;
+            md.release();
+        } else {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static String concatPair(String a, String b) {
+        return new StringBuilder(a).append(b).toString();
+    }
+}

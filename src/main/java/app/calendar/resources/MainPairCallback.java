@@ -1,0 +1,65 @@
+package app.calendar.resources;
+
+import com.seldelin.calendar.MainActivity;
+
+import h9.SuspendFunction;
+import w8.UnitValue;
+
+/**
+ * Every mode, including unknown ones, forwards the same two values to showSelectedTime and returns
+ * UnitValue.INSTANCE.
+ */
+public final class MainPairCallback implements SuspendFunction {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainPairCallback(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        int mode = this.mode;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        MainActivity mainActivity = this.activity;
+        // Both arguments must be Integer. A null fails on unboxing with NullPointerException, and
+        // any other type fails with ClassCastException, before any mode runs.
+        int firstValue = (Integer) first;
+        int secondValue = (Integer) second;
+        // The branches are identical, so mode changes nothing and a new mode value needs no new
+        // case.
+        switch (mode) {
+            case 0: {
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                mainActivity.showSelectedTime(firstValue, secondValue);
+                return unitValue;
+            }
+            case 1: {
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                mainActivity.showSelectedTime(firstValue, secondValue);
+                return unitValue;
+            }
+            case 2: {
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                mainActivity.showSelectedTime(firstValue, secondValue);
+                return unitValue;
+            }
+            case 3: {
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                mainActivity.showSelectedTime(firstValue, secondValue);
+                return unitValue;
+            }
+            case 4: {
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                mainActivity.showSelectedTime(firstValue, secondValue);
+                return unitValue;
+            }
+            default: {
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                mainActivity.showSelectedTime(firstValue, secondValue);
+                return unitValue;
+            }
+        }
+    }
+}

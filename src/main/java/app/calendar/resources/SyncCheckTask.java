@@ -1,0 +1,58 @@
+package app.calendar.resources;
+
+import android.accounts.Account;
+import android.content.ContentResolver;
+import android.support.v4.media.session.f;
+
+import com.seldelin.calendar.CalendarActivity;
+import com.google.android.material.search.a_2;
+
+import h6.DialogHelper;
+import q2.SharedStringIds;
+import q2.TaskRunner;
+import r2.CalendarSettings;
+
+/**
+ * Mode 0 checks whether the calendar account can sync; any other mode shows
+ * the "account not syncable" dialog.
+ */
+public final class SyncCheckTask implements Runnable {
+    /**
+     * Mode 0 runs the sync check; every other value, not only 1, shows the dialog.
+     */
+    public final int mode;
+    public final CalendarActivity activity;
+
+    public SyncCheckTask(CalendarActivity calendarActivity, int mode) {
+        this.mode = mode;
+        this.activity = calendarActivity;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        CalendarActivity calendarActivity = this.activity;
+        switch (mode) {
+            case 0: {
+                int defaultValue = CalendarActivity.DEFAULT_VALUE;
+                CalendarSettings.load();
+                CalendarSettings.setEnabled(true);
+                Account account = f.j(true, false);
+                // A null account skips the dialog. getIsSyncable returns 0 for not syncable and a
+                // negative value when the state is unknown, so both count as not syncable here.
+                if (account != null && ContentResolver.getIsSyncable(account, "com.android.calendar") <= 0) {
+                    // The dialog is not shown inline. A mode 1 task is posted through TaskRunner
+                    // instead.
+                    TaskRunner.post(new SyncCheckTask(calendarActivity, 1));
+                }
+                return;
+            }
+            default: {
+                int defaultValue = CalendarActivity.DEFAULT_VALUE;
+                String message = calendarActivity.getString(SharedStringIds.shared_calendar_account_not_syncable, new Object[]{f.k()});
+                DialogHelper.showMessage(calendarActivity, message, new a_2(4, calendarActivity));
+                return;
+            }
+        }
+    }
+}

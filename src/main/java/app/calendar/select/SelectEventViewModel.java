@@ -1,0 +1,18 @@
+package app.calendar.select;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.fragment.BaseSelectorFragment;
+
+/**
+ * Starts with mode 1, loading true and an empty query.
+ */
+public class SelectEventViewModel extends BaseSelectorFragment.BaseViewModel {
+
+    public final MutableLiveData mode = new MutableLiveData(1);
+
+    public final MutableLiveData loading = new MutableLiveData(true);
+
+    public final MutableLiveData query = new MutableLiveData("");
+
+}

@@ -1,0 +1,27 @@
+package app.coroutines;
+
+import java.util.Iterator;
+
+import app.continuations.Continuation;
+import app.values.UnitValue;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public abstract class SequenceYielder {
+    public abstract Object yield(Object value, Continuation cont);
+
+    public abstract Object yieldAll(Iterator<Object> iterator, Continuation cont);
+
+    /**
+     * The suspended marker is passed through unchanged so the caller suspends. Any other result is
+     * reported as UnitValue.INSTANCE.
+     */
+    public final Object yieldAll(IteratorSource source, Continuation cont) {
+        Iterator<Object> iterator = source.iterator();
+        Object result = yieldAll(iterator, cont);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,140 @@
+package calendar.dialog;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.seldelin.calendar.helper.EventEditModel;
+import com.seldelin.shared.BaseApplication;
+import com.seldelin.shared.calendar.provider.model.EmptyInstance;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import app.calendar.resources.StringRes;
+import app.util2.DisplayFormats;
+import app.util2.StringUtils;
+import display.DisplayConfig;
+import wheel.calendar.DateWheel;
+import wheel.calendar.TimeWheel;
+
+public final class CalendarEditDatesDialog
+{
+
+	public Dialog dialog;
+	public WeakReference activityRef;
+
+	public EventEditModel model;
+	public DateRangeState dateState;
+
+	public DateWheel dateWheel;
+	public TimeWheel timeWheel;
+
+	public RadioButton startRadio;
+	public RadioButton endRadio;
+	public CheckBox allDayCheckBox;
+
+	public RadioButton selectedRadio;
+
+	public DateWheelChangeListener wheelListener;
+
+	/**
+	 * Builds a Date from the wheels. With no time selected, the day is read in UTC and set to its
+	 * first millisecond for a start or its last for an end. Otherwise the event's timezone is used
+	 * with the wheel's hour and minute and zero seconds.
+	 */
+	public final Date getDateFromWheels(boolean start, DateWheel dateWheel, TimeWheel timeWheel) 
+	{
+		Calendar cal = Calendar.getInstance();
+		Calendar time = Calendar.getInstance();
+		if (timeWheel.getCurrentDate() == null) 
+		{
+			// no time selected: whole day in UTC
+			cal.setTimeZone(TimeZone.getTimeZone("UTC"));
+			cal.setTime(dateWheel.getCurrentDate());
+			if (start) 
+			{
+				// Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. An end gets
+				// 23:59:59.999, so the range covers the whole day.
+				cal.set(11, 0);
+				cal.set(12, 0);
+				cal.set(13, 0);
+				cal.set(14, 0);
+			} 
+			else 
+			{
+				cal.set(11, 23);
+				cal.set(12, 59);
+				cal.set(13, 59);
+				cal.set(14, 999);
+			}
+		} 
+		else 
+		{
+			// These states are only logged, and the method still goes on with the current
+			// eventTimezone.
+			if (this.model.instance instanceof EmptyInstance) 
+			{
+				BaseApplication.logException(new Exception("EmptyInstance!!"), "CalendarEditDatesDialog.getDateFromWheels");
+			} 
+			else if (this.model.instance.eventTimezone == null) 
+			{
+				BaseApplication.logException(new Exception("eventTimezone is null!!"),"CalendarEditDatesDialog.getDateFromWheels");
+			}
+			cal.setTimeZone(TimeZone.getTimeZone(this.model.instance.eventTimezone));
+			cal.setTime(dateWheel.getCurrentDate());
+			time.setTimeZone(TimeZone.getTimeZone(this.model.instance.eventTimezone));
+			time.setTime(timeWheel.getCurrentDate());
+			int minutes = time.get(12);
+			cal.set(11, time.get(11));
+			cal.set(12, minutes);
+			cal.set(13, 0);
+			cal.set(14, 0);
+		}
+		cal.getTimeInMillis();
+		return cal.getTime();
+	}
+
+
+	public final void setDateInWheels(Date date, DateWheel dateWheel, TimeWheel timeWheel) 
+	{
+		if (this.model.instance instanceof EmptyInstance) 
+		{
+			BaseApplication.logException(new Exception("EmptyInstance!!"), "CalendarEditDatesDialog.setDateInWheels");
+		} 
+		else if (this.model.instance.eventTimezone == null) 
+		{
+			BaseApplication.logException(new Exception("eventTimezone is null!!"),"CalendarEditDatesDialog.setDateInWheels");
+		}
+		// The date wheel is given the event's timezone and the time wheel gets the Date alone.
+		dateWheel.setCurrentDate(date, this.model.instance.eventTimezone);
+		timeWheel.setCurrentDate(date);
+	}
+
+	public final void updateDateLabels()
+	{
+		String sep = DisplayConfig.useMultiLineLabels() ? "\n" : " ";
+
+		final TextView startLabel = this.startRadio;
+		// Both labels are updated only when the start radio exists, and the end radio is assumed
+		// to be present whenever the start radio is.
+		if (startLabel != null) 
+		{
+			String startTitle = BaseApplication.appContext.getString(StringRes.calendar_edit_event_fragment_begin);
+			Date start = this.dateState.start;
+			startLabel.setText(StringUtils.concat(startTitle, 
+				sep, 
+				this.dateState.allDay ? 
+											 DisplayFormats.formatDateShort(start.getTime(), false, false) : 
+											 DisplayFormats.formatDateShort(start.getTime(), false, true)));
+			TextView endLabel = this.endRadio;
+			String endTitle = BaseApplication.appContext.getString(StringRes.calendar_edit_event_fragment_end);
+			Date end = this.dateState.end;
+			String endText = this.dateState.allDay ? DisplayFormats.formatDateShort(end.getTime(), false, false) : DisplayFormats.formatDateShort(end.getTime(),  false, true);
+			endLabel.setText(StringUtils.concat(endTitle, sep, endText));
+		}
+	}
+}

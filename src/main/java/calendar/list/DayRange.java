@@ -1,0 +1,90 @@
+package calendar.list;
+
+import android.text.format.Time;
+
+import com.seldelin.shared.calendar.provider.model.Instance;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * One agenda day: its Julian day, millisecond bounds, timezone offset and instances.
+ */
+public final class DayRange {
+	public int julianDay;
+	public long startMillis;
+	public long endMillis;
+	public Date date;
+	public long utcOffsetMillis;
+	public ArrayList<Instance> items;
+
+	/**
+	 * All-day events match when the Julian day lies in [startDay, endDay] inclusive. Timed events
+	 * are compared against the shifted millisecond bounds.
+	 */
+	public boolean overlaps(Instance e) {
+		long start = startMillis;
+		long end = endMillis;
+
+
+		if (e.allDay) {
+			if (e.startDay > julianDay
+				|| e.endDay < julianDay)
+				return false;
+			return true;
+		}
+
+		// Shift the UTC day bounds by the timezone offset
+		start += utcOffsetMillis;
+		end += utcOffsetMillis;
+
+		if (end < e.beginTime)
+			// The current day is before the event start, so it can't overlap
+			return false;
+		if (start <= e.beginTime)
+			// The event starts within the current day => overlap
+			return true;
+
+		// The current day starts after the event start => we check the end time
+		if (e.endTime > 0)
+			return start < e.endTime;
+
+		if (e.endDay == 0)
+			// No required end info => don't overlap
+			return false;
+
+		// When there is no end timestamp, the end is derived from endDay and endMinute, the same
+		// way the adapters do it.
+		Time endTime = new Time();
+		endTime.setJulianDay(e.endDay);
+
+		return start < endTime.toMillis(false) + 60000L * e.endMinute;
+	}
+
+	/**
+	 * The Date is cloned, so later changes to the caller's object do not alter this range. The
+	 * bounds are the UTC calendar date of that instant, from 00:00:00.000 to 23:59:59.999.
+	 */
+	public void setDate(Date source) {
+		date = (Date) source.clone();
+		julianDay = Time.getJulianDay(date.getTime(),
+									  date.getTimezoneOffset());
+		// getTimezoneOffset is in minutes, positive west of UTC. At UTC+2 it gives -120, so the
+		// value is -7,200,000 ms.
+		utcOffsetMillis = (long) date.getTimezoneOffset() * 60000;
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		c.setTime(date);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		startMillis = c.getTimeInMillis();
+		c.set(Calendar.HOUR_OF_DAY, 23);
+		c.set(Calendar.MINUTE, 59);
+		c.set(Calendar.SECOND, 59);
+		c.set(Calendar.MILLISECOND, 999);
+		endMillis = c.getTimeInMillis();
+	}
+}

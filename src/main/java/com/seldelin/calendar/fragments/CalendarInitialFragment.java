@@ -1,0 +1,53 @@
+package com.seldelin.calendar.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.calendar.resources.IdRes;
+import app.calendar.resources.LayoutRes;
+import app.calendar.resources.StringRes;
+
+import app.calendar.select.ClickHandler;
+
+import base.BaseSelectorFragment;
+
+import com.seldelin.shared.BaseApplication;
+
+import u9.a_2;
+
+public class CalendarInitialFragment extends BaseSelectorFragment {
+	public static final int DEFAULT_INDEX = 0;
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		title = BaseApplication.context.getString(StringRes.calendar_initial_fragment_navbar_title);
+
+		View view = inflater.inflate(LayoutRes.calendar_initial_fragment, container, false);
+		// i holds the id of the view being looked up, reported if it is missing
+		int i = IdRes.calendar_initial_fragment_add_event;
+		// Lookups are nested so that, on failure, i still holds the id of the first missing view.
+		View add_event = (LinearLayout) a_2.n(i, view);
+		if (add_event != null) {
+			i = IdRes.calendar_initial_fragment_consult;
+			View consult_calendar = (LinearLayout) a_2.n(i, view);
+			if (consult_calendar != null) {
+				i = IdRes.calendar_initial_fragment_search;
+				View search_calendar = (LinearLayout) a_2.n(i, view);
+				if (search_calendar != null) {
+					LinearLayout root = (LinearLayout) view;
+					// ClickHandler indexes: 0 consult, 1 search, 2 add event.
+					consult_calendar.setOnClickListener(new ClickHandler(this, 0));
+					search_calendar.setOnClickListener(new ClickHandler(this, 1));
+					add_event.setOnClickListener(new ClickHandler(this, 2));
+					
+					return root;
+				}
+			}
+		}
+		// Reached if any of the three views is absent; the message names its resource.
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+	}
+}

@@ -1,0 +1,141 @@
+package com.seldelin.calendar.fragments;
+
+import android.text.format.DateUtils;
+import android.text.format.Time;
+
+import app.calendar.select.LoadResultTask;
+
+import app.util2.TimeZones;
+
+import base.BaseSelectorFragment;
+
+import calendar.list.DayRange;
+
+import com.seldelin.shared.calendar.provider.model.Instance;
+
+import com.facebook.imagepipeline.nativecode.c_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+import sorting.InstanceComparator;
+
+import tasks.TaskRunner;
+
+public final class PeriodEventsLoader implements Runnable {
+	
+	public final CalendarDisplayPeriodEventsFragment fragment;
+	public final Calendar calendar;
+	public final Date date;
+	
+	public PeriodEventsLoader(CalendarDisplayPeriodEventsFragment fragment, Date date, Calendar calendar) {
+		this.fragment = fragment;
+		this.date = date;
+		this.calendar = calendar;
+	}
+	
+	@Override
+	public final void run() {
+		BaseSelectorFragment fragment = this.fragment;
+		CalendarDisplayPeriodEventsFragmentVM vm = (CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel;
+		// If the calendar no longer holds date, this load is stale and posts nothing; a missing
+		// view-model calendar also skips it.
+		if (vm.calendar.d() != null && date.equals(calendar.getTime())) {
+			switch ((CalendarDisplayPeriodEventsFragmentVM.PeriodType) vm.periodType.d()) {
+				case DAY:
+					Calendar c = Calendar.getInstance();
+					c.setTime(date);
+					// Switching to UTC after setTime keeps the instant, so the fields below give
+					// midnight and 23:59:59.999 of that UTC day.
+					c.setTimeZone(TimeZones.utc);
+					c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0); c.set(Calendar.SECOND, 0); c.set(Calendar.MILLISECOND, 0);
+					long start = c.getTimeInMillis();
+					c.set(Calendar.HOUR_OF_DAY, 23); c.set(Calendar.MINUTE, 59); c.set(Calendar.SECOND, 59); c.set(Calendar.MILLISECOND, 999);
+					long end = c.getTimeInMillis();
+					// getTimezoneOffset is UTC minus local, in minutes: -120 at UTC+2 moves the
+					// bounds back two hours to local midnight, while the Julian days use the
+					// unshifted values.
+					long offset = date.getTimezoneOffset() * DateUtils.MINUTE_IN_MILLIS;
+					ArrayList<Instance> events = c_2.m(start + offset, end + offset);
+					int startJulianDay = Time.getJulianDay(start, 0);
+					int endJulianDay = Time.getJulianDay(end, 0);
+					events.addAll(c_2.j(startJulianDay, endJulianDay));
+					InstanceComparator comparator = new InstanceComparator(false);
+					Collections.sort(events, comparator);
+					TaskRunner.post(new LoadResultTask(this, date, events, 0));
+					return;
+				case WEEK:
+					HashMap<Integer, DayRange> weekdays = new HashMap<>();
+					c = Calendar.getInstance();
+					c.setTime(date);
+					c.set(c.DAY_OF_WEEK, c.getFirstDayOfWeek());
+					Date weekStart = c.getTime();
+					
+					Calendar c2 = Calendar.getInstance();
+					c2.setTime(weekStart);
+					c2.setTimeZone(TimeZones.utc);
+					c2.set(Calendar.HOUR_OF_DAY, 0); c2.set(Calendar.MINUTE, 0); c2.set(Calendar.SECOND, 0); c2.set(Calendar.MILLISECOND, 0);
+					c2.set(Calendar.DAY_OF_WEEK, c2.getFirstDayOfWeek());
+					start = c2.getTimeInMillis();
+					c2.set(Calendar.HOUR_OF_DAY, 23); c2.set(Calendar.MINUTE, 59); c2.set(Calendar.SECOND, 59); c2.set(Calendar.MILLISECOND, 999);
+					// End is 23:59:59.999 six days after the first day, so the range spans seven
+					// whole days.
+					c2.add(Calendar.DATE, 6);
+					end = c2.getTimeInMillis();
+					offset = weekStart.getTimezoneOffset() * DateUtils.MINUTE_IN_MILLIS;
+					events = c_2.m(start + offset, end + offset);
+					startJulianDay = Time.getJulianDay(start, 0);
+					endJulianDay = Time.getJulianDay(end, 0);
+					events.addAll(c_2.j(startJulianDay, endJulianDay));
+					
+					// Keys 0 to 6 are the local days from the first day of the week, in order.
+					for (int i = 0; i < 7; i++) {
+						Date day = c.getTime();
+						DayRange weekday = new DayRange();
+						weekday.items = new ArrayList<>();
+						weekday.setDate(day);
+						weekdays.put(i, weekday);
+						c.add(c.DAY_OF_MONTH, 1);
+					}
+
+					for (Instance event : events) {
+						boolean found = false;
+						for (int i = 0; i < 7; i++) {
+							DayRange weekday = weekdays.get(i);
+							// No break here, so an event is added to every day it overlaps.
+							if (weekday.overlaps(event)) {
+								weekday.items.add(event);
+								found = true;
+							}
+						}
+						if (!found) {
+							Objects.toString(event);
+						}
+					}
+	
+					InstanceComparator comp2 = new InstanceComparator(true);
+					ArrayList<DayRange> weekdaySchedule = new ArrayList<>();
+					for (int i = 0; i < 7; i++) {
+						DayRange weekday = weekdays.get(i);
+						// Empty days are dropped, so fewer than seven entries, or none, may be
+						// posted.
+						if (weekday.items.size() != 0) {
+							Collections.sort(weekday.items, comp2);
+							weekdaySchedule.add(weekday);
+						}
+					}
+					TaskRunner.post(new LoadResultTask(this, date, weekdaySchedule, 1));
+					return;
+				case MONTH:
+					TaskRunner.post(new androidx.activity.n_2(4, this, date));
+				default:
+					return;
+			}
+		}
+	}
+	
+}

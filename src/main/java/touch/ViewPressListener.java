@@ -1,0 +1,169 @@
+package touch;
+
+import android.app.Activity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.e_2;
+
+import com.seldelin.shared.activity.BaseActivity;
+
+import java.lang.ref.WeakReference;
+
+import lifecycle.ActivityStates;
+
+import ui.ActivityAction;
+import ui.DisplayConfig;
+
+/**
+ * Tracks whether a touch is inside the view and maps taps to clicks, keeping the view's pressed
+ * state in step with the finger.
+ */
+public final class ViewPressListener extends GestureDetector.SimpleOnGestureListener {
+    public final e_2 detector;
+
+    /**
+     * Holds the view weakly so the listener does not keep it alive. Every method re-reads it and
+     * does nothing once it is cleared.
+     */
+    public final WeakReference viewRef;
+
+    public boolean inside = false;
+    
+    public ViewPressListener(final ViewGroup viewGroup) {
+        // This instance is both the callback target and the owner of the touch state.
+        detector = new e_2(viewGroup.getContext(), this);
+        ((GestureDetector) detector.b).setIsLongpressEnabled(false);
+        viewRef = new WeakReference<>(viewGroup);
+    }
+
+    /**
+     * Posts the action only when the view still exists, has focus, display config is enabled and
+     * the view's context resolves to a BaseActivity. Otherwise it does nothing.
+     */
+    public final void announceOnUi() {
+        final View view = (View) viewRef.get();
+        if (view != null && view.hasFocus() && DisplayConfig.isEnabled()) {
+            final Activity window = ActivityStates.findActivity(view.getContext());
+            final BaseActivity baseActivity = window instanceof BaseActivity
+                    ? (BaseActivity) window
+                    : null;
+            if (baseActivity != null) {
+                baseActivity.runOnUiThread(new ActivityAction(baseActivity, 20, (byte) 0));
+            }
+        }
+    }
+
+    /**
+     * Updates the inside flag before the pressed state, because updatePressed reads that flag.
+     * Returns false once the view is gone.
+     */
+    public final boolean handleTouch(final MotionEvent motionEvent) {
+        final View view = (View) viewRef.get();
+        if (view == null) {
+            return false;
+        }
+        updateInside(motionEvent);
+        updatePressed(motionEvent);
+        // A focusable view takes focus on touch, so announceOnUi's focus check can pass on the
+        // following tap.
+        if (!view.hasFocus() && view.isFocusable()) {
+            view.requestFocus();
+        }
+        return ((GestureDetector) detector.b).onTouchEvent(motionEvent);
+    }
+
+    /**
+     * Compares raw screen coordinates with the view's on-screen frame. The left and top edges
+     * count as inside.
+     */
+    public final void updateInside(final MotionEvent motionEvent) {
+        final View view = (View) viewRef.get();
+        if (view != null) {
+            final int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            final int x = location[0];
+            final int frame_r = x + view.getWidth();
+            final int y = location[1];
+            final int frame_b = y + view.getHeight();
+            final int rx = Math.round(motionEvent.getRawX());
+            final int ry = Math.round(motionEvent.getRawY());
+            if (x <= rx && rx < frame_r && y <= ry && ry <= frame_b) {
+                if (!inside) {
+                    inside = true;
+                }
+            } else if (inside) {
+                inside = false;
+            }
+        }
+    }
+
+    public final void updatePressed(final MotionEvent motionEvent) {
+        final View view = (View) viewRef.get();
+        if (view != null) {
+            // Action codes are MotionEvent's: 0 down, 2 move, 1 up. A press that leaves the view
+            // clears the pressed state, and re-entering sets it again.
+            switch (motionEvent.getAction()) {
+                case 0:
+                case 2:
+                    if (inside && !view.isPressed()) {
+                        view.setPressed(true);
+                    }
+                    if (!inside && view.isPressed()) {
+                        view.setPressed(false);
+                        return;
+                    }
+                    break;
+                case 1:
+                    if (view.isPressed()) {
+                        view.setPressed(false);
+                        return;
+                    }
+                default:
+            }
+        }
+    }
+
+    /**
+     * Returning true on down tells the detector the gesture is handled, so later events of the
+     * same gesture keep coming.
+     */
+    @Override
+    public final boolean onDown(final MotionEvent motionEvent) {
+        return true;
+    }
+
+    /**
+     * Long press is disabled in the constructor, so the detector itself does not call this.
+     */
+    @Override
+    public final void onLongPress(final MotionEvent motionEvent) {
+        announceOnUi();
+        final View view = (View) viewRef.get();
+        if (view != null) {
+            view.performLongClick();
+        }
+    }
+
+    @Override
+    public final void onShowPress(final MotionEvent motionEvent) {
+        updateInside(motionEvent);
+        updatePressed(motionEvent);
+    }
+
+    /**
+     * The tap is treated as handled only while the view still exists.
+     */
+    @Override
+    public final boolean onSingleTapUp(final MotionEvent motionEvent) {
+        announceOnUi();
+        final View view = (View) viewRef.get();
+        if (view != null) {
+            view.performClick();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package wheel.picker;
+
+import app.tasks.TextWheelAdapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+public final class ArrayWheelAdapter extends TextWheelAdapter {
+    /**
+     * Must be assigned before use. A null array makes getItemCount throw.
+     */
+    public Object[] items;
+
+    public ArrayWheelAdapter(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.length;
+    }
+
+    @Override
+    public final void configureTextView(final TextView textView) {
+        super.configureTextView(textView);
+        // Style 1 is Typeface.BOLD.
+        textView.setTypeface(Typeface.SANS_SERIF, 1);
+    }
+
+    /**
+     * Out-of-range indexes yield null. Non-text items are shown through toString, and a null
+     * element throws.
+     */
+    @Override
+    public final CharSequence getItemText(final int index) {
+        if (index >= 0 && index < items.length) {
+            final Object obj = items[index];
+            if (obj instanceof CharSequence) {
+                return (CharSequence) obj;
+            }
+            return obj.toString();
+        } else {
+            return null;
+        }
+    }
+}

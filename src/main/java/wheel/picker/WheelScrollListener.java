@@ -1,0 +1,82 @@
+package wheel.picker;
+
+import android.widget.FrameLayout;
+
+import events.WheelChangeListener;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import kankan.wheel.widget.WheelView;
+
+import wheel.calendar.DateWheel;
+import wheel.calendar.TimeWheel;
+
+/**
+ * Mode 0 expects pickerLayout to be a DateWheel. Any other mode expects a TimeWheel, and a
+ * mismatch throws ClassCastException.
+ */
+public final class WheelScrollListener implements WheelChangeListener {
+    public final int mode;
+    public final FrameLayout pickerLayout;
+
+    public WheelScrollListener(final FrameLayout frameLayout, final int mode2) {
+        mode = mode2;
+        pickerLayout = frameLayout;
+    }
+
+    @Override
+    public final void onChanged(final WheelView wheelView, int oldValue, int newValue) {
+        int index = 0;
+        switch (mode) {
+            default: {
+                final Calendar instance = Calendar.getInstance();
+                final TimeWheel timeWheel = (TimeWheel) pickerLayout;
+                // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The date and seconds stay at the
+                // current time.
+                instance.set(11, timeWheel.hourWheel.getCurrentItem());
+                // The minute wheel lists steps, not minutes. For example, item 3 with minuteStep
+                // 15 gives minute 45.
+                instance.set(12, timeWheel.minuteWheel.getCurrentItem() * timeWheel.minuteStep);
+                timeWheel.time = instance.getTime();
+                final ArrayList listeners = timeWheel.listeners;
+                final int size = listeners.size();
+                while (index < size) {
+                    final WheelChangeListener listener = (WheelChangeListener) listeners.get(index);
+                    index++;
+                    final int interval = timeWheel.minuteStep;
+                    // Listeners get minutes, not wheel indexes, so the scaling is redone for each
+                    // listener.
+                    listener.onChanged(wheelView, oldValue * interval, newValue * interval);
+                }
+                return;
+            }
+            case 0: {
+                final DateWheel dateWheel = (DateWheel) pickerLayout;
+                final int yearRange = DateWheel.yearRange;
+                // Runs before the wheels are read into the date.
+                dateWheel.updateDays();
+                final Calendar instance2 = Calendar.getInstance();
+                // The time zone is set before reading the current year, so the year is that
+                // zone's.
+                instance2.setTimeZone(dateWheel.timeZone);
+                final int currentYear = instance2.get(1);
+                // Year item 20 is the current year, and item 0 is 20 years earlier. Month (field
+                // 2) is zero-based. Day item 0 maps to day 1.
+                instance2.set(1, dateWheel.yearWheel.getCurrentItem() + currentYear - 20);
+                instance2.set(2, dateWheel.monthWheel.getCurrentItem());
+                instance2.set(5, dateWheel.dayWheel.getCurrentItem() + 1);
+                dateWheel.date = instance2.getTime();
+                final ArrayList listeners = dateWheel.listeners;
+                final int size = listeners.size();
+                while (index < size) {
+                    final WheelChangeListener listener = (WheelChangeListener) listeners.get(index);
+                    index++;
+                    // Date listeners get the raw wheel indexes unscaled.
+                    listener.onChanged(wheelView, oldValue, newValue);
+                }
+                return;
+            }
+        }
+    }
+}
