@@ -12,10 +12,10 @@ import com.seldelin.shared.activity.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
-import lifecycle.ActivityStates;
+import app.state.ActivityStates;
 
 import ui.ActivityAction;
-import ui.DisplayConfig;
+import display.DisplayConfig;
 
 /**
  * Tracks whether a touch is inside the view and maps taps to clicks, keeping the view's pressed

@@ -19,7 +19,7 @@ import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.calendar.provider.model.Instance;
 import com.facebook.imagepipeline.nativecode.c_2;
 
-import app.drawables.DisplayConfig;
+import display.DisplayConfig;
 
 import app.res.ColorStateListLoader;
 

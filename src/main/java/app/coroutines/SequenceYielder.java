@@ -2,7 +2,7 @@ package app.coroutines;
 
 import java.util.Iterator;
 
-import app.continuations.Continuation;
+import async.Continuation;
 import app.values.UnitValue;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;

@@ -12,7 +12,7 @@ import checks.Preconditions
 import com.seldelin.shared.BaseApplication
 import com.facebook.drawee.generic.RoundingParams
 import common.Listener
-import common.ResourceIds
+import app.shared.ResourceIds
 import connection.ServiceConnector
 import display.DisplayConfig
 import j6.a_2

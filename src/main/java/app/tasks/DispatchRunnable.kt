@@ -21,7 +21,7 @@ import app.compat.ActivityLifecycleCallbackHolder
 import app.compat.AppCompatRecreation
 import app.compat.ReceiverHelper
 import app.crash.CrashReportPrompt
-import app.dialog.ActivityStates
+import app.state.ActivityStates
 import app.dialog.ConfirmationDialog
 import app.dialog.model.ConfirmDialogModel
 import app.listeners.DialogListener

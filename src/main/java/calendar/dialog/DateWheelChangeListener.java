@@ -4,7 +4,7 @@ import java.util.Date;
 
 import kankan.wheel.widget.WheelView;
 
-import wheelwidget.WheelChangeListener;
+import events.WheelChangeListener;
 
 /**
  * Recomputes the start or end date from the wheels each time a wheel moves, depending on which

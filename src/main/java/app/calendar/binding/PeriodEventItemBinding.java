@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.calendar.resources.IdRes;
 import app.calendar.resources.LayoutRes;
-import app.views.ViewFinder;
+import viewutil.ViewFinder;
 
 public final class PeriodEventItemBinding {
 

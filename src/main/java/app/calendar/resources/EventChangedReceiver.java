@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.seldelin.calendar.CalendarActivity;
 import com.seldelin.shared.BaseApplication;
 
-import e7.ToastUtils;
+import app.ui.ToastUtils;
 
 import java.util.Date;
 

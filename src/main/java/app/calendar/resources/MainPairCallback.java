@@ -2,8 +2,8 @@ package app.calendar.resources;
 
 import com.seldelin.calendar.MainActivity;
 
-import h9.SuspendFunction;
-import w8.UnitValue;
+import app.functions.SuspendFunction;
+import app.values.UnitValue;
 
 /**
  * Every mode, including unknown ones, forwards the same two values to showSelectedTime and returns

@@ -7,10 +7,10 @@ import android.support.v4.media.session.f;
 import com.seldelin.calendar.CalendarActivity;
 import com.google.android.material.search.a_2;
 
-import h6.DialogHelper;
-import q2.SharedStringIds;
-import q2.TaskRunner;
-import r2.CalendarSettings;
+import app.dialog.DialogHelper;
+import app.shared.SharedStringIds;
+import app.shared.TaskRunner;
+import app.settings.CalendarSettings;
 
 /**
  * Mode 0 checks whether the calendar account can sync; any other mode shows

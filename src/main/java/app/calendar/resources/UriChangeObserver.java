@@ -3,7 +3,7 @@ package app.calendar.resources;
 import android.net.Uri;
 
 import app.calendar.select.TodayDialogListener;
-import x2.Clock;
+import calendardata.Clock;
 import x2.ClockRefresher;
 import y2.ContentChangeObserver;
 

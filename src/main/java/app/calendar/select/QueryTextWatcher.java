@@ -2,7 +2,7 @@ package app.calendar.select;
 
 import android.text.Editable;
 
-import app.fragment.BaseSelectorFragment;
+import app.base.BaseSelectorFragment;
 import app.text.FragmentTextWatcher;
 import app.util2.StringUtils;
 

@@ -2,7 +2,7 @@ package app.calendar.select;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.fragment.BaseSelectorFragment;
+import app.base.BaseSelectorFragment;
 
 /**
  * Starts with mode 1, loading true and an empty query.

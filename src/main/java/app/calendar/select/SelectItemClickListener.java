@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import app.applications.ApplicationErrors;
-import app.launcher.DialogHelper;
+import app.dialog.DialogHelper;
 import app.packages.PackageHelper;
 import app.selector.ApplicationsSelectorViewModel;
 import app.shared.SharedStringIds;

@@ -31,8 +31,8 @@ import observer.PhasedObserver
 import receiver.ReceiverRegistrar
 import shared.ColorAttr
 import shared.PanelBackground
-import shared.ResourceIds
-import shared.TaskRunner
+import app.shared.ResourceIds
+import app.shared.TaskRunner
 import theme.ThemeHelper
 import java.util.Calendar
 import java.util.Date

@@ -8,7 +8,7 @@ import app.tasks.DispatchRunnable;
 
 import f4.f;
 
-import tasks.TaskRunner;
+import app.shared.TaskRunner;
 
 import imagepipeline.config.e_2;
 import imagepipeline.config.j_2;

@@ -14,14 +14,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
-import base.BaseSelectorFragment
+import app.base.BaseSelectorFragment
 import com.seldelin.calendar.fragments.CalendarDisplayPeriodEventsFragmentVM.PeriodType
 import com.seldelin.calendar.helper.EventEditModel
 import com.seldelin.calendar.widget.CalendarGridView
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import com.seldelin.shared.widget.list.PinnedSectionListView
-import dialogs.DialogHelper
+import app.dialog.DialogHelper
 import display.DisplayConfig
 import listadapters.DayEventsAdapter
 import app.calendar.resources.DrawableRes
@@ -33,7 +33,7 @@ import app.calendar.select.CalendarContentObserver
 import app.calendar.select.CalendarEditEventViewModel
 import app.calendar.select.LiveDataObserver
 import app.calendar.select.TodayDialogListener
-import tasks.TaskRunner
+import app.shared.TaskRunner
 import textutil.StringHelper
 import viewutil.ViewFinder
 import java.text.DateFormat

@@ -2,7 +2,7 @@ package com.seldelin.calendar.fragments;
 
 import androidx.lifecycle.y_2;
 
-import base.BaseSelectorFragment;
+import app.base.BaseSelectorFragment;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -9,7 +9,7 @@ import calendar.list.ListItem
 import app.calendar.select.EventEditViewModel
 import app.calendar.select.RepeatingInstanceTask
 import app.support.EditModelTask
-import app.tasks.TaskRunner
+import app.shared.TaskRunner
 
 class CalendarDisplayPeriodEventsItemClickListener(val fragment: CalendarDisplayPeriodEventsFragment) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {

@@ -12,7 +12,7 @@ import app.calendar.resources.StringRes;
 
 import app.calendar.select.ClickHandler;
 
-import base.BaseSelectorFragment;
+import app.base.BaseSelectorFragment;
 
 import com.seldelin.shared.BaseApplication;
 

@@ -20,7 +20,7 @@ import com.seldelin.shared.calendar.provider.model.Event
 import com.seldelin.shared.calendar.provider.model.Instance
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate
 import app.base.BaseSelectorFragment
-import app.calendar.filter.Clock
+import calendardata.Clock
 import calendar.list.EventCursorAdapter
 import app.calendar.select.CalendarContentObserver
 import app.calendar.select.EventEditViewModel

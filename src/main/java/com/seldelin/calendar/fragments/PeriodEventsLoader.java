@@ -7,7 +7,7 @@ import app.calendar.select.LoadResultTask;
 
 import app.util2.TimeZones;
 
-import base.BaseSelectorFragment;
+import app.base.BaseSelectorFragment;
 
 import calendar.list.DayRange;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import sorting.InstanceComparator;
 
-import tasks.TaskRunner;
+import app.shared.TaskRunner;
 
 public final class PeriodEventsLoader implements Runnable {
 	

@@ -49,8 +49,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.calendar.select.CalendarContentObserver;
 import app.calendar.select.SelectItemClickListener;
 
-import app.common.SharedStringIds;
-import app.common.TaskRunner;
+import app.shared.SharedStringIds;
+import app.shared.TaskRunner;
 
 import app.config.ContactsConfig;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.util2.DisplayFormats;
 
-import logging.AppLogger;
+import app.shared.AppLogger;
 
 import java.util.Calendar;
 import java.util.Objects;
