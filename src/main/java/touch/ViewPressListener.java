@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.e_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.seldelin.shared.activity.BaseActivity;
 
@@ -22,7 +22,7 @@ import display.DisplayConfig;
  * state in step with the finger.
  */
 public final class ViewPressListener extends GestureDetector.SimpleOnGestureListener {
-    public final e_2 detector;
+    public final GestureDetectorCompat detector;
 
     /**
      * Holds the view weakly so the listener does not keep it alive. Every method re-reads it and
@@ -34,8 +34,8 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
     
     public ViewPressListener(final ViewGroup viewGroup) {
         // This instance is both the callback target and the owner of the touch state.
-        detector = new e_2(viewGroup.getContext(), this);
-        ((GestureDetector) detector.b).setIsLongpressEnabled(false);
+        detector = new GestureDetectorCompat(viewGroup.getContext(), this);
+        detector.setIsLongpressEnabled(false);
         viewRef = new WeakReference<>(viewGroup);
     }
 
@@ -72,7 +72,7 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
         if (!view.hasFocus() && view.isFocusable()) {
             view.requestFocus();
         }
-        return ((GestureDetector) detector.b).onTouchEvent(motionEvent);
+        return detector.onTouchEvent(motionEvent);
     }
 
     /**

@@ -46,7 +46,9 @@ public abstract class MiscUtils {
     }
 
     public static String appendViewText(RecyclerView recyclerview, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerview.C());
+        stringBuilder.append(" " + recyclerview.getClass().getName() + "@" + Integer.toHexString(recyclerview.hashCode())
+                + ", adapter:" + recyclerview.getAdapter() + ", layout:" + recyclerview.getLayoutManager()
+                + ", context:" + recyclerview.getContext());
         return stringBuilder.toString();
     }
 

@@ -6,7 +6,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.d2_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import checks.Preconditions
 import com.seldelin.shared.BaseApplication
@@ -167,7 +167,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun getDrawable(context: Context, id: Int): Drawable? {
-            return d2_2.b().c(context, id)
+            return AppCompatResources.getDrawable(context, id)
         }
 
         @JvmStatic

@@ -89,7 +89,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                             Tracing.begin("TypefaceCompat.createFromFontInfo")
                             val font = try {
-                                TypefaceFactory.builder.createFromFonts(
+                                TypefaceFactory.builder.createFromFontInfo(
                                     fontRequestLoader.context,
                                     arrayOf(result),
                                     0
@@ -121,7 +121,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                         // The callback is read again under the lock, and ?. skips delivery if it
                         // was cleared during the fetch.
                         synchronized(fontRequestLoader.lock) {
-                            fontRequestLoader.callback?.onLoaded(newRepo)
+                            fontRequestLoader.callback?.onCallbackChanged(newRepo)
                         }
                         fontRequestLoader.cleanup()
                     } else {
@@ -186,11 +186,11 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                 // set by that pause, so stop never comes before pause.
                 if (state.g == 0) {
                     state.h = true
-                    registry.d(Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
 
                 if (state.c == 0 && state.h) {
-                    registry.d(Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     state.i = true
                 }
             }
@@ -238,7 +238,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                         // On API 26 and 27 the reflective path needs relaunchMethod. Without it,
                         // control drops to the plain recreate() below.
                         if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27 || relaunchMethod != null) {
-                            if (AppCompatRecreation.stopMethod != null || AppCompatRecreation.legacyStopMethod != null) {
+                            if (AppCompatRecreation.performStopWithReason != null || AppCompatRecreation.performStop != null) {
                                 // Any failure here falls back to a plain recreate()
                                 try {
                                     val token = AppCompatRecreation.tokenField[activity]
@@ -358,7 +358,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                 val dragHelper = behavior.n
                 // Settling continues while the drag helper still has motion. Otherwise, when m is
                 // 2, the target state is applied directly.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     runnable.settle(runnable.targetState)
                 } else if (behavior.m == 2) {
                     behavior.x(runnable.targetState)
@@ -367,7 +367,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
 
             17 -> {
                 val task = payload as TaskRunnable
-                (((task.second) as CalendarEditEventFragment).k() as BaseActivity).onBackPressed()
+                (((task.p2) as CalendarEditEventFragment).activity as BaseActivity).onBackPressed()
             }
 
             18 -> {
@@ -377,7 +377,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                 if (!updater.cancelled) {
                     val gridView = updater.viewRef.get() as CalendarGridView?
                     if (gridView != null) {
-                        gridView.dayAdapter.notifyDataSetChanged()
+                        gridView.adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -416,8 +416,8 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
             22 -> {
                 val dialogFragment = payload as CrashReportPrompt
                 val activity = (dialogFragment.activityRef as WeakReference<*>).get() as BaseActivity?
-                if (!ActivityStates.isUnavailable(activity)) {
-                    val dialog: androidx.fragment.app.r_2 = ConfirmationDialog()
+                if (!ActivityStates.isGone(activity)) {
+                    val dialog: androidx.fragment.app.DialogFragment = ConfirmationDialog()
                     val titleText = BaseApplication.instance!!.getString(StringRes.shared_allow_send_bug_report_title)
                     val messageText = BaseApplication.instance!!.getString(StringRes.shared_allow_send_bug_report_message)
                     val positiveButtonAction = ClickAction(1, 5)
@@ -425,24 +425,24 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                     val negativeButtonAction = ClickAction(0, 5)
                     val negativeButtonText = BaseApplication.instance!!.getString(StringRes.shared_no)
                     val dialogCallback = DialogListener()
-                    val fragmentManager = activity!!.k()
+                    val fragmentManager = activity!!.supportFragmentManager
                     val dialogTagBase = "AskUserAgreementToSendCrashReport"
 
-                    val fragment = fragmentManager.D(dialogTagBase)
+                    val fragment = fragmentManager.findFragmentByTag(dialogTagBase)
                     // A dialog under the same tag that is showing and not being removed suppresses
                     // a second one.
-                    if (fragment is androidx.fragment.app.r_2 && fragment.n0 != null
-                            && fragment.n0!!.isShowing && !fragment.isRemoving) {
+                    if (fragment is androidx.fragment.app.DialogFragment && fragment.dialog != null
+                            && fragment.dialog!!.isShowing && !fragment.isRemoving) {
                         // already showing, nothing to do
                     } else {
-                        val owner = activity.f()
-                        val factory = activity.i()
-                        val extras = activity.c()
-                        val holder = WindowCallback(owner, factory, extras)
+                        val owner = activity.viewModelStore
+                        val factory = activity.defaultViewModelProviderFactory
+                        val extras = activity.defaultViewModelCreationExtras
+                        val holder = androidx.lifecycle.ViewModelProvider(owner, factory, extras)
 
                         // The model is obtained under the dialog tag, so the dialog created next
                         // shares it.
-                        val crashFragment = holder.obtain(ConfirmDialogModel::class, dialogTagBase) as ConfirmDialogModel
+                        val crashFragment = holder.get(dialogTagBase, ConfirmDialogModel::class.java)
                         crashFragment.title = titleText
                         crashFragment.message = messageText
 
@@ -455,11 +455,11 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                         crashFragment.listener = dialogCallback
 
                         // The dialog can't be cancelled, so the user must pick yes or no.
-                        dialog.i0_3 = false
-                        if (dialog.n0 != null) {
-                            dialog.n0!!.setCancelable(false)
+                        dialog.isCancelable = false
+                        if (dialog.dialog != null) {
+                            dialog.dialog!!.setCancelable(false)
                         }
-                        dialog.P(activity.k(), dialogTagBase)
+                        dialog.show(activity.supportFragmentManager, dialogTagBase)
                     }
 
                 }

@@ -34,12 +34,12 @@ class MultiTaskRunnable(
     override fun run() {
         when (taskType) {
             0 -> {
-                val selectEventViewModel = firstArg as SelectEventViewModel
+                val context = firstArg as android.content.Context
                 val viewUtils = secondArg as ViewUtils
                 val executorService = thirdArg as ThreadPoolExecutor
 
                 try {
-                    val fontProvider = f.c(selectEventViewModel.context)
+                    val fontProvider = f.c(context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     val config = fontProvider.loader as FontRequestLoader
 
@@ -90,7 +90,7 @@ class MultiTaskRunnable(
                 val parameters = thirdArg as EventEditModel
 
                 viewModel.setModel(parameters)
-                ((receiver.fragment.k()) as BaseActivity).showFragment(DrawableRes.navbar_button_icon_calendar_add_event, CalendarEditEventFragment::class.java, false)
+                ((receiver.fragment.activity) as BaseActivity).showFragment(DrawableRes.navbar_button_icon_calendar_add_event, CalendarEditEventFragment::class.java, false)
             }
 
             4 -> {

@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import async.Continuation;
 import bolts.ExecutorException;
 
 import com.seldelin.shared.widget.gridview.ContinuationRunnable;

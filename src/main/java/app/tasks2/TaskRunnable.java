@@ -172,8 +172,8 @@ public final class TaskRunnable implements Runnable {
                     CalendarSettings.setDirty(false);
                     Intent refreshIntent = new Intent("com.seldelin.intent.action.calendar.event.changed");
                     refreshIntent.putExtra("com.seldelin.intent.action.calendar.event.changed.status", "com.seldelin.intent.extra.calendar.event.changed.status.saved");
-                    BaseApplication.k.sendBroadcast(refreshIntent);
-                    fragment.refresh();
+                    BaseApplication.instance.sendBroadcast(refreshIntent);
+                    fragment.destroyModels();
                     // The follow-up is posted only while the fragment is still added.
                     if (fragment.isAdded()) {
                         TaskRunner.post(new DispatchRunnable(17, this));
@@ -181,7 +181,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     Intent refreshIntent = new Intent("com.seldelin.intent.action.calendar.event.changed");
                     refreshIntent.putExtra("com.seldelin.intent.action.calendar.event.changed.status", "com.seldelin.intent.extra.calendar.event.changed.status.saved.error");
-                    BaseApplication.k.sendBroadcast(refreshIntent);
+                    BaseApplication.instance.sendBroadcast(refreshIntent);
                 }
                 break;
             }

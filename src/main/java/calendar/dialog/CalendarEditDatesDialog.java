@@ -123,18 +123,18 @@ public final class CalendarEditDatesDialog
 		// to be present whenever the start radio is.
 		if (startLabel != null) 
 		{
-			String startTitle = BaseApplication.appContext.getString(StringRes.calendar_edit_event_fragment_begin);
+			String startTitle = BaseApplication.instance.getString(StringRes.calendar_edit_event_fragment_begin);
 			Date start = this.dateState.start;
-			startLabel.setText(StringUtils.concat(startTitle, 
+			startLabel.setText(StringUtils.concatAll(startTitle, 
 				sep, 
 				this.dateState.allDay ? 
 											 DisplayFormats.formatDateShort(start.getTime(), false, false) : 
 											 DisplayFormats.formatDateShort(start.getTime(), false, true)));
 			TextView endLabel = this.endRadio;
-			String endTitle = BaseApplication.appContext.getString(StringRes.calendar_edit_event_fragment_end);
+			String endTitle = BaseApplication.instance.getString(StringRes.calendar_edit_event_fragment_end);
 			Date end = this.dateState.end;
 			String endText = this.dateState.allDay ? DisplayFormats.formatDateShort(end.getTime(), false, false) : DisplayFormats.formatDateShort(end.getTime(),  false, true);
-			endLabel.setText(StringUtils.concat(endTitle, sep, endText));
+			endLabel.setText(StringUtils.concatAll(endTitle, sep, endText));
 		}
 	}
 }

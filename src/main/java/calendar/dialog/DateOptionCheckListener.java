@@ -56,13 +56,13 @@ public final class DateOptionCheckListener implements CompoundButton.OnCheckedCh
 	          DateWheelChangeListener listener = allDayDialog.wheelListener;
 	          // While all-day is on, the hidden time wheel is detached from the wheel listener, so
 	          // its changes cannot move start or end. It is reattached when all-day is turned off.
-	          timeWheel.changedListeners.remove(listener);
+	          timeWheel.listeners.remove(listener);
 	          allDayDialog.timeWheel.setVisibility(View.INVISIBLE);
 	       } else {
 	          allDayDialog.timeWheel.setVisibility(View.VISIBLE);
 	          TimeWheel timeWheel = allDayDialog.timeWheel;
 	          DateWheelChangeListener listener = allDayDialog.wheelListener;
-	          timeWheel.changedListeners.add(listener);
+	          timeWheel.listeners.add(listener);
 	       }
 
 	       allDayDialog.updateDateLabels();
@@ -79,7 +79,7 @@ public final class DateOptionCheckListener implements CompoundButton.OnCheckedCh
 	       }
 
 	       // The chip's own listener runs only after the group handling above.
-	       OnCheckedChangeListener listener = chip.n;
+	       CompoundButton.OnCheckedChangeListener listener = chip.n;
 	       if (listener != null) {
 	          listener.onCheckedChanged(button, isChecked);
 	       }

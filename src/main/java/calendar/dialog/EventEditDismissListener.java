@@ -3,8 +3,7 @@ package calendar.dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import androidx.activity.r_2;
-import androidx.fragment.app.b0_2;
+import com.seldelin.calendar.fragments.CalendarEditEventFragment;
 
 import com.seldelin.shared.calendar.provider.model.Instance;
 import com.google.ical.values.Frequency;
@@ -13,8 +12,8 @@ import com.google.ical.values.Weekday;
 import app.calendar.resources.IdRes;
 import recurrence.RecurrencePatterns;
 import recurrence.RecurrenceRule;
-import recurrence.UtcDateValue;
-import recurrence.WeekdayNum;
+import com.google.ical.values.TimeValue;
+import com.google.ical.values.WeekdayNum;
 import duration.DurationParser;
 
 import java.util.ArrayList;
@@ -46,21 +45,21 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 		 {
 	    default:
 	       RepetitionsDialogState state = (RepetitionsDialogState) target;
-	       int id = state.repetitionGroup.getCheckedRadioButtonId();
+	       int id = state.radioGroup.getCheckedRadioButtonId();
 	       if (id == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_no_recurrency) 
 			 {
 	          // "No recurrence" clears the rule, so the non-repeating branch below runs.
-	          state.rule = null;
+	          state.recurrence = null;
 	       } else if (id == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_day) 
 			 {
 	          // Daily, monthly and yearly change only the frequency and keep the other parts of
 	          // the existing rule, which must be non-null here.
-	          state.rule.freq = Frequency.DAILY;
+	          state.recurrence.freq = Frequency.DAILY;
 	       } else if (id == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_week) 
 			 {
-	          RecurrenceRule weeklyRule = state.rule;
+	          RecurrenceRule weeklyRule = state.recurrence;
 	          weeklyRule.freq = Frequency.WEEKLY;
-	          b0_2 fragment = state.fragment;
+	          CalendarEditEventFragment fragment = state.fragment;
 	          ArrayList days = weeklyRule.byDay;
 	          days.clear();
 	          int checkedDays = 0;
@@ -73,13 +72,13 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 	             StringBuilder idName = new StringBuilder();
 	             idName.append("id/calendar_edit_recurrency_");
 	             idName.append(weekday.name());
-	             int viewId = fragment.k().getResources().getIdentifier(idName.toString(), (String)null, fragment.k().getPackageName());
+	             int viewId = fragment.getActivity().getResources().getIdentifier(idName.toString(), (String)null, fragment.getActivity().getPackageName());
 	             if (viewId == 0) 
 					 {
 	                continue;
 	             }
 
-					 boolean checked = ((CheckBox)state.dialogView.findViewById(viewId)).isChecked();
+					 boolean checked = ((CheckBox)state.view.findViewById(viewId)).isChecked();
 					 if (!checked) 
 					 {
 	                continue;
@@ -94,21 +93,21 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 	          // A weekly rule with no day checked becomes no recurrence.
 	          if (checkedDays == 0) 
 				 {
-	             state.rule = null;
+	             state.recurrence = null;
 	          }
 	       } else if (id == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_month) 
 			 {
-	          state.rule.freq = Frequency.MONTHLY;
+	          state.recurrence.freq = Frequency.MONTHLY;
 	       } else if (id == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_year) 
 			 {
-	          state.rule.freq = Frequency.YEARLY;
+	          state.recurrence.freq = Frequency.YEARLY;
 	       }
 
 	       Instance instance = state.model.instance;
 	       // Read before any change, so the branches below can tell whether repetition was
 	       // switched on or off.
 	       boolean repeating = instance.isRepeating;
-	       RecurrenceRule recur = state.rule;
+	       RecurrenceRule recur = state.recurrence;
 	       if (recur != null) // Is repeating
 			 {
 	          // The text is built as the rule name, then any extension parameters, then ":FREQ="
@@ -123,7 +122,7 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 					 {
 	                recur.extParams = new LinkedHashMap();
 	             }
-	             for (Map.Entry entry : (Set<Map.Entry>) recur.extParams.entrySet()) 
+	             for (Map.Entry entry : recur.extParams.entrySet()) 
 					 {
 					    String key = (String) entry.getKey();
 					    String value = (String) entry.getValue();
@@ -131,7 +130,7 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 					    // Values that match needsQuoting are wrapped in double quotes.
 					    if (RecurrencePatterns.needsQuoting.matcher(value).find()) 
 						 {
-					        value = r_2.j("\"", value, "\"");
+					        value = "\"" + value + "\"";
 					    }
 					    builder.append(';');
 					    builder.append(key);
@@ -154,7 +153,7 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 	             builder.append(";UNTIL=");
 	             builder.append(recur.until);
 	             // A UTC until value gets the Z suffix.
-	             if (recur.until instanceof UtcDateValue) 
+	             if (recur.until instanceof TimeValue) 
 					 {
 	                builder.append('Z');
 	             }

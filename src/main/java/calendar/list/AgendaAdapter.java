@@ -26,7 +26,7 @@ import com.seldelin.shared.calendar.provider.model.Instance;
 
 import sections.SectionAdapter;
 import text.TextFormatter;
-import viewutil.ViewLookup;
+import viewutil.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public final class AgendaAdapter extends BaseAdapter implements SectionAdapter {
 			if (convertView == null) {
 				View inflated = inflater.inflate(LayoutRes.calendar_display_period_events_fragment_list_header_item, parent, false);
 				int dayTextId = IdRes.calendar_display_period_events_fragment_list_header_item_day;
-				AppCompatTextView dayText = (AppCompatTextView) ViewLookup.findChildViewById(dayTextId, inflated);
+				AppCompatTextView dayText = (AppCompatTextView) ViewFinder.find(dayTextId, inflated);
 				if (dayText == null) {
 					// A layout without the day text fails here, with the resource name in the
 					// message.

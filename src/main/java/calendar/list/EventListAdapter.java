@@ -27,7 +27,7 @@ import java.util.Calendar;
  * empty.
  */
 public final class EventListAdapter extends BaseAdapter {
-	public WeakReference<Activity> activityRef;
+	public WeakReference<Activity> activityReference;
 	public ArrayList<Instance> items;
 
 	public Calendar calendar;
@@ -131,7 +131,7 @@ public final class EventListAdapter extends BaseAdapter {
 		// With no recycled view and the activity already collected, null is returned and nothing
 		// is inflated.
 		if (convertView == null) {
-			Activity activity = activityRef != null ? activityRef.get() : null;
+			Activity activity = activityReference != null ? activityReference.get() : null;
 			if (activity == null)
 				return null;
 			v = PeriodEventItemBinding.inflate(LayoutInflater.from(activity),parent);

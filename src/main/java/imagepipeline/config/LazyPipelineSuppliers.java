@@ -4,32 +4,31 @@ import androidx.appcompat.widget.r3_2;
 
 import core.ProducerProvider;
 
+import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-
-import lazy.LazyValue;
 
 /**
  * Each pipeline part is created on first access, not when this object is built.
  */
 public final class LazyPipelineSuppliers {
-    public final LazyValue threadPool;
-    public final LazyValue producerFactory;
-    public final LazyValue cacheKeyFactory;
-    public final LazyValue animatedFactory;
-    public final LazyValue networkFetcher;
-    public final LazyValue decoder;
+    public final Lazy threadPool;
+    public final Lazy producerFactory;
+    public final Lazy cacheKeyFactory;
+    public final Lazy animatedFactory;
+    public final Lazy networkFetcher;
+    public final Lazy decoder;
 
     public LazyPipelineSuppliers(r3_2 poolFactory) {
         // SYNCHRONIZED mode runs each initializer at most once, even under concurrent first
         // access.
         LazyThreadSafetyMode SNCHR = LazyThreadSafetyMode.SYNCHRONIZED;
-        threadPool = kotlin.a_2.lazy(SNCHR, new PoolInitializer(poolFactory, 1));
+        threadPool = kotlin.LazyKt.lazy(SNCHR, new PoolInitializer(poolFactory, 1));
         // Initializers given this may read the other lazy values while they build.
-        producerFactory = kotlin.a_2.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 0));
-        cacheKeyFactory = kotlin.a_2.lazy(SNCHR, new PoolInitializer(poolFactory, 2));
-        animatedFactory = kotlin.a_2.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 1));
-        networkFetcher = kotlin.a_2.lazy(SNCHR, new SupplierInitializer(poolFactory, this));
-        decoder = kotlin.a_2.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 3));
+        producerFactory = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 0));
+        cacheKeyFactory = kotlin.LazyKt.lazy(SNCHR, new PoolInitializer(poolFactory, 2));
+        animatedFactory = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 1));
+        networkFetcher = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(poolFactory, this));
+        decoder = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 3));
     }
 
     /**

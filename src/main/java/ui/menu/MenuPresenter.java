@@ -3,6 +3,10 @@ package ui.menu;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * The contract a presenter follows to be bound to a menu, rebuild its item views, and save and
  * restore its state.

@@ -12,7 +12,7 @@ import wheel.adapter.NumericWheelAdapter;
 public final class BoldNumericWheelAdapter extends NumericWheelAdapter {
     public BoldNumericWheelAdapter(final Context context, final int minValue,
             final int maxValue, final int step, final int textSize) {
-        super(context, minValue, maxValue);
+        super(context, minValue, maxValue, step, null);
         // textSize is a field inherited from the base adapter.
         this.textSize = textSize;
     }

@@ -30,11 +30,11 @@ public final class EventChangedReceiver extends BroadcastReceiver {
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.saved.error".equals(str)) {
             // The message text comes from the application-wide context, not from the receiver's
             // Context argument.
-            ToastUtils.show(1, BaseApplication.k.getString(StringRes.calendar_activity_save_event_error));
+            ToastUtils.show(1, BaseApplication.instance.getString(StringRes.calendar_activity_save_event_error));
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted".equals(str)) {
             int defaultValue = CalendarActivity.DEFAULT_VALUE;
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted.error".equals(str)) {
-            ToastUtils.show(1, BaseApplication.k.getString(StringRes.calendar_activity_delete_event_error));
+            ToastUtils.show(1, BaseApplication.instance.getString(StringRes.calendar_activity_delete_event_error));
         }
         new Date();
         int defaultValue = CalendarActivity.DEFAULT_VALUE;

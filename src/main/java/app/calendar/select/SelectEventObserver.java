@@ -6,14 +6,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import app.tasks.TaskHelper;
-import app.ui.ToastUtils;
+import app.helper.LoaderStarter;
 
 import com.seldelin.calendar.fragments.CalendarSelectEventFragment;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 /**
  * One observer type serves three LiveData sources. kind selects the reaction, and any kind other
- * than 0 or 1 takes the toast branch.
+ * than 0 or 1 reloads the list (loader 77).
  */
 public final class SelectEventObserver implements Observer {
 
@@ -29,10 +29,10 @@ public final class SelectEventObserver implements Observer {
     public void onChanged(final Object o) {
         switch (kind) {
             case 0: {
-                // Every branch drops the update unless the lifecycle read through fragment.T.c is
-                // at least STARTED. Changes that arrive while stopped are not replayed here.
-                if (fragment.T.c.isAtLeast(Lifecycle.State.STARTED)) {
-                    ((SelectEventViewModel) fragment.viewModel).mode.i(1);
+                // Every branch drops the update unless the fragment's lifecycle is at least
+                // STARTED. Changes that arrive while stopped are not replayed here.
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    ((SelectEventViewModel) fragment.viewModel).mode.setValue(1);
                 }
                 break;
             }
@@ -40,15 +40,15 @@ public final class SelectEventObserver implements Observer {
             case 1: {
                 // o must be a non-null Boolean. true shows the progress bar, and false uses GONE
                 // so the bar also gives up its layout space.
-                if (fragment.T.c.isAtLeast(Lifecycle.State.STARTED)) {
-                    ((ProgressBarCircularIndeterminate) fragment.binding.progressBar).setVisibility(((Boolean) o) ? View.VISIBLE : View.GONE);
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    ((ProgressBarCircularIndeterminate) fragment.getBinding().progressBar).setVisibility(((Boolean) o) ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
 
             default: {
-                if (fragment.T.c.isAtLeast(Lifecycle.State.STARTED)) {
-                    ToastUtils.showFor(77, fragment, TaskHelper.forFragment(fragment));
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    LoaderStarter.restart(77, fragment, TaskHelper.forFragment(fragment));
                 }
                 break;
             }

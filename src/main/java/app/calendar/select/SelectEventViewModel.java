@@ -9,10 +9,10 @@ import app.base.BaseSelectorFragment;
  */
 public class SelectEventViewModel extends BaseSelectorFragment.BaseViewModel {
 
-    public final MutableLiveData mode = new MutableLiveData(1);
+    public final MutableLiveData<Integer> mode = new MutableLiveData<>(1);
 
-    public final MutableLiveData loading = new MutableLiveData(true);
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(true);
 
-    public final MutableLiveData query = new MutableLiveData("");
+    public final MutableLiveData<String> query = new MutableLiveData<>("");
 
 }

@@ -63,8 +63,8 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                             try {
                                 // Any failure while clearing the busy state is swallowed so it
                                 // cannot stop the selection from being dispatched.
-                                if (((BaseActivity) fragment.k()) != null) {
-                                    ((BaseActivity) fragment.k()).setBusy(false);
+                                if (((BaseActivity) fragment.getActivity()) != null) {
+                                    ((BaseActivity) fragment.getActivity()).setBusy(false);
                                 }
                             } catch (Exception e) {
                                 // ignored
@@ -85,13 +85,13 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                 if (gridView.fragmentReference != null) {
                     CalendarDisplayPeriodEventsFragment fragment = (CalendarDisplayPeriodEventsFragment) gridView.fragmentReference.get();
                     if (fragment != null) {
-                        // position indexes adapter.days directly. A cell whose date is null is
+                        // position indexes adapter.cells directly. A cell whose date is null is
                         // ignored.
-                        Date selectedDate = gridView.adapter.days[position].date;
+                        Date selectedDate = gridView.adapter.cells[position].date;
                         // The date is set first, then the period switches to a single day.
                         if (selectedDate != null) {
                             ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).setDate(selectedDate);
-                            ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).periodType.i(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
+                            ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).periodType.setValue(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
                         }
                     }
                 }
@@ -106,8 +106,8 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                 Application application = (Application) fragment.adapter.getItem(position);
                 if (application != null) {
                     try {
-                        if (((BaseActivity) fragment.k()) != null) {
-                            ((BaseActivity) fragment.k()).setBusy(false);
+                        if (((BaseActivity) fragment.getActivity()) != null) {
+                            ((BaseActivity) fragment.getActivity()).setBusy(false);
                         }
                     } catch (Exception e) {
                         // ignored
@@ -117,7 +117,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                     try {
                         // Only Boolean.TRUE selects launch mode. Both null and false take the
                         // selection path.
-                        if (Boolean.TRUE.equals(((ApplicationsSelectorViewModel) fragment.viewModel).launchMode.d())) {
+                        if (Boolean.TRUE.equals(((ApplicationsSelectorViewModel) fragment.viewModel).launchMode.getValue())) {
                             try {
                                 // A package that cannot be found is reported as missing instead of
                                 // launched. A later ActivityNotFoundException is reported the same
@@ -135,7 +135,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                                 if (PackageHelper.findPackage(application.getPackageName()) == null) {
                                     ApplicationErrors.reportMissing(application);
                                 } else {
-                                    Intent runningIntent = fragment.k().getIntent();
+                                    Intent runningIntent = fragment.getActivity().getIntent();
                                     // A shortcut request returns the package and class name to the
                                     // caller instead of starting the application.
                                     if ("com.seldelin.intent.action.applications.select.app.shortcut".equals(runningIntent.getAction())) {
@@ -145,17 +145,17 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                                         resultIntent.putExtra("com.seldelin.intent.extra.applications.select.app.shortcut.class", application.getClassName());
                                         // When this activity has a parent, the result is set on
                                         // the parent instead.
-                                        if (fragment.k().getParent() == null) {
-                                            fragment.k().setResult(Activity.RESULT_OK, resultIntent);
+                                        if (fragment.getActivity().getParent() == null) {
+                                            fragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                                         } else {
-                                            fragment.k().getParent().setResult(Activity.RESULT_OK, resultIntent);
+                                            fragment.getActivity().getParent().setResult(Activity.RESULT_OK, resultIntent);
                                         }
                                         // Clearing the action means a later pass over the same
                                         // intent is not treated as a shortcut request again.
                                         runningIntent.setAction("");
-                                        fragment.k().finish();
+                                        fragment.getActivity().finish();
                                     } else {
-                                        fragment.Q(application.getIntent());
+                                        fragment.startActivity(application.getIntent());
                                     }
                                 }
                             } catch (ActivityNotFoundException error) {
@@ -183,7 +183,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                 // toast. The data is not reloaded in that case.
                 if (mItem == null) {
                     BaseApplication.logError("SharedContactsSelectorFragment.onCreateView.onItemClick", new Exception("Null contact item!"));
-                    ToastUtils.show(Toast.LENGTH_SHORT, fragment.p(SharedStringIds.shared_error));
+                    ToastUtils.show(Toast.LENGTH_SHORT, fragment.getString(SharedStringIds.shared_error));
                 } else {
 
                     Contact contact = (Contact) mItem;

@@ -28,12 +28,14 @@ import com.seldelin.shared.navigation.NavigationItem
 import content.ContentConstants
 import app.calendar.select.CalendarEditEventViewModel
 import observer.PhasedObserver
-import receiver.ReceiverRegistrar
+import app.compat.ReceiverHelper
 import shared.ColorAttr
 import shared.PanelBackground
 import app.shared.ResourceIds
 import app.shared.TaskRunner
+import calendardata.Clock
 import theme.ThemeHelper
+import x2.ClockRefresher
 import java.util.Calendar
 import java.util.Date
 
@@ -68,7 +70,7 @@ open class CalendarActivity : BaseActivity() {
                 viewModel.isNewEvent.value = false
                 // The calendar is changed in place and then assigned back to publish the new date.
                 val calendar = viewModel.dateCalendar.value as Calendar
-                calendar.time = currentDate
+                calendar.time = currentDate ?: Date()
                 viewModel.dateCalendar.value = calendar
                 viewModel.setModel(EventEditModel.newEventEditModel(instance))
                 navigation.push(NavigationItem(DrawableRes.navbar_button_icon_calendar_add_event, CalendarEditEventFragment::class.java.getName(), true))
@@ -90,7 +92,7 @@ open class CalendarActivity : BaseActivity() {
         BaseApplication.panelBackground = PanelBackground.panel_background_calendar
         BaseApplication.panelBackgroundSelector = PanelBackground.panel_background_calendar_selector
         getResources().getColor(ResourceIds.gradient_endColor_calendar)
-        val context: Context = BaseApplication.appContext
+        val context: Context = BaseApplication.instance
         val themeResId: Int = ThemeHelper.getThemeResId()
         // Resolves colorSecondaryCompat from the current theme. A missing attribute yields 0, and
         // the array is recycled even if reading fails.
@@ -106,7 +108,7 @@ open class CalendarActivity : BaseActivity() {
         BaseApplication.secondaryColorFaded = ArgbEvaluator().evaluate(0.80f, BaseApplication.secondaryColor, android.graphics.Color.WHITE) as Int
         getResources().getColor(ResourceIds.gradient_startColor_calendar)
         val tv: TypedValue = TypedValue()
-        BaseApplication.appContext.theme.resolveAttribute(android.R.attr.colorPrimary, tv, true)
+        BaseApplication.instance.theme.resolveAttribute(android.R.attr.colorPrimary, tv, true)
         // Registers at most one observer per activity instance; onDestroy removes it.
         if (contentObserver == null) {
             val uri: Uri = CalendarContract.Calendars.CONTENT_URI
@@ -115,16 +117,18 @@ open class CalendarActivity : BaseActivity() {
             try {
                 // Returns null when no provider serves the URI. The client only probes
                 // availability and is closed at once.
-                val client: ContentProviderClient? = BaseApplication.appContext.contentResolver.acquireContentProviderClient(uri)
+                val client: ContentProviderClient? = BaseApplication.instance.contentResolver.acquireContentProviderClient(uri)
                 if (client != null) {
                     ContentConstants.level
                     try {
                         client.close()
                     } catch (e: Exception) {
                     }
+                    // The observer refreshes the calendar data through Clock's refresher.
+                    Clock.setRefresher(ClockRefresher())
                     val newObserver = UriChangeObserver(5000L, null)
                     // Passing true also reports changes on URIs below the calendars table.
-                    BaseApplication.appContext.contentResolver.registerContentObserver(uri, true, newObserver)
+                    BaseApplication.instance.contentResolver.registerContentObserver(uri, true, newObserver)
                     observer = newObserver
                 }
             } catch (e: Exception) {
@@ -157,12 +161,16 @@ open class CalendarActivity : BaseActivity() {
         // Registered in onStart and released in onStop, so change broadcasts only arrive while the
         // activity is started.
         val intentFilter: IntentFilter = IntentFilter("com.seldelin.intent.action.calendar.event.changed")
-        ReceiverRegistrar.register(this, eventChangedReceiver, intentFilter)
+        ReceiverHelper.registerReceiver(this, eventChangedReceiver, intentFilter)
     }
 
     final override fun onStop() {
         // Must stay paired with the registration in onStart.
         unregisterReceiver(eventChangedReceiver)
         super.onStop()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -6,7 +6,7 @@ import com.seldelin.shared.BaseApplication;
 
 import app.tasks.DispatchRunnable;
 
-import f4.f;
+import java.util.Objects;
 
 import app.shared.TaskRunner;
 
@@ -33,7 +33,7 @@ public class CalendarApplication extends BaseApplication {
 		if (level >= TRIM_MEMORY_UI_HIDDEN) {
 			try {
 				j_2 imagePipelineFactory = j_2.p;
-				f.d(imagePipelineFactory, "ImagePipelineFactory was not initialized!");
+				Objects.requireNonNull(imagePipelineFactory, "ImagePipelineFactory was not initialized!");
 				e_2 pipeline = imagePipelineFactory.e();
 				androidx.core.view.j_2 predicate = new androidx.core.view.j_2(10);
 				pipeline.e.b(predicate);

@@ -34,7 +34,7 @@ import app.calendar.select.CalendarEditEventViewModel
 import app.calendar.select.LiveDataObserver
 import app.calendar.select.TodayDialogListener
 import app.shared.TaskRunner
-import textutil.StringHelper
+import app.util2.StringUtils
 import viewutil.ViewFinder
 import java.text.DateFormat
 import java.util.ArrayList
@@ -74,7 +74,7 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
                     fragment.currentDateTextView!!.text = DateFormat.getDateInstance(DateFormat.FULL).format(calendar.time)
                 }
                 PeriodType.WEEK -> {
-                    fragment.currentDateTextView!!.text = StringHelper.concatAll(
+                    fragment.currentDateTextView!!.text = StringUtils.concatAll(
                         BaseApplication.instance.getString(StringRes.calendar_display_period_fragment_week_of),
                         " ",
                         DateFormat.getDateInstance(DateFormat.FULL).format(
@@ -148,7 +148,7 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
 
         // Looks up a required child view, failing with its resource name when it is missing
         fun requireChildView(id: Int): View {
-            return ViewFinder.findChildView(id, view)
+            return ViewFinder.find(id, view)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -291,7 +291,7 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
             }
             // The grid's links back to this fragment and its listener are cut so the grid does not
             // keep the fragment alive after its view is gone.
-            this.calendarGridView!!.fragment = null
+            this.calendarGridView!!.fragmentReference = null
             this.calendarGridView!!.dateListener = null
             this.calendarGridView = null
         }
@@ -348,10 +348,10 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
         val calendar = this.viewModel.calendar.value as Calendar?
 
         editViewModel.reset()
-        editViewModel.newEvent.value = true
+        editViewModel.isNewEvent.value = true
         // Throws if no date is selected.
         val time = calendar!!.time
-        val editCalendarData = editViewModel.calendar
+        val editCalendarData = editViewModel.dateCalendar
         val editCalendar = editCalendarData.value as Calendar
         editCalendar.time = time
         // The same Calendar object is assigned back so observers of the edit calendar are notified
@@ -359,8 +359,8 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
         editCalendarData.value = editCalendar
 
         val model: EventEditModel = EventEditModel.newEventEditModelWithDefaultReminder(calendar)
-        editViewModel.setEventEditModel(model)
-        (this.activity as BaseActivity).launchFragment(
+        editViewModel.setModel(model)
+        (this.activity as BaseActivity).showFragment(
             DrawableRes.navbar_button_icon_calendar_add_event,
             CalendarEditEventFragment::class.java,
             false

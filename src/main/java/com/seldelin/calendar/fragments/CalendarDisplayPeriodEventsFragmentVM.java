@@ -1,6 +1,6 @@
 package com.seldelin.calendar.fragments;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseSelectorFragment;
 
@@ -21,13 +21,13 @@ public class CalendarDisplayPeriodEventsFragmentVM extends BaseSelectorFragment.
 		PeriodType(int type) { this.type = type; }
 	}
 
-	public final y_2 periodType = new y_2(PeriodType.DAY);
-	public final y_2 calendar = new y_2(Calendar.getInstance());
+	public final MutableLiveData<PeriodType> periodType = new MutableLiveData<>(PeriodType.DAY);
+	public final MutableLiveData<Calendar> calendar = new MutableLiveData<>(Calendar.getInstance());
 
 	public final void setDate(Date date) {
 		// The held Calendar is changed in place, not replaced, before being set back.
-		Calendar cal = (Calendar) calendar.d();
+		Calendar cal = (Calendar) calendar.getValue();
 		cal.setTime(date);
-		calendar.i(cal);
+		calendar.setValue(cal);
 	}
 }

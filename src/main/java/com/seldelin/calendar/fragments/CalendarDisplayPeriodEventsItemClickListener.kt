@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.seldelin.shared.calendar.provider.model.EmptyInstance
 import com.seldelin.shared.calendar.provider.model.Instance
 import calendar.list.ListItem
-import app.calendar.select.EventEditViewModel
+import app.calendar.select.CalendarEditEventViewModel
 import app.calendar.select.RepeatingInstanceTask
 import app.support.EditModelTask
 import app.shared.TaskRunner
@@ -34,7 +34,7 @@ class CalendarDisplayPeriodEventsItemClickListener(val fragment: CalendarDisplay
             }
             if (instance.isRepeating) {
                 // Repeating instances are handled by a separate background task.
-                TaskRunner.execute("newEventEditModel", RepeatingInstanceTask(this, instance, 0), false)
+                TaskRunner.run("newEventEditModel", RepeatingInstanceTask(this, instance, 0), false)
                 return
             }
             openEventEditor(instance)
@@ -43,11 +43,11 @@ class CalendarDisplayPeriodEventsItemClickListener(val fragment: CalendarDisplay
     }
 
     fun openEventEditor(instance: Instance?) {
-        val evm = ViewModelProvider(fragment.requireActivity()).get(EventEditViewModel::class.java)
+        val evm = ViewModelProvider(fragment.requireActivity()).get(CalendarEditEventViewModel::class.java)
         // The shared model is reset on the calling thread, before the background task builds the
         // new edit model.
         evm.reset()
         evm.modified.value = false
-        TaskRunner.execute("newEventEditModel", EditModelTask(this, instance, evm, 2), false)
+        TaskRunner.run("newEventEditModel", EditModelTask(this, instance, evm, 2), false)
     }
 }

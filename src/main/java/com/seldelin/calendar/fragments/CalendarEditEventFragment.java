@@ -100,7 +100,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             savedInstanceState.containsKey("EVENT_EDIT_MODEL");
         }
 
-        viewModel.editModel.e(s(), new ModelObserver(0, this));
+        viewModel.editModel.observe(getViewLifecycleOwner(), new ModelObserver(0, this));
         View startView = inflater
                 .inflate(LayoutRes.calendar_edit_event_fragment, container, false);
 
@@ -120,20 +120,27 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                 .findViewById(IdRes.calendar_edit_event_fragment_description);
         deleteButton = startView.findViewById(IdRes.calendar_edit_event_fragment_button_delete);
         saveButton = startView.findViewById(IdRes.calendar_edit_event_fragment_button_save);
+        allDayView.setOnClickListener(v -> displayDatesDialog(null));
+        beginDateView.setOnClickListener(this::displayDatesDialog);
+        endDateView.setOnClickListener(this::displayDatesDialog);
+        remindersView.setOnClickListener(v -> displayRemindersDialog());
+        repeatView.setOnClickListener(v -> displayRepetitionsDialog());
+        saveButton.setOnClickListener(v -> saveEvent());
+        deleteButton.setOnClickListener(v -> deleteEvent());
 
         // Boolean.TRUE.equals treats a null flag as an existing event.
-        if (Boolean.TRUE.equals(viewModel.isNewEvent.d())) {
-            navbarTitle = BaseApplication.appContext
+        if (Boolean.TRUE.equals(viewModel.isNewEvent.getValue())) {
+            title = BaseApplication.instance
                     .getString(StringRes.calendar_edit_event_fragment_navbar_title_add);
-            titleLabel.setText(BaseApplication.appContext
+            titleLabel.setText(BaseApplication.instance
                     .getString(StringRes.calendar_edit_event_fragment_title_add));
             // When adding an event the delete button acts as cancel, which matches deleteEvent's
             // new-event branch.
             deleteButton.setText(SharedStringIds.shared_cancel);
         } else {
-            navbarTitle = BaseApplication.appContext
+            title = BaseApplication.instance
                     .getString(StringRes.calendar_edit_event_fragment_navbar_title_edit);
-            titleLabel.setText(BaseApplication.appContext
+            titleLabel.setText(BaseApplication.instance
                     .getString(StringRes.calendar_edit_event_fragment_title_edit));
             deleteButton
                     .setText(StringRes.calendar_edit_event_fragment_button_delete);
@@ -166,8 +173,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * changes.
      */
     public final void destroyModels() {
-        ((EventEditModel) viewModel.backupModel.d()).destroy();
-        ((EventEditModel) viewModel.editModel.d()).destroy();
+        ((EventEditModel) viewModel.backupModel.getValue()).destroy();
+        ((EventEditModel) viewModel.editModel.getValue()).destroy();
     }
 
     public void setColor() { }
@@ -185,15 +192,15 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             timeZone = eventEditModel.instance.eventTimezone;
             titleField.setText(eventEditModel.instance.title);
 
-            String strYes = BaseApplication.appContext.getString(SharedStringIds.shared_yes);
+            String strYes = BaseApplication.instance.getString(SharedStringIds.shared_yes);
             allDayView.setText(eventEditModel.instance.allDay ? strYes : "");
 
             StartEndPair dateStartEndPair;
             // A begin of 0 or less means no date has been picked yet, so both labels are cleared.
             // saveEvent refuses the same case.
-            if (eventEditModel.instance.begin > 0) {
+            if (eventEditModel.instance.beginTime > 0) {
                 // set date
-                if (eventEditModel.instance.end == 0) {
+                if (eventEditModel.instance.endTime == 0) {
                     // No end time
                     if (eventEditModel.instance.endDay == 0) {
                         // When there is neither an end time nor an end day, only the start is
@@ -202,12 +209,12 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                         if (eventEditModel.instance.allDay) {
                             dateStartEndPair =
                                     new StartEndPair(
-                                            DisplayFormats.formatDateShort(eventEditModel.instance.begin, true, false),
+                                            DisplayFormats.formatDateShort(eventEditModel.instance.beginTime, true, false),
                                             "");
                         } else {
                             dateStartEndPair =
                                     new StartEndPair
-                                            (DisplayFormats.formatDateShort(eventEditModel.instance.begin, true, true),
+                                            (DisplayFormats.formatDateShort(eventEditModel.instance.beginTime, true, true),
                                                     "");
 
                         }
@@ -222,13 +229,13 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                         if (eventEditModel.instance.allDay) {
                             dateStartEndPair =
                                     new StartEndPair(
-                                            DisplayFormats.formatDateShort(eventEditModel.instance.begin,
+                                            DisplayFormats.formatDateShort(eventEditModel.instance.beginTime,
                                                     false, false),
                                             DisplayFormats.formatDateShort(millis, false, false));
                         } else {
                             dateStartEndPair =
                                     new StartEndPair(
-                                            DisplayFormats.formatDateShort(eventEditModel.instance.begin,
+                                            DisplayFormats.formatDateShort(eventEditModel.instance.beginTime,
                                                     false, true),
                                             DisplayFormats.formatDateShort(millis, false, true));
 
@@ -238,15 +245,15 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     if (eventEditModel.instance.allDay) {
                         dateStartEndPair =
                                 new StartEndPair(
-                                        DisplayFormats.formatDateShort(eventEditModel.instance.begin,
+                                        DisplayFormats.formatDateShort(eventEditModel.instance.beginTime,
                                                 false, false),
-                                        DisplayFormats.formatDateShort(eventEditModel.instance.end,
+                                        DisplayFormats.formatDateShort(eventEditModel.instance.endTime,
                                                 false, false));
                     } else {
                         dateStartEndPair =
-                                new StartEndPair(DisplayFormats.formatDateShort(eventEditModel.instance.begin,
+                                new StartEndPair(DisplayFormats.formatDateShort(eventEditModel.instance.beginTime,
                                         false, true),
-                                        DisplayFormats.formatDateShort(eventEditModel.instance.end,
+                                        DisplayFormats.formatDateShort(eventEditModel.instance.endTime,
                                                 false, true));
                     }
                 }
@@ -270,11 +277,11 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     for (int i = 0; i < 8; i++) {
                         if (reminder.minutes == RemindersDialogState.MINUTE_VALUES[RemindersDialogState.MINUTE_INDEX[i]]) {
                             if (reminder.minutes == 0) {
-                                resultText = BaseApplication.appContext
+                                resultText = BaseApplication.instance
                                         .getString(StringRes
                                                 .calendar_edit_event_fragment_edit_reminders_at_time_of_event);
                             } else {
-                                resultText = BaseApplication.appContext
+                                resultText = BaseApplication.instance
                                         .getString(StringRes
                                                         .calendar_edit_event_fragment_edit_reminders_some_min_hour_day_or_week_before,
                                                 (RemindersDialogState.LABELS[RemindersDialogState.MINUTE_INDEX[i]]));
@@ -285,7 +292,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     // An offset that matches no preset is shown as a formatted duration, e.g. 90
                     // minutes becomes 5,400,000 ms.
                     if (resultText == null) {
-                        resultText = BaseApplication.appContext
+                        resultText = BaseApplication.instance
                                 .getString(StringRes
                                         .calendar_edit_event_fragment_edit_reminders_some_min_hour_day_or_week_before,
                                         (DisplayFormats.formatDuration(reminder.minutes
@@ -296,7 +303,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     remindersView
                             .setText(StringUtils.concatAll(String.valueOf(eventEditModel.reminders.size()),
                                     " ",
-                                    (String) BaseApplication.appContext
+                                    (String) BaseApplication.instance
                                             .getText(StringRes
                                                     .calendar_edit_event_fragment_reminders)));
                 }
@@ -304,7 +311,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                 remindersView.setText("");
             }
             String repeatText = "";
-            if (eventEditModel.instance.hasRecurrence) {
+            if (eventEditModel.instance.isRepeating) {
                 RecurrenceRule parsedRule = null;
                 try {
                     // The stored rule has no "RRULE:" prefix, so it is added before parsing. A
@@ -316,21 +323,21 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     repeatText = "";
                 }
                 if (parsedRule != null) {
-                    switch (parsedRule.frequency) {
+                    switch (parsedRule.freq) {
                         case DAILY:
-                            repeatText = p(StringRes
+                            repeatText = getString(StringRes
                                     .calendar_edit_event_fragment_repetitions_day);
                             break;
                         case WEEKLY:
-                            repeatText = p(StringRes
+                            repeatText = getString(StringRes
                                     .calendar_edit_event_fragment_repetitions_week);
                             break;
                         case MONTHLY:
-                            repeatText = p(StringRes
+                            repeatText = getString(StringRes
                                     .calendar_edit_event_fragment_repetitions_month);
                             break;
                         case YEARLY:
-                            repeatText = p(StringRes
+                            repeatText = getString(StringRes
                                     .calendar_edit_event_fragment_repetitions_year);
                             break;
                         default:
@@ -347,7 +354,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     ("Could not set evenModel data: eventEditModelIsNull = "
                             + (eventEditModel == null) + ", eventEditModelIsDestroyed = " +
                             (eventEditModel != null));
-            logger.error("setValuesInViews", e);
+            logger.logError("setValuesInViews", e);
         }
     }
 
@@ -356,10 +363,10 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * already been built by then.
      */
     public final void showSaveConfirmation(int resultState) {
-        FragmentActivity activity = k();
-        String message = StringUtils.concatForLocale(BaseApplication.appContext
+        FragmentActivity activity = getActivity();
+        String message = StringUtils.concatForLocale(BaseApplication.instance
                 .getString(SharedStringIds.shared_save),
-                BaseApplication.appContext.getString(SharedStringIds.shared_question_mark));
+                BaseApplication.instance.getString(SharedStringIds.shared_question_mark));
         com.google.android.material.search.a_2 listener = new com.google.android.material.search.a_2(6, this);
         SaveDecisionListener decisionListener = new SaveDecisionListener(resultState, this);
         if (ActivityStates.isGone(activity)) {
@@ -379,18 +386,18 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * get a removal question.
      */
     public void deleteEvent() {
-        boolean isAddEvent = Boolean.TRUE.equals(viewModel.isNewEvent.d());
+        boolean isAddEvent = Boolean.TRUE.equals(viewModel.isNewEvent.getValue());
         if (isAddEvent && !handleBackPressed()) {
-            BaseActivity activity = (BaseActivity) k();
+            BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
                 activity.onBackPressed();
                 return;
             }
         }
 
-        String message = isAddEvent ? BaseApplication.appContext.getString(SharedStringIds.shared_cancel) :
-                BaseApplication.appContext.getString(StringRes.calendar_edit_event_alert_remove);
-        DialogHelper.showConfirmDialog((BaseActivity) k(),
+        String message = isAddEvent ? BaseApplication.instance.getString(SharedStringIds.shared_cancel) :
+                BaseApplication.instance.getString(StringRes.calendar_edit_event_alert_remove);
+        DialogHelper.showConfirmDialog((BaseActivity) getActivity(),
                 message,
                 new DeleteEventListener(this, isAddEvent));
     }
@@ -430,8 +437,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     }
 
     public void displayDatesDialog(View source) {
-        EventEditModel m = (EventEditModel) viewModel.editModel.d();
-        if (!m.instance.canModify) {
+        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        if (!m.instance.canModifyEvent) {
             return;
         }
 
@@ -448,34 +455,34 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             datesDialog = new CalendarEditDatesDialog();
             datesDialog.activityRef = new WeakReference<>(this);
         }
-        EventEditModel model = (EventEditModel) viewModel.editModel.d();
+        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
         Calendar instanceTimeFromCalendarDates =
-                (Calendar) viewModel.currentDate.d();
+                (Calendar) viewModel.dateCalendar.getValue();
 
         datesDialog.model = model;
         // An event with no start yet is moved to the next 10-minute slot based on the currently
         // selected calendar date, before dateState reads it.
-        if (model.instance.begin == 0L) {
+        if (model.instance.beginTime == 0L) {
             EventEditModel.perpareForNext10MinuteTimeSlot(model, instanceTimeFromCalendarDates);
         }
         Instance instance = model.instance;
         DateRangeState dateState = new DateRangeState();
         dateState.allDay = instance.allDay;
         // Recurring events are edited from dtStart plus a duration, and the end is derived from
-        // them. For example, a durationMillis of 3,600,000 puts the end one hour after the start.
-        // If the duration fails to parse, dateState keeps its own default durationMillis.
-        if (instance.hasRecurrence) {
+        // them. For example, a duration of 3,600,000 puts the end one hour after the start.
+        // If the duration fails to parse, dateState keeps its own default duration.
+        if (instance.isRepeating) {
             // recurring events store a duration instead of an end date
             dateState.start = new Date(instance.dtStart);
             try {
                 DurationParser duration = new DurationParser();
                 DurationParser.parse(instance.duration, duration);
-                dateState.durationMillis = duration.toMillis();
+                dateState.duration = duration.toMillis();
             } catch (Exception e) {
                 // keep the default duration
             }
             dateState.end = new Date();
-            dateState.end.setTime(dateState.start.getTime() + dateState.durationMillis);
+            dateState.end.setTime(dateState.start.getTime() + dateState.duration);
         } else {
             if (instance.dtStart == 0L) {
                 dateState.start = new Date();
@@ -486,7 +493,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             }
             // For a one-off event the duration is the stored gap, e.g. 9:00 to 10:30 gives
             // 5,400,000 ms.
-            dateState.durationMillis = instance.dtEnd - instance.dtStart;
+            dateState.duration = instance.dtEnd - instance.dtStart;
         }
         datesDialog.dateState = dateState;
 
@@ -497,7 +504,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             return;
         }
         Activity activity =
-                fragment.k();
+                fragment.getActivity();
 
         if (ActivityStates.isGone(activity)) {
             return;
@@ -535,8 +542,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         // A single listener serves both wheels, so a change on either one goes through the same
         // handler.
         datesDialog.wheelListener = new DateWheelChangeListener(datesDialog);
-        datesDialog.dateWheel.changeListeners.add(datesDialog.wheelListener);
-        datesDialog.timeWheel.changeListeners.add(datesDialog.wheelListener);
+        datesDialog.dateWheel.listeners.add(datesDialog.wheelListener);
+        datesDialog.timeWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.startRadio =
                 (RadioButton) viewByInflater.findViewById
                         (IdRes
@@ -587,20 +594,20 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     (0, remindersDialog);
             remindersDialog.fragment = this;
         }
-        remindersDialog.model = (EventEditModel) viewModel.editModel.d();
+        remindersDialog.model = (EventEditModel) viewModel.editModel.getValue();
         // display the dialog
         ReminderCheckListener checkListener = remindersDialog.checkListener;
         Fragment fragment =
                 remindersDialog.fragment;
-        if (ActivityStates.isGone(fragment.k())) {
+        if (ActivityStates.isGone(fragment.getActivity())) {
             return;
         }
-        LayoutInflater inflater = (LayoutInflater) fragment.k()
+        LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         int style =
                 ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        remindersDialog.dialog = new Dialog(fragment.k(), style);
+        remindersDialog.dialog = new Dialog(fragment.getActivity(), style);
         remindersDialog.dialog.setCanceledOnTouchOutside(true);
         remindersDialog.dialog.setCancelable(true);
         remindersDialog.dialog
@@ -621,7 +628,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         reminder.method = Reminder.ReminderMethod.ALERT;
         reminder.minutes = 0;
         checkBox.setTag(reminder);
-        checkBox.setText(BaseApplication.appContext
+        checkBox.setText(BaseApplication.instance
                 .getString(StringRes.calendar_edit_event_fragment_edit_reminders_at_time_of_event));
         checkBox.setChecked(RemindersDialogState.containsMinutes
                 (0, remindersDialog.model.reminders));
@@ -640,7 +647,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             reminder.method = Reminder.ReminderMethod.ALERT;
             reminder.minutes = minutes;
             checkBox.setTag(reminder);
-            checkBox.setText(BaseApplication.appContext
+            checkBox.setText(BaseApplication.instance
                     .getString(StringRes.calendar_edit_event_fragment_edit_reminders_some_min_hour_day_or_week_before,
                             (RemindersDialogState.LABELS[index])));
             checkBox.setChecked(RemindersDialogState.containsMinutes
@@ -673,7 +680,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             checkBox = (SizableCheckBox) inflater
                     .inflate(sizableCheckboxLayoutId, null);
             checkBox.setTag(r);
-            checkBox.setText(BaseApplication.appContext
+            checkBox.setText(BaseApplication.instance
                     .getString(StringRes.
                                     calendar_edit_event_fragment_edit_reminders_some_min_hour_day_or_week_before,
                             (DisplayFormats.formatDuration
@@ -688,8 +695,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     }
 
     public void displayRepetitionsDialog() {
-        EventEditModel m = (EventEditModel) viewModel.editModel.d();
-        if (!m.instance.canModify) {
+        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        if (!m.instance.canModifyEvent) {
             return;
         }
         if (repetitionsDialog == null) {
@@ -708,23 +715,23 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             repetitionsDialog.weekStart = 0;
             repetitionsDialog.fragment = this;
         }
-        repetitionsDialog.model = (EventEditModel) viewModel.editModel.d();
+        repetitionsDialog.model = (EventEditModel) viewModel.editModel.getValue();
         // display the dialog
         Fragment fragment =
                 repetitionsDialog.fragment;
-        if (ActivityStates.isGone(fragment.k())) {
+        if (ActivityStates.isGone(fragment.getActivity())) {
             return;
         }
         // The same canModify check as at the top of the method, made again on the dialog's model.
-        if (!repetitionsDialog.model.instance.canModify) {
+        if (!repetitionsDialog.model.instance.canModifyEvent) {
             return;
         }
-        LayoutInflater inflater = (LayoutInflater) fragment.k()
+        LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         int style =
                 ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        repetitionsDialog.dialog = new Dialog(fragment.k(), style);
+        repetitionsDialog.dialog = new Dialog(fragment.getActivity(), style);
         repetitionsDialog.dialog.setCanceledOnTouchOutside(true);
         repetitionsDialog.dialog.setCancelable(true);
         repetitionsDialog.dialog
@@ -763,7 +770,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             repetitionsDialog.recurrence.byMinute = RecurrenceRule.EMPTY_INTS;
             repetitionsDialog.recurrence.bySecond = RecurrenceRule.EMPTY_INTS;
             repetitionsDialog.recurrence.bySetPos = RecurrenceRule.EMPTY_INTS;
-            repetitionsDialog.recurrence.frequency = Frequency.DAILY;
+            repetitionsDialog.recurrence.freq = Frequency.DAILY;
             repetitionsDialog.recurrence.name = "RRULE";
         } else {
             try {
@@ -771,7 +778,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
 
                 // Weekly rules also tick the weekdays from the parsed rule. A frequency outside
                 // these four leaves no radio button checked.
-                switch (repetitionsDialog.recurrence.frequency) {
+                switch (repetitionsDialog.recurrence.freq) {
                     case DAILY:
                         repetitionsDialog.radioGroup
                                 .check(IdRes.calendar_edit_event_fragment_repetitions_radiobutton_day);
@@ -812,8 +819,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         if (super.handleBackPressed()) {
             return true;
         }
-        EventEditModel backupModel = (EventEditModel) viewModel.backupModel.d();
-        EventEditModel editModel = (EventEditModel) viewModel.editModel.d();
+        EventEditModel backupModel = (EventEditModel) viewModel.backupModel.getValue();
+        EventEditModel editModel = (EventEditModel) viewModel.editModel.getValue();
         if (backupModel.isDestroyed() && editModel.isDestroyed()) {
             return false;
         }
@@ -832,7 +839,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             super.onBackPressed();
             return;
         }
-        if (Boolean.TRUE.equals(viewModel.isNewEvent.d())) {
+        if (Boolean.TRUE.equals(viewModel.isNewEvent.getValue())) {
             deleteEvent();
         } else {
             showSaveConfirmation(-1);
@@ -874,7 +881,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         super.onResume();
         RemindersDialogState.setActive(true);
 
-        EventEditModel eventEditModel = (EventEditModel) viewModel.editModel.d();
+        EventEditModel eventEditModel = (EventEditModel) viewModel.editModel.getValue();
 
         // The views are filled before the text watchers are attached again, so the setText calls
         // below do not pass through the watchers as if the user had typed.
@@ -885,8 +892,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
 
         // A read-only event disables every control. The reminders label stays enabled if the event
         // already has reminders, so they can still be opened.
-        EventEditModel m = (EventEditModel) viewModel.editModel.d();
-        boolean b = m.instance.canModify;
+        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        boolean b = m.instance.canModifyEvent;
         deleteButton.setEnabled(b);
         saveButton.setEnabled(b);
         titleField.setEnabled(b);
@@ -905,7 +912,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     @Override
     public void onStart() {
         super.onStart();
-        EventEditModel model = (EventEditModel) viewModel.editModel.d();
+        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
 
         setValuesInViews(model);
     }
@@ -916,35 +923,35 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * does the save task run.
      */
     public void saveEvent() {
-        String title = ((EventEditModel) viewModel.editModel.d()).instance.title;
+        String title = ((EventEditModel) viewModel.editModel.getValue()).instance.title;
         if (title == null || title.length() == 0) {
             ToastUtils.show(1,
-                    BaseApplication.appContext
+                    BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_title));
             titleField.requestFocus();
-            BaseActivity act = (BaseActivity) k();
+            BaseActivity act = (BaseActivity) getActivity();
             act.showSoftKeyboard();
             return;
         }
 
-        if (((EventEditModel) viewModel.editModel.d()).instance.begin <= 0) {
+        if (((EventEditModel) viewModel.editModel.getValue()).instance.beginTime <= 0) {
             ToastUtils.show(1,
-                    BaseApplication.appContext
+                    BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_date));
             displayDatesDialog(null);
             return;
         }
-        EventEditModel model = (EventEditModel) viewModel.editModel.d();
+        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
 
-        TaskRunner.execute
+        TaskRunner.run
                 ("CalendarEditEventFragme",
                         new TaskRunnable
                                 (this, model, 5,false), false);
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             savedInstanceState.containsKey("EVENT_EDIT_MODEL");

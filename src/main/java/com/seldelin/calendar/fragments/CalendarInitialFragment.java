@@ -16,26 +16,26 @@ import app.base.BaseSelectorFragment;
 
 import com.seldelin.shared.BaseApplication;
 
-import u9.a_2;
+import viewutil.ViewFinder;
 
 public class CalendarInitialFragment extends BaseSelectorFragment {
 	public static final int DEFAULT_INDEX = 0;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		title = BaseApplication.context.getString(StringRes.calendar_initial_fragment_navbar_title);
+		title = BaseApplication.instance.getString(StringRes.calendar_initial_fragment_navbar_title);
 
 		View view = inflater.inflate(LayoutRes.calendar_initial_fragment, container, false);
 		// i holds the id of the view being looked up, reported if it is missing
 		int i = IdRes.calendar_initial_fragment_add_event;
 		// Lookups are nested so that, on failure, i still holds the id of the first missing view.
-		View add_event = (LinearLayout) a_2.n(i, view);
+		View add_event = (LinearLayout) ViewFinder.find(i, view);
 		if (add_event != null) {
 			i = IdRes.calendar_initial_fragment_consult;
-			View consult_calendar = (LinearLayout) a_2.n(i, view);
+			View consult_calendar = (LinearLayout) ViewFinder.find(i, view);
 			if (consult_calendar != null) {
 				i = IdRes.calendar_initial_fragment_search;
-				View search_calendar = (LinearLayout) a_2.n(i, view);
+				View search_calendar = (LinearLayout) ViewFinder.find(i, view);
 				if (search_calendar != null) {
 					LinearLayout root = (LinearLayout) view;
 					// ClickHandler indexes: 0 consult, 1 search, 2 add event.

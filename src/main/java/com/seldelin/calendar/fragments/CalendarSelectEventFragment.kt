@@ -23,7 +23,7 @@ import app.base.BaseSelectorFragment
 import calendardata.Clock
 import calendar.list.EventCursorAdapter
 import app.calendar.select.CalendarContentObserver
-import app.calendar.select.EventEditViewModel
+import app.calendar.select.CalendarEditEventViewModel
 import app.calendar.select.QueryTextWatcher
 import app.calendar.select.SelectEventObserver
 import app.calendar.select.SelectEventViewModel
@@ -39,7 +39,7 @@ import java.util.Calendar
 
 class CalendarSelectEventFragment : BaseSelectorFragment<SelectEventViewModel>(), LoaderListener<Cursor>, AbsListView.OnScrollListener {
     private var _binding: FragmentSelectorBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var listView: ListView? = null
     private var adapter: EventCursorAdapter? = null
@@ -62,10 +62,10 @@ class CalendarSelectEventFragment : BaseSelectorFragment<SelectEventViewModel>()
         viewModel.loading.observe(viewLifecycleOwner, SelectEventObserver(this, 1))
         viewModel.mode.observe(viewLifecycleOwner, SelectEventObserver(this, 2))
         binding.filterField.addTextChangedListener(QueryTextWatcher(this))
-        listView = result.findViewById<ListView>(R.id.shared_selector_fragment_list).apply {
+        listView = result.findViewById<ListView>(R.id.shared_selector_fragment_list)!!.apply {
             setOnScrollListener(this@CalendarSelectEventFragment)
         }
-        result.findViewById<ProgressBarCircularIndeterminate>(R.id.shared_selector_fragment_progress)
+        result.findViewById<ProgressBarCircularIndeterminate>(R.id.shared_selector_fragment_progress)!!
             .visibility = if (java.lang.Boolean.TRUE == viewModel.loading.value) View.VISIBLE else View.GONE
         adapter = EventCursorAdapter(context, null, false)
         listView!!.setAdapter(adapter)
@@ -211,15 +211,15 @@ class CalendarSelectEventFragment : BaseSelectorFragment<SelectEventViewModel>()
         const val INITIAL_FLAG = 0
 
         @JvmStatic
-        fun openEventEditor(fragment: CalendarSelectEventFragment, instance: Instance) {
+        fun selectInstance(fragment: CalendarSelectEventFragment, instance: Instance) {
             // The activity-scoped model is cleared before the new edit model is set, so the editor
             // starts unmodified. The host context must be a BaseActivity.
-            val evm = ViewModelProvider(fragment.requireActivity()).get(EventEditViewModel::class.java)
+            val evm = ViewModelProvider(fragment.requireActivity()).get(CalendarEditEventViewModel::class.java)
             evm.reset()
             evm.modified.value = false
             val eventModel: EventEditModel = EventEditModel.newEventEditModel(instance)
-            evm.setEditModel(eventModel)
-            (fragment.context as BaseActivity).openFragment(R.drawable.navbar_button_icon_calendar_add_event,
+            evm.setModel(eventModel)
+            (fragment.context as BaseActivity).showFragment(R.drawable.navbar_button_icon_calendar_add_event,
                 CalendarEditEventFragment::class.java, false)
         }
     }

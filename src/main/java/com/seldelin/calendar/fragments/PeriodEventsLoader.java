@@ -44,8 +44,8 @@ public final class PeriodEventsLoader implements Runnable {
 		CalendarDisplayPeriodEventsFragmentVM vm = (CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel;
 		// If the calendar no longer holds date, this load is stale and posts nothing; a missing
 		// view-model calendar also skips it.
-		if (vm.calendar.d() != null && date.equals(calendar.getTime())) {
-			switch ((CalendarDisplayPeriodEventsFragmentVM.PeriodType) vm.periodType.d()) {
+		if (vm.calendar.getValue() != null && date.equals(calendar.getTime())) {
+			switch ((CalendarDisplayPeriodEventsFragmentVM.PeriodType) vm.periodType.getValue()) {
 				case DAY:
 					Calendar c = Calendar.getInstance();
 					c.setTime(date);

@@ -155,31 +155,31 @@ public class EventEditModel implements Serializable, Cloneable {
 		Instance other = another.instance;
 		// The same instance, including both null, skips straight to the reminder comparison.
 		if (instance != other) {
-			if (other == null || instance.id != other.id || instance.beginTime != other.beginTime
+			if (other == null || instance.instanceId != other.instanceId || instance.beginTime != other.beginTime
 					|| instance.allDay != other.allDay || instance.canModifyEvent != other.canModifyEvent
-					|| !StringUtils.areEqual(instance.description, other.description)
-					|| !StringUtils.areEqual(instance.eventLocation, other.eventLocation)
+					|| !StringUtils.equalsOrBothEmpty(instance.description, other.description)
+					|| !StringUtils.equalsOrBothEmpty(instance.eventLocation, other.eventLocation)
 					|| instance.dtStart != other.dtStart) {
 				return false;
 			}
 			// events with a duration are compared by it, the others by their end times
 			boolean hasDuration = instance.hasDuration;
 			if (hasDuration != other.hasDuration
-					|| (hasDuration ? !StringUtils.areEqual(instance.duration, other.duration)
+					|| (hasDuration ? !StringUtils.equalsOrBothEmpty(instance.duration, other.duration)
 							: instance.endTime != other.endTime || instance.dtEnd != other.dtEnd)
 					|| instance.startMinute != other.startMinute || instance.endMinute != other.endMinute
 					|| instance.eventId != other.eventId
-					|| !StringUtils.areEqual(instance.eventLocation, other.eventLocation)
-					|| !StringUtils.areEqual(instance.eventTimezone, other.eventTimezone)
+					|| !StringUtils.equalsOrBothEmpty(instance.eventLocation, other.eventLocation)
+					|| !StringUtils.equalsOrBothEmpty(instance.eventTimezone, other.eventTimezone)
 					|| instance.availability != other.availability
 					|| instance.hasAlarm != other.hasAlarm || instance.calendarId != other.calendarId
-					|| !StringUtils.areEqual(instance.organizer, other.organizer)
-					|| !StringUtils.areEqual(instance.rdate, other.rdate)
-					|| !StringUtils.areEqual(instance.exdate, other.exdate)
-					|| !StringUtils.areEqual(instance.rrule, other.rrule)
-					|| !StringUtils.areEqual(instance.exrule, other.exrule)
+					|| !StringUtils.equalsOrBothEmpty(instance.organizer, other.organizer)
+					|| !StringUtils.equalsOrBothEmpty(instance.rdate, other.rdate)
+					|| !StringUtils.equalsOrBothEmpty(instance.exdate, other.exdate)
+					|| !StringUtils.equalsOrBothEmpty(instance.rrule, other.rrule)
+					|| !StringUtils.equalsOrBothEmpty(instance.exrule, other.exrule)
 					|| instance.startDay != other.startDay || instance.endDay != other.endDay
-					|| !StringUtils.areEqual(instance.title, other.title)) {
+					|| !StringUtils.equalsOrBothEmpty(instance.title, other.title)) {
 				return false;
 			}
 		}

@@ -1,22 +1,17 @@
 package com.seldelin.shared.contacts.fragment;
 
 import app.tasks.DispatchRunnable;
-import app.tasks.TaskNavigation;
 import app.tasks.WindowCallback;
 
 import android.accounts.Account;
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.ContactsContract;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.activity.n_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.r3_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.w_2;
-import androidx.fragment.app.x_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.seldelin.shared.BaseApplication;
 
@@ -39,12 +35,10 @@ import app.base.BaseSelectorFragment;
 
 import app.util2.StringUtils;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Objects;
 
 import app.calendar.select.CalendarContentObserver;
 import app.calendar.select.SelectItemClickListener;
@@ -62,14 +56,10 @@ import app.selector.ObserverCallback;
 import app.selector.SearchTextWatcher;
 import app.selector.SelectorViewModel;
 
-import app.observer.ContentObserverBase;
-
 import app.ui.ToastUtils;
 
-import app.launch.LaunchRequest;
-
 public abstract class SharedContactsSelectorFragment<VM extends SelectorViewModel>
-        extends BaseSelectorFragment<VM> implements l1.a_2, AbsListView.OnScrollListener {
+        extends BaseSelectorFragment<VM> implements LoaderManager.LoaderCallbacks<Cursor>, AbsListView.OnScrollListener {
 
     public static final int LOADER_ID = 0;
     public ContactsAdapter adapter;
@@ -79,21 +69,20 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public r3_2 binding;
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.adapter = new ContactsAdapter(this);
     }
 
     @Override
-    public final void z(Bundle savedState) {
-        super.z(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         Uri contentUri = ContactsContract.RawContacts.CONTENT_URI;
-        ContentObserverBase observer = getContactsObserver();
-        boolean shouldShow = false;
+        CalendarContentObserver observer = getContactsObserver();
         WindowCallback callback3 = new WindowCallback(this, new ActionCallback(this, 0), observer,
                 new ActionCallback(this, 1));
         List permissions = ContactsConfig.defaults;
-        if (e0.d_2.a(I(),
+        if (ContextCompat.checkSelfPermission(requireContext(),
                 "android.permission.READ_CONTACTS") == 0) {
             // The permission is already held, since a result of 0 is treated as granted. The
             // callback gets true at once and no request or rationale is shown.
@@ -101,115 +90,22 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             return;
         }
         // Decide whether a permission rationale should be shown before requesting.
-        d0_2 host = this.z;
-        if (host != null) {
-            Activity activity = host.l;
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 33
-                    || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_CONTACTS")) {
-                if (sdk >= 32) {
-                    shouldShow = activity.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS");
-                } else if (sdk == 31) {
-                    try {
-                        PackageManager packageManager = activity.getApplication().getPackageManager();
-                        Class<?>[] parameterTypes = {String.class};
-                        shouldShow = (Boolean) PackageManager.class
-                                .getMethod("shouldShowRequestPermissionRationale", parameterTypes)
-                                .invoke(packageManager, "android.permission.READ_CONTACTS");
-                    } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                        shouldShow = activity.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS");
-                    }
-                } else {
-                    shouldShow = activity.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS");
-                }
-            }
-        }
-        if (shouldShow) {
+        if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
             // When a rationale is due, control passes to callback3 on the UI thread instead of
             // launching the system request from here.
-            H().runOnUiThread(new DispatchRunnable(21, callback3));
+            requireActivity().runOnUiThread(new DispatchRunnable(21, callback3));
             return;
         }
-        o0_2 contract = new o0_2(2);
-        com.google.android.material.search.a_2 callback = new com.google.android.material.search.a_2(10, callback3);
-        w_2 registry = new w_2(this);
-        // Launchers can only be registered while the fragment is still early in its lifecycle, so
-        // this throws before any registration is attempted once the state field c is above 1.
-        if (this.c > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to " +
-                    "registerForActivityResult after being created. Fragments must call " +
-                    "registerForActivityResult() before they are created (i.e. " +
-                    "initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference<LaunchRequest> out = new AtomicReference<>();
-
-        // G is expected to fill out with the launch request. If it is still empty afterwards,
-        // nothing was registered, and launching would have no registry entry to use.
-        G(new x_2(this, registry, out, contract, callback));
-
-        LaunchRequest launchRequest = out.get();
-        if (launchRequest == null) {
-            throw new IllegalStateException("Operation cannot be started before fragment is in " +
-                    "created state");
-        }
-        // Launch the permission request through the registered result registry.
-        switch (launchRequest.kind) {
-            case 0: {
-                androidx.activity.result.a_2 resultRegistry = launchRequest.registry;
-                LinkedHashMap requestCodes = resultRegistry.b;
-                ArrayList launchedKeys = resultRegistry.d;
-                String key = launchRequest.key;
-                Object requestCode = requestCodes.get(key);
-                o0_2 requestContract = (o0_2) launchRequest.contract;
-                if (requestCode == null) {
-                    String message = "Attempting to launch an unregistered ActivityResultLauncher with contract "
-                            + requestContract
-                            + " and input android.permission.READ_CONTACTS. You must ensure the ActivityResultLauncher is registered before calling launch().";
-                    throw new IllegalStateException(message.toString());
-                }
-                // Request codes are stored as boxed numbers keyed by the launcher key.
-                int intValue = ((Number) requestCode).intValue();
-                // The key is recorded as launched before the launch. If the launch throws, the key
-                // is removed again so it is not left marked as launched.
-                launchedKeys.add(key);
-                try {
-                    resultRegistry.b(intValue, requestContract, "android.permission.READ_CONTACTS");
-                    break;
-                } catch (Exception e) {
-                    launchedKeys.remove(key);
-                    throw e;
-                }
-            }
-            default: {
-                androidx.activity.result.a_2 resultRegistry = launchRequest.registry;
-                ArrayList launchedKeys = resultRegistry.d;
-                LinkedHashMap requestCodes = resultRegistry.b;
-                String key = launchRequest.key;
-                Object requestCode = requestCodes.get(key);
-                ToastUtils requestContract = launchRequest.contract;
-                if (requestCode == null) {
-                    String message = "Attempting to launch an unregistered ActivityResultLauncher with contract "
-                            + requestContract
-                            + " and input android.permission.READ_CONTACTS. You must ensure the ActivityResultLauncher is registered before calling launch().";
-                    throw new IllegalStateException(message.toString());
-                }
-                int intValue = ((Number) requestCode).intValue();
-                launchedKeys.add(key);
-                try {
-                    resultRegistry.b(intValue, requestContract, "android.permission.READ_CONTACTS");
-                    break;
-                } catch (Exception e) {
-                    launchedKeys.remove(key);
-                    throw e;
-                }
-            }
-        }
+        // Launch the permission request through a launcher registered while the fragment is
+        // still being created; the result reaches callback3.
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback3::onPermissionResult)
+                .launch("android.permission.READ_CONTACTS");
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         this.binding = r3_2.a(inflater, parent);
-        // The list scroll state is restored under the same key that C writes, "CONTACT_LIST_VIEW".
+        // The list scroll state is restored under the same key that onSaveInstanceState writes, "CONTACT_LIST_VIEW".
         // Both places must keep the key in step.
         if (savedInstanceState != null) {
             Parcelable parcelable = savedInstanceState.getParcelable("CONTACT_LIST_VIEW");
@@ -218,19 +114,21 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             }
         }
         ((AppCompatEditText) binding.h).setText
-                ((CharSequence) ((SelectorViewModel) viewModel).searchQuery.d());
+                ((CharSequence) ((SelectorViewModel) viewModel).searchQuery.getValue());
         ((AppCompatEditText) binding.h).addTextChangedListener(new SearchTextWatcher(this));
         ((ListView) binding.i).setAdapter(this.adapter);
         ((ListView) binding.i).setOnItemClickListener(
                         new SelectItemClickListener(3, this));
+        // Reaching the end of the list loads again (onScroll).
+        ((ListView) binding.i).setOnScrollListener(this);
         ((SelectorViewModel) viewModel)
-                .searchQuery.e(s(), new ObserverCallback(this, 0));
+                .searchQuery.observe(getViewLifecycleOwner(), new ObserverCallback(this, 0));
         ((SelectorViewModel) viewModel)
-                .loadingState.e
-                (s(), new ObserverCallback(this, 1));
+                .loadingState.observe
+                (getViewLifecycleOwner(), new ObserverCallback(this, 1));
         // The loader starts here only if the permission is already held. Otherwise loading is left
-        // to the permission flow in z and to onResume.
-        if (e0.d_2.a(k(),
+        // to the permission flow in onCreate and to onResume.
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 "android.permission.READ_CONTACTS") == 0) {
             initLoader();
         }
@@ -238,7 +136,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     }
 
     @Override
-    public final void C(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         r3_2 viewBinding = this.binding;
         // binding can be null when no view was created, in which case nothing is saved.
         if (viewBinding != null) {
@@ -262,17 +160,17 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
 
     public abstract ArrayList getContactItems();
 
-    public final ContentObserverBase getContactsObserver() {
+    public final CalendarContentObserver getContactsObserver() {
         // The observer is created lazily and reused until onDestroyView clears it.
         if (this.contactsObserver == null) {
             this.contactsObserver = new CalendarContentObserver(this,
-                    new com.google.android.material.search.a_2(13, this));
+                    new ActionCallback(this, 0));
         }
         return this.contactsObserver;
     }
 
     public final void initLoader() {
-        ToastUtils.startLoader(0, this, TaskNavigation.of(this));
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
     }
 
     public boolean clearFilter() {
@@ -288,7 +186,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     }
 
     @Override
-    public final m1.e_2 d(int id) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (android.support.v4.media.session.f.k() == null) {
             BaseApplication application = BaseApplication.instance;
             if (!application.requiresAccount) {
@@ -298,31 +196,31 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                     String name = first.name;
                 }
             } else {
-                ToastUtils.showToast(1, application.getString(
+                ToastUtils.show(1, application.getString(
                         SharedStringIds.shared_activity_account_not_selected));
             }
         }
-        ((SelectorViewModel) viewModel).loadingState.i(Boolean.TRUE);
-        String searchQuery = (String) ((SelectorViewModel) viewModel).searchQuery.d();
+        ((SelectorViewModel) viewModel).loadingState.setValue(Boolean.TRUE);
+        String searchQuery = (String) ((SelectorViewModel) viewModel).searchQuery.getValue();
         if (!StringUtils.isBlank(searchQuery)) {
             StringUtils.stripAccents(searchQuery.trim()).toLowerCase(Locale.US);
         }
 
         // Subclasses supply the projection, selection and arguments. A null sort order leaves the
         // ordering to the provider.
-        return new m1.c_2(H(), ContactsContract.Data.CONTENT_URI, this.getProjection(),
+        return new CursorLoader(requireActivity(), ContactsContract.Data.CONTENT_URI, this.getProjection(),
                 this.getSelection(), this.getSelectionArgs(), null);
     }
 
     @Override
-    public final void e(m1.e_2 loader, Object obj) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
         // The cursor is handed to a runner task named "load contacts" instead of being read inline
         // here.
-        TaskRunner.run("load contacts", new n_2(11, this, (Cursor) obj), false);
+        TaskRunner.run("load contacts", new n_2(11, this, obj), false);
     }
 
     @Override
-    public final void b(m1.e_2 loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         ContactsAdapter contactsAdapter = this.adapter;
         ArrayList list = contactsAdapter.items;
         // items may be null. In that case there is nothing to clear and no change notification is
@@ -331,7 +229,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             list.clear();
             contactsAdapter.notifyDataSetChanged();
         }
-        ((SelectorViewModel) viewModel).loadingState.i(Boolean.FALSE);
+        ((SelectorViewModel) viewModel).loadingState.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -344,15 +242,25 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             return;
         }
         this.lastLoadedCount = totalItemCount;
-        FragmentActivity hostActivity = k();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null &&
-                e0.d_2.a(hostActivity, "android.permission.READ_CONTACTS") == 0) {
+                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == 0) {
             initLoader();
         }
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+    }
+
+    /** Loads the contacts anew from the start of the list (the filter changed, a contact was picked). */
+    public void reloadData() {
+        this.lastLoadedCount = 0;
+        FragmentActivity hostActivity = getActivity();
+        if (hostActivity != null &&
+                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == 0) {
+            initLoader();
+        }
     }
 
     public abstract String[] getProjection();
@@ -367,13 +275,13 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public void onDestroyView() {
         // The observer is released, unregistered and then nulled, so the next getContactsObserver
         // call builds a new one.
-        ContentObserverBase contentObserver = this.contactsObserver;
+        CalendarContentObserver contentObserver = this.contactsObserver;
         if (contentObserver != null) {
             contentObserver.release();
-            Context context = k();
+            Context context = getActivity();
             if (context != null) {
                 ContentResolver contentResolver = context.getContentResolver();
-                ContentObserverBase contentObserver2 = this.contactsObserver;
+                CalendarContentObserver contentObserver2 = this.contactsObserver;
                 contentResolver.unregisterContentObserver(contentObserver2);
             }
             this.contactsObserver = null;
@@ -386,7 +294,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public void onDetach() {
         // Failures in cleanup are swallowed so that super.onDetach is always reached.
         try {
-            TaskNavigation.of(this).popBackStack(0);
+            LoaderManager.getInstance(this).destroyLoader(LOADER_ID);
             ContactsAdapter adapter = this.adapter;
             if (adapter != null) {
                 ArrayList contacts = adapter.items;
@@ -394,14 +302,14 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                     contacts.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // The adapter is nulled here and recreated in y on the next attach.
+                // The adapter is nulled here and recreated in onAttach on the next attach.
                 this.adapter = null;
             }
         } catch (Exception _ex) {
         }
         try {
             j_2 factory = j_2.p;
-            f4.f.d(factory,
+            Objects.requireNonNull(factory,
                     "ImagePipelineFactory was not initialized!");
             factory.e().a();
         } catch (Exception _ex) {
@@ -413,10 +321,10 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public void onPause() {
         // The observer is unregistered only when the permission is held, which matches the
         // condition under which onResume registers it.
-        if (e0.d_2.a(k(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 "android.permission.READ_CONTACTS") == 0) {
-            ContentResolver contentResolver = k().getContentResolver();
-            ContentObserverBase contentObserver = getContactsObserver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
+            CalendarContentObserver contentObserver = getContactsObserver();
             contentResolver.unregisterContentObserver(contentObserver);
         }
         super.onPause();
@@ -428,16 +336,16 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // The count is reset so the scroll check can trigger a reload again after the fragment
         // resumes.
         this.lastLoadedCount = 0;
-        if (e0.d_2.a(H(),
+        if (ContextCompat.checkSelfPermission(requireActivity(),
                 "android.permission.READ_CONTACTS") == 0) {
             initLoader();
         }
-        if (e0.d_2.a(H(),
+        if (ContextCompat.checkSelfPermission(requireActivity(),
                 "android.permission.READ_CONTACTS") == 0) {
             // With the second argument set to true, changes to any URI under RawContacts also
             // notify the observer. This registration is undone in onPause under the same
             // permission check.
-            k().getContentResolver().registerContentObserver(ContactsContract.RawContacts.CONTENT_URI,
+            getActivity().getContentResolver().registerContentObserver(ContactsContract.RawContacts.CONTENT_URI,
                     true, getContactsObserver());
         }
     }

@@ -58,7 +58,8 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
             /*22*/ Instances.START_MINUTE,
             /*23*/ Instances.END_DAY,
             /*24*/ Instances.END_MINUTE,
-            /*25*/ Instances.DISPLAY_COLOR
+            /*25*/ Instances.DISPLAY_COLOR,
+            /*26*/ Instances.AVAILABILITY
     };
 
     private static final int INDEX_ID = 0;
@@ -90,6 +91,12 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
     public boolean hasAlarm;
     public boolean allDay;
     public int color;
+    /** Instances.AVAILABILITY: busy 0, free 1, tentative 2. */
+    public int availability;
+    /** Whether the event keeps a DURATION (repeating events) rather than an end. */
+    public boolean hasDuration;
+    /** When this instance was saved by the app; 0 until then. */
+    public long timestamp;
 
     /**
      * The cursor must sit on a row of a query made with PROJECTION. Any exception, including a
@@ -140,6 +147,7 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
             }
 
             instance.duration = cursor.getString(10);
+            instance.hasDuration = !TextUtils.isEmpty(instance.duration);
             instance.rdate = cursor.getString(11);
             instance.exdate = cursor.getString(12);
             instance.rrule = cursor.getString(13);
@@ -155,6 +163,7 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
             instance.hasAlarm = (cursor.getInt(15) == 1);
 
             instance.allDay = (cursor.getInt(17) == 1);
+            instance.availability = cursor.getInt(26);
 
             // A per-event display color takes precedence. A NULL column falls back to the color of
             // the owning calendar.
@@ -182,7 +191,7 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
      * Keeps the raw millis next to the formatted text for logs, e.g. "0 ( <formatted> ) ".
      */
     public static String formatTime(long time) {
-        return time + " ( " + DisplayFormats.formatDateTime(time, false, false, true) + " ) ";
+        return time + " ( " + DisplayFormats.formatDateRange(time, false, false, true) + " ) ";
     }
 
     /**
@@ -236,6 +245,9 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
         event.hasAlarm = this.hasAlarm;
         event.allDay = this.allDay;
         event.color = this.color;
+        event.availability = this.availability;
+        event.hasDuration = this.hasDuration;
+        event.timestamp = this.timestamp;
 
         return event;
     }
@@ -366,6 +378,9 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
         dest.writeByte((byte) (hasAlarm ? 1 : 0));
         dest.writeByte((byte) (allDay ? 1 : 0));
         dest.writeInt(color);
+        dest.writeInt(availability);
+        dest.writeByte((byte) (hasDuration ? 1 : 0));
+        dest.writeLong(timestamp);
     }
 
     public String getDescription() { return description; }

@@ -1,0 +1,16 @@
+package app.bitmaps;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Keeps bitmaps that are no longer shown (g) until they are recycled.
+ */
+public final class BitmapRecycler {
+    public static final BitmapRecycler instance = new BitmapRecycler();
+
+    public final ConcurrentLinkedQueue<Bitmap> g = new ConcurrentLinkedQueue<>();
+
+    private BitmapRecycler() {}
+}

@@ -1,0 +1,27 @@
+package app.cachekey;
+
+/**
+ * The key an image is cached under.
+ */
+public final class ImageKey {
+    public final String key;
+
+    public ImageKey(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageKey && ((ImageKey) o).key.equals(key);
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return key;
+    }
+}

@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueSupplier {
+    Object get();
+}

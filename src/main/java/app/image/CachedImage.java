@@ -1,0 +1,27 @@
+package app.image;
+
+import java.io.Closeable;
+
+/**
+ * Encoded image bytes held for caching; close() releases them.
+ */
+public final class CachedImage implements Closeable {
+    private byte[] bytes;
+
+    public CachedImage(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    public boolean isClosed() {
+        return bytes == null;
+    }
+
+    @Override
+    public void close() {
+        bytes = null;
+    }
+}

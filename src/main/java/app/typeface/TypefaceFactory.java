@@ -1,0 +1,13 @@
+package app.typeface;
+
+import font.FontProviderApi29;
+import typeface.TypefaceFactoryBase;
+
+/**
+ * The typeface factory of this platform.
+ */
+public final class TypefaceFactory {
+    public static final TypefaceFactoryBase builder = new FontProviderApi29();
+
+    private TypefaceFactory() {}
+}

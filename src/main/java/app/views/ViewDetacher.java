@@ -1,0 +1,14 @@
+package app.views;
+
+import android.view.View;
+
+/**
+ * Detaches its view from its parent (DispatchRunnable kind 24).
+ */
+public final class ViewDetacher {
+    public final View view;
+
+    public ViewDetacher(View view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,7 @@
+package bitmap;
+
+/**
+ * What the pipeline config keeps as its bitmap pool.
+ */
+public interface BitmapRecycler {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A store of images by key.
+ */
+public interface ImageStore {
+}

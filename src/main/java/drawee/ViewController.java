@@ -1,0 +1,7 @@
+package drawee;
+
+/**
+ * The controller of an image view.
+ */
+public abstract class ViewController {
+}

@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * An action without arguments.
+ */
+public interface Invokable {
+    void invoke();
+}

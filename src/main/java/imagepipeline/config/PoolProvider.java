@@ -1,0 +1,7 @@
+package imagepipeline.config;
+
+/**
+ * What the pipeline config keeps as its pool factory.
+ */
+public interface PoolProvider {
+}

@@ -1,0 +1,13 @@
+package j9
+
+/**
+ * The platform's default random: one java.util.Random per thread.
+ */
+class c_2 : d_2() {
+    private val implStorage = object : ThreadLocal<java.util.Random>() {
+        override fun initialValue(): java.util.Random = java.util.Random()
+    }
+
+    override val impl: java.util.Random
+        get() = implStorage.get()!!
+}

@@ -1,0 +1,25 @@
+package j9
+
+/**
+ * A Kotlin random backed by a java.util.Random ([impl]).
+ */
+abstract class d_2 : kotlin.random.Random() {
+    abstract val impl: java.util.Random
+
+    override fun nextBits(bitCount: Int): Int =
+        impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
+
+    override fun nextInt(): Int = impl.nextInt()
+
+    override fun nextInt(until: Int): Int = impl.nextInt(until)
+
+    override fun nextLong(): Long = impl.nextLong()
+
+    override fun nextBoolean(): Boolean = impl.nextBoolean()
+
+    override fun nextDouble(): Double = impl.nextDouble()
+
+    override fun nextFloat(): Float = impl.nextFloat()
+
+    override fun nextBytes(array: ByteArray): ByteArray = array.also { impl.nextBytes(it) }
+}

@@ -1,0 +1,8 @@
+package release;
+
+/**
+ * Something that can be released.
+ */
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,8 @@
+package settings;
+
+/**
+ * Options of the image pipeline.
+ */
+public class PipelineOptions {
+    public boolean downsampleEnabled;
+}

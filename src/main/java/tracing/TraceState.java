@@ -1,0 +1,12 @@
+package tracing;
+
+/**
+ * Whether systrace sections are being recorded (never in this app).
+ */
+public final class TraceState {
+    private TraceState() {}
+
+    public static boolean isTracing() {
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package androidx.fragment.app;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the shrunk AndroidX fragment internal androidx.fragment.app.b0_2: a fragment
+ * record with its saved state (i) and the controller (U) whose registry (j) restores it.
+ */
+public class b0_2 {
+    public Controller U = new Controller();
+    public Bundle i;
+
+    public static class Controller {
+        public Registry j = new Registry();
+    }
+
+    public static class Registry {
+        public Bundle restored;
+
+        public void j(Bundle savedState) {
+            this.restored = savedState;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.facebook.imagepipeline.core;
+
+/**
+ * Stand-in for Fresco's DownsampleMode.
+ */
+public enum DownsampleMode {
+    ALWAYS,
+    AUTO,
+    NEVER
+}
