@@ -7,5 +7,6 @@ public final class Providers {
 
 	public static void register() {
 		Robolectric.setupContentProvider(calendarprovider.CalendarProviderStub.class, "com.android.calendar");
+		Robolectric.setupContentProvider(contactsprovider.ContactsProviderStub.class, "com.android.contacts");
 	}
 }
