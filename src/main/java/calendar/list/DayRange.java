@@ -65,17 +65,20 @@ public final class DayRange {
 
 	/**
 	 * The Date is cloned, so later changes to the caller's object do not alter this range. The
-	 * bounds are the UTC calendar date of that instant, from 00:00:00.000 to 23:59:59.999.
+	 * bounds are the local calendar date of that instant, from 00:00:00.000 to 23:59:59.999.
 	 */
 	public void setDate(Date source) {
 		date = (Date) source.clone();
 		julianDay = Time.getJulianDay(date.getTime(),
-									  date.getTimezoneOffset());
+									  -date.getTimezoneOffset() * 60L);
 		// getTimezoneOffset is in minutes, positive west of UTC. At UTC+2 it gives -120, so the
 		// value is -7,200,000 ms.
 		utcOffsetMillis = (long) date.getTimezoneOffset() * 60000;
+		Calendar local = Calendar.getInstance();
+		local.setTime(date);
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		c.setTime(date);
+		// the local calendar date of that instant, as a UTC day
+		c.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);

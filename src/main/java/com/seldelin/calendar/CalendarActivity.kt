@@ -70,7 +70,7 @@ open class CalendarActivity : BaseActivity() {
                 viewModel.isNewEvent.value = false
                 // The calendar is changed in place and then assigned back to publish the new date.
                 val calendar = viewModel.dateCalendar.value as Calendar
-                calendar.time = currentDate ?: Date()
+                calendar.time = currentDate
                 viewModel.dateCalendar.value = calendar
                 viewModel.setModel(EventEditModel.newEventEditModel(instance))
                 navigation.push(NavigationItem(DrawableRes.navbar_button_icon_calendar_add_event, CalendarEditEventFragment::class.java.getName(), true))

@@ -92,7 +92,8 @@ public class TimePickerTest {
 		assertEquals("18:30", text(activity));
 	}
 
-	/** An open range picker saved through a Parcel (its TimeRange and TimeValues) comes back with the same limits. */
+	/** An open range picker saved through a Parcel (its TimeRange and TimeValues) comes back with the same limits.
+	 * (Its listener is not saved, as in the library: only the view-model way delivers after a restore.) */
 	@Test
 	public void rangePickerSurvivesRestore() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -110,8 +111,8 @@ public class TimePickerTest {
 		AlertDialog dialog = dialog(activity);
 		assertEquals("08", picker(dialog, "hour").getDisplayedValues()[0]);
 		assertEquals(11, picker(dialog, "hour").getDisplayedValues().length);
-		pick(dialog, "09", "05");
-		assertEquals("09:05", text(activity));
+		select(picker(dialog, "hour"), "18");
+		assertEquals(31, picker(dialog, "minute").getDisplayedValues().length);
 	}
 
 	private static AlertDialog open(MainActivity activity, int button) {

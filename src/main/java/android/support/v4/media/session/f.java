@@ -21,12 +21,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the shrunk class named android.support.v4.media.session.f, where the build kept
- * EmojiCompat's default config lookup: c(context) finds a system font provider that offers the
- * emoji font and gives a config whose loader fetches from it, or null when there is none.
- * The same shrunk name also holds the app's own calendar account look-up (g, k, j, written for
- * real, used by SyncCheckTask and the contacts selector): the device's accounts and the one the
- * user selected, kept by name in the app's preferences.
+ * The shrunk class named android.support.v4.media.session.f. It holds the app's own calendar
+ * account look-up (g, k, j, used by SyncCheckTask and the contacts selector): the device's accounts
+ * and the one the user selected, kept by name in the app's preferences. The build also kept
+ * EmojiCompat's default config lookup under this name: c(context) finds a system font provider
+ * that offers the emoji font and gives a config whose loader fetches from it, or null when there
+ * is none.
  */
 public final class f {
     public final Object loader;
