@@ -5,13 +5,14 @@ import android.text.TextWatcher;
 
 import com.seldelin.calendar.fragments.CalendarEditEventFragment;
 import com.seldelin.calendar.helper.EventEditModel;
+import com.seldelin.shared.calendar.provider.model.Instance;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Writes what the user types in the editor's title field into the edited event.
  */
-public final class TitleTextWatcher implements TextWatcher {
+public class TitleTextWatcher implements TextWatcher {
     public final WeakReference<CalendarEditEventFragment> fragmentRef;
 
     public TitleTextWatcher(CalendarEditEventFragment fragment) {
@@ -36,7 +37,12 @@ public final class TitleTextWatcher implements TextWatcher {
         if (model == null || model.isDestroyed()) {
             return;
         }
-        model.instance.title = s.toString();
+        store(model.instance, s.toString());
         fragment.viewModel.modified.setValue(true);
+    }
+
+    /** Puts the typed text into its field of the event. */
+    void store(Instance instance, String text) {
+        instance.title = text;
     }
 }
