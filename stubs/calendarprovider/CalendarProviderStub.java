@@ -200,21 +200,24 @@ public class CalendarProviderStub extends ContentProvider {
                 break;
             case CALENDAR_ID:
                 table = "Calendars";
-                where.add("_id=" + ContentUris.parseId(uri));
+                where.add("_id=?");
+                args.add(String.valueOf(ContentUris.parseId(uri)));
                 break;
             case EVENTS:
                 table = "view_events";
                 break;
             case EVENT_ID:
                 table = "view_events";
-                where.add("_id=" + ContentUris.parseId(uri));
+                where.add("_id=?");
+                args.add(String.valueOf(ContentUris.parseId(uri)));
                 break;
             case REMINDERS:
                 table = "Reminders";
                 break;
             case REMINDER_ID:
                 table = "Reminders";
-                where.add("_id=" + ContentUris.parseId(uri));
+                where.add("_id=?");
+                args.add(String.valueOf(ContentUris.parseId(uri)));
                 break;
             case INSTANCES_WHEN:
             case INSTANCES_WHEN_EVENT:
@@ -227,7 +230,8 @@ public class CalendarProviderStub extends ContentProvider {
                 args.add(String.valueOf(end));
                 args.add(String.valueOf(begin));
                 if (match == INSTANCES_WHEN_EVENT) {
-                    where.add("event_id=" + Long.parseLong(segments.get(4)));
+                    where.add("event_id=?");
+                    args.add(String.valueOf(Long.parseLong(segments.get(4))));
                 } else if (match == INSTANCES_SEARCH) {
                     addSearch(segments.get(4), where, args);
                 }
@@ -350,6 +354,7 @@ public class CalendarProviderStub extends ContentProvider {
         int match = MATCHER.match(uri);
         String table = tableFor(match, uri);
         String where = whereFor(match, uri, selection);
+        selectionArgs = argsFor(match, uri, selection, selectionArgs);
         ContentValues v = new ContentValues(values);
         int count = 0;
         if ("Events".equals(table)) {
@@ -357,8 +362,8 @@ public class CalendarProviderStub extends ContentProvider {
             for (long eventId : ids(db, "Events", where, selectionArgs)) {
                 ContentValues one = new ContentValues(v);
                 putLastDate(one, eventId);
-                count += db.update("Events", one, "_id=" + eventId, null);
-                db.delete("Instances", "event_id=" + eventId, null);
+                count += db.update("Events", one, "_id=?", new String[]{String.valueOf(eventId)});
+                db.delete("Instances", "event_id=?", new String[]{String.valueOf(eventId)});
             }
         } else {
             count = db.update(table, v, where, selectionArgs);
@@ -377,21 +382,22 @@ public class CalendarProviderStub extends ContentProvider {
         int match = MATCHER.match(uri);
         String table = tableFor(match, uri);
         String where = whereFor(match, uri, selection);
+        selectionArgs = argsFor(match, uri, selection, selectionArgs);
         int count = 0;
         if ("Events".equals(table)) {
             for (long eventId : ids(db, "Events", where, selectionArgs)) {
-                db.delete("Reminders", "event_id=" + eventId, null);
-                db.delete("Instances", "event_id=" + eventId, null);
-                count += db.delete("Events", "_id=" + eventId, null);
+                db.delete("Reminders", "event_id=?", new String[]{String.valueOf(eventId)});
+                db.delete("Instances", "event_id=?", new String[]{String.valueOf(eventId)});
+                count += db.delete("Events", "_id=?", new String[]{String.valueOf(eventId)});
             }
         } else if ("Calendars".equals(table)) {
             for (long calendarId : ids(db, "Calendars", where, selectionArgs)) {
-                for (long eventId : ids(db, "Events", "calendar_id=" + calendarId, null)) {
-                    db.delete("Reminders", "event_id=" + eventId, null);
-                    db.delete("Instances", "event_id=" + eventId, null);
-                    db.delete("Events", "_id=" + eventId, null);
+                for (long eventId : ids(db, "Events", "calendar_id=?", new String[]{String.valueOf(calendarId)})) {
+                    db.delete("Reminders", "event_id=?", new String[]{String.valueOf(eventId)});
+                    db.delete("Instances", "event_id=?", new String[]{String.valueOf(eventId)});
+                    db.delete("Events", "_id=?", new String[]{String.valueOf(eventId)});
                 }
-                count += db.delete("Calendars", "_id=" + calendarId, null);
+                count += db.delete("Calendars", "_id=?", new String[]{String.valueOf(calendarId)});
             }
         } else {
             List<Long> eventIds = new ArrayList<>();
@@ -430,10 +436,19 @@ public class CalendarProviderStub extends ContentProvider {
     private static String whereFor(int match, Uri uri, String selection) {
         String where = selection;
         if (match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID) {
-            String byId = "_id=" + ContentUris.parseId(uri);
-            where = TextUtils.isEmpty(selection) ? byId : "(" + selection + ") AND " + byId;
+            where = TextUtils.isEmpty(selection) ? "_id=?" : "(" + selection + ") AND _id=?";
         }
         return where;
+    }
+
+    /** The arguments of whereFor's clause: the caller's, then the id of an item URI. */
+    private static String[] argsFor(int match, Uri uri, String selection, String[] selectionArgs) {
+        List<String> args = new ArrayList<>();
+        if (selectionArgs != null && !TextUtils.isEmpty(selection)) args.addAll(Arrays.asList(selectionArgs));
+        if (match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID) {
+            args.add(String.valueOf(ContentUris.parseId(uri)));
+        }
+        return args.toArray(new String[0]);
     }
 
     private static Uri baseUri(String table) {
@@ -467,7 +482,7 @@ public class CalendarProviderStub extends ContentProvider {
         if (eventId != null) {
             Cursor c = helper.getReadableDatabase().query("Events",
                     new String[]{"dtstart", "dtend", "duration", "rrule", "rdate", "allDay"},
-                    "_id=" + eventId, null, null, null, null);
+                    "_id=?", new String[]{String.valueOf(eventId)}, null, null, null);
             try {
                 if (c.moveToFirst()) {
                     if (!c.isNull(0)) merged.put("dtstart", c.getLong(0));

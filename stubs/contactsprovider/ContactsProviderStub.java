@@ -21,6 +21,10 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class ContactsProviderStub extends ContentProvider {
 
     private static final int CONTACTS = 1, CONTACT_ID = 2, RAW_CONTACTS = 3, RAW_CONTACT_ID = 4,
@@ -77,39 +81,52 @@ public class ContactsProviderStub extends ContentProvider {
         return true;
     }
 
-    /** The table or view of the uri, and the selection that narrows it to the uri's row or kind. */
-    private static String[] target(Uri uri, String selection, boolean forQuery) {
+    /**
+     * The table or view of the uri, the selection that narrows it to the uri's row or kind, then
+     * the selection's arguments.
+     */
+    private static String[] target(Uri uri, String selection, String[] selectionArgs, boolean forQuery) {
         String table;
         String where = null;
+        String arg = null;
         switch (MATCHER.match(uri)) {
             case CONTACTS: table = "contacts"; break;
-            case CONTACT_ID: table = "contacts"; where = "_id = " + ContentUris.parseId(uri); break;
+            case CONTACT_ID: table = "contacts"; where = "_id = ?"; arg = String.valueOf(ContentUris.parseId(uri)); break;
             case RAW_CONTACTS: table = "raw_contacts"; break;
-            case RAW_CONTACT_ID: table = "raw_contacts"; where = "_id = " + ContentUris.parseId(uri); break;
+            case RAW_CONTACT_ID: table = "raw_contacts"; where = "_id = ?"; arg = String.valueOf(ContentUris.parseId(uri)); break;
             case DATA: table = forQuery ? "view_data" : "data"; break;
-            case DATA_ID: table = forQuery ? "view_data" : "data"; where = "_id = " + ContentUris.parseId(uri); break;
+            case DATA_ID: table = forQuery ? "view_data" : "data"; where = "_id = ?"; arg = String.valueOf(ContentUris.parseId(uri)); break;
             case PHONES:
                 table = forQuery ? "view_data" : "data";
-                where = "mimetype = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'";
+                where = "mimetype = ?";
+                arg = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
                 break;
             case EMAILS:
                 table = forQuery ? "view_data" : "data";
-                where = "mimetype = '" + ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE + "'";
+                where = "mimetype = ?";
+                arg = ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE;
                 break;
             default: throw new IllegalArgumentException("Unknown URI " + uri);
         }
+        List<String> target = new ArrayList<>(Arrays.asList(table, where));
+        if (arg != null) target.add(arg);
         if (where != null && !TextUtils.isEmpty(selection)) {
-            where = where + " AND (" + selection + ")";
+            target.set(1, where + " AND (" + selection + ")");
         } else if (where == null) {
-            where = selection;
+            target.set(1, selection);
         }
-        return new String[]{table, where};
+        if (selectionArgs != null && !TextUtils.isEmpty(selection)) target.addAll(Arrays.asList(selectionArgs));
+        return target.toArray(new String[0]);
+    }
+
+    private static String[] args(String[] target) {
+        return Arrays.copyOfRange(target, 2, target.length);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String[] target = target(uri, selection, true);
-        Cursor cursor = helper.getReadableDatabase().query(target[0], projection, target[1], selectionArgs,
+        String[] target = target(uri, selection, selectionArgs, true);
+        Cursor cursor = helper.getReadableDatabase().query(target[0], projection, target[1], args(target),
                 null, null, sortOrder, uri.getQueryParameter(ContactsContract.LIMIT_PARAM_KEY));
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -172,9 +189,8 @@ public class ContactsProviderStub extends ContentProvider {
 
     /** A StructuredName row gives its raw contact and contact their display name. */
     private static void nameFromData(SQLiteDatabase db, long dataId) {
-        String[] args = {String.valueOf(dataId)};
-        try (Cursor cursor = db.rawQuery("SELECT raw_contact_id, data1 FROM data WHERE _id = ? AND mimetype = '"
-                + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'", args)) {
+        String[] args = {String.valueOf(dataId), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
+        try (Cursor cursor = db.rawQuery("SELECT raw_contact_id, data1 FROM data WHERE _id = ? AND mimetype = ?", args)) {
             if (cursor.moveToFirst()) {
                 String[] nameArgs = {cursor.getString(1), cursor.getString(0)};
                 db.execSQL("UPDATE raw_contacts SET display_name = ? WHERE _id = ?", nameArgs);
@@ -186,8 +202,8 @@ public class ContactsProviderStub extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String[] target = target(uri, selection, false);
-        int count = helper.getWritableDatabase().delete(target[0], target[1], selectionArgs);
+        String[] target = target(uri, selection, selectionArgs, false);
+        int count = helper.getWritableDatabase().delete(target[0], target[1], args(target));
         if (count > 0) {
             notifyChanged();
         }
@@ -197,10 +213,10 @@ public class ContactsProviderStub extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        String[] target = target(uri, selection, false);
-        int count = db.update(target[0], values, target[1], selectionArgs);
+        String[] target = target(uri, selection, selectionArgs, false);
+        int count = db.update(target[0], values, target[1], args(target));
         if (count > 0 && "data".equals(target[0])) {
-            try (Cursor cursor = db.query("data", new String[]{"_id"}, target[1], selectionArgs, null, null, null)) {
+            try (Cursor cursor = db.query("data", new String[]{"_id"}, target[1], args(target), null, null, null)) {
                 while (cursor.moveToNext()) {
                     nameFromData(db, cursor.getLong(0));
                 }
