@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +26,6 @@ import app.calendar.resources.ColorRes;
 import app.calendar.resources.DrawableRes;
 import app.calendar.resources.IdRes;
 import app.calendar.resources.LayoutRes;
-
-import app.util2.TimeZones;
 
 import calendar.list.DayRange;
 
@@ -163,35 +160,29 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.setTime(nativeTime);
-        // Changing the zone after setTime keeps the instant but reinterprets the fields as UTC.
-        // Near midnight the UTC date can therefore fall in an adjacent month.
-        calendarStart.setTimeZone(TimeZones.utc);
 
-        // The start of the month at midnight according to the time zone
+        // The start of the month at local midnight
         calendarStart.set(Calendar.HOUR_OF_DAY, 0);
         calendarStart.set(Calendar.MINUTE, 0);
         calendarStart.set(Calendar.SECOND, 0);
         calendarStart.set(Calendar.MILLISECOND, 0);
         calendarStart.set(Calendar.DATE, 1);
 
-        final long utcMonthStart = calendarStart.getTimeInMillis();
+        // Range of the month according to the local time: to the next month's local midnight,
+        // less 1 ms, whatever the offset of the clocks at either end
+        final long startMonthAdjusted = calendarStart.getTimeInMillis();
         calendarStart.add(Calendar.MONTH, 1);
         calendarStart.add(Calendar.MILLISECOND, -1);
-        final long utcMonthEnd = calendarStart.getTimeInMillis();
-
-        // Range of the month according to the local time
-        long msToAddForLocal = nativeTime.getTimezoneOffset() * 60 * 1000;
-        final long startMonthAdjusted = utcMonthStart + msToAddForLocal;
-        final long endMonthAdjusted = utcMonthEnd + msToAddForLocal;
+        final long endMonthAdjusted = calendarStart.getTimeInMillis();
 
         // Instances of this month
         ArrayList instances = c_2
                 .m(startMonthAdjusted, endMonthAdjusted);
-        // The second query uses Julian day numbers of the UTC bounds, and its results are appended
-        // to the same list.
+        // The second query uses Julian day numbers of the local dates, and its results are
+        // appended to the same list.
         instances.addAll(c_2.j(
-                Time.getJulianDay(utcMonthStart, 0),
-                Time.getJulianDay(utcMonthEnd, 0)));
+                DayRange.localJulianDay(startMonthAdjusted),
+                DayRange.localJulianDay(endMonthAdjusted)));
 
         DayRange dayRange = new DayRange();
         dayRange.items = new ArrayList<>();

@@ -28,14 +28,17 @@ public final class CalendarUpdater implements Runnable {
 
         try {
             if (view != null) {
-                view.adapter.buildCells(this.calendar);
-                // Cancellation is checked once, between building the cells and loading instances.
-                // It is volatile because it is set from another thread.
-                if (this.cancelled) {
-                    return;
-                }
+                // Updates take the adapter in turn, and a cancelled one writes nothing: the month
+                // last asked for is the one shown. It is volatile because it is set from another
+                // thread.
+                synchronized (view.adapter) {
+                    if (this.cancelled) {
+                        return;
+                    }
+                    view.adapter.buildCells(this.calendar);
 
-                view.adapter.loadInstanceDays(this.calendar.getTime());
+                    view.adapter.loadInstanceDays(this.calendar.getTime());
+                }
 
                 TaskRunner.post(new DispatchRunnable(18, this));
             }

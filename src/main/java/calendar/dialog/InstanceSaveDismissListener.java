@@ -21,13 +21,15 @@ public final class InstanceSaveDismissListener implements DialogInterface.OnDism
     }
 
     /**
-     * Moves an instant to 12:00:00.000 UTC on the same UTC calendar date. For example, 23:30 UTC
-     * becomes 12:00 UTC that day, 11.5 hours earlier.
+     * Moves an instant to 12:00:00.000 UTC on its local calendar date. For example, 08:00 on
+     * 2 April in Tokyo (23:00 UTC on 1 April) becomes 12:00 UTC on 2 April.
      */
     public static long utcNoonMillis(long timeInMillis) 
 	 {
+        Calendar local = Calendar.getInstance();
+        local.setTimeInMillis(timeInMillis);
         Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utcDay.setTimeInMillis(timeInMillis);
+        utcDay.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
         utcDay.set(Calendar.HOUR_OF_DAY, 12);
         utcDay.set(Calendar.MINUTE, 0);
         utcDay.set(Calendar.SECOND, 0);
@@ -41,8 +43,8 @@ public final class InstanceSaveDismissListener implements DialogInterface.OnDism
         CalendarEditDatesDialog dialog = this.dialog;
         dialog.model.instance.allDay = dialog.dateState.allDay;
 
-        // All-day events are stored at noon UTC, so zones within ±12 hours still see the same
-        // calendar day.
+        // All-day events are stored at noon UTC of the picked local date, so the picked day
+        // stays the day, and zones within ±12 hours still see it.
         if (dialog.model.instance.allDay) 
 		  {
             dialog.model.instance.eventTimezone = "UTC";

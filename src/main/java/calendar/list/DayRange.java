@@ -17,12 +17,11 @@ public final class DayRange {
 	public long startMillis;
 	public long endMillis;
 	public Date date;
-	public long utcOffsetMillis;
 	public ArrayList<Instance> items;
 
 	/**
 	 * All-day events match when the Julian day lies in [startDay, endDay] inclusive. Timed events
-	 * are compared against the shifted millisecond bounds.
+	 * are compared against the local day's millisecond bounds.
 	 */
 	public boolean overlaps(Instance e) {
 		long start = startMillis;
@@ -35,10 +34,6 @@ public final class DayRange {
 				return false;
 			return true;
 		}
-
-		// Shift the UTC day bounds by the timezone offset
-		start += utcOffsetMillis;
-		end += utcOffsetMillis;
 
 		if (end < e.beginTime)
 			// The current day is before the event start, so it can't overlap
@@ -63,22 +58,22 @@ public final class DayRange {
 		return start < endTime.toMillis(false) + 60000L * e.endMinute;
 	}
 
+	/** The Julian day of the local calendar date of that instant. */
+	public static int localJulianDay(long millis) {
+		return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis) / 1000L);
+	}
+
 	/**
 	 * The Date is cloned, so later changes to the caller's object do not alter this range. The
-	 * bounds are the local calendar date of that instant, from 00:00:00.000 to 23:59:59.999.
+	 * bounds are the local calendar date of that instant, from its local midnight to 23:59:59.999,
+	 * whatever the offset of the clocks at either end.
 	 */
 	public void setDate(Date source) {
 		date = (Date) source.clone();
 		julianDay = Time.getJulianDay(date.getTime(),
 									  -date.getTimezoneOffset() * 60L);
-		// getTimezoneOffset is in minutes, positive west of UTC. At UTC+2 it gives -120, so the
-		// value is -7,200,000 ms.
-		utcOffsetMillis = (long) date.getTimezoneOffset() * 60000;
-		Calendar local = Calendar.getInstance();
-		local.setTime(date);
-		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		// the local calendar date of that instant, as a UTC day
-		c.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);

@@ -32,9 +32,9 @@ public class NumericWheelAdapter extends TextWheelAdapter {
 
     @Override
     public final int getItemCount() {
-        // Integer division drops a trailing partial step. For example, min 0, max 10, step 5 gives
-        // 11 / 5 = 2 items (0 and 5). A step of 0 throws ArithmeticException.
-        return (maxValue - minValue + 1) / step;
+        // Every value from min to max in steps. For example, min 0, max 10, step 5 gives
+        // 10 / 5 + 1 = 3 items (0, 5 and 10). A step of 0 throws ArithmeticException.
+        return (maxValue - minValue) / step + 1;
     }
 
     @Override

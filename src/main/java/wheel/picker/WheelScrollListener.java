@@ -61,9 +61,9 @@ public final class WheelScrollListener implements WheelChangeListener {
                 // zone's.
                 instance2.setTimeZone(dateWheel.timeZone);
                 final int currentYear = instance2.get(1);
-                // Year item 20 is the current year, and item 0 is 20 years earlier. Month (field
-                // 2) is zero-based. Day item 0 maps to day 1.
-                instance2.set(1, dateWheel.yearWheel.getCurrentItem() + currentYear - 20);
+                // Year item yearRange is the current year, and item 0 is yearRange years earlier.
+                // Month (field 2) is zero-based. Day item 0 maps to day 1.
+                instance2.set(1, dateWheel.yearWheel.getCurrentItem() + currentYear - yearRange);
                 instance2.set(2, dateWheel.monthWheel.getCurrentItem());
                 instance2.set(5, dateWheel.dayWheel.getCurrentItem() + 1);
                 dateWheel.date = instance2.getTime();

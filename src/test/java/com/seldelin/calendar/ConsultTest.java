@@ -171,6 +171,35 @@ public class ConsultTest {
 		click(IdRes.calendar_display_period_events_fragment_previous_period);
 		assertEquals("December 2025", dateText());
 		assertEquals(List.of(), markedDays());
+
+		// quick taps: the shared threads may run the updates in any order, here the newest first
+		List<Runnable> updates = new ArrayList<>();
+		TaskRunner.executor = updates::add;
+		for (int month : new int[]{Calendar.MARCH, Calendar.JANUARY, Calendar.FEBRUARY})
+			fragment.getCalendarGridView().showMonth(new Date(at(2026, month, 15, 12, 0)));
+		for (int i = updates.size() - 1; i >= 0; i--) updates.get(i).run();
+		idle();
+		assertEquals(Calendar.FEBRUARY, grid.displayedMonth.get(Calendar.MONTH));
+		assertEquals(List.of(3, 10, 17, 24), markedDays());
+	}
+
+	/** On the days the clocks change (Europe/Paris), each day runs from its local midnight to the next: day, week and month views. */
+	@Test
+	public void clockChangeDaysRunFromLocalMidnight() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+		insert("Late movie", at(2027, Calendar.MARCH, 27, 23, 15), 30, null);
+		insert("Early bird", at(2027, Calendar.OCTOBER, 1, 0, 15), 30, null);
+		insert("Night owl", at(2027, Calendar.OCTOBER, 31, 0, 10), 40, null);
+		open(at(2027, Calendar.MARCH, 28, 12, 0));
+		assertEquals("No events", text(row(0), IdRes.calendar_display_period_events_fragment_list_item_title));
+
+		fragment.viewModel.setDate(new Date(at(2027, Calendar.OCTOBER, 31, 12, 0)));
+		idle();
+		assertEquals(List.of("Night owl"), titles());
+		click(IdRes.calendar_display_period_events_fragment_display_by_week_button);
+		assertEquals(List.of("Sunday 31", "Night owl"), weekRows());
+		click(IdRes.calendar_display_period_events_fragment_display_by_month_button);
+		assertEquals(List.of(1, 31), markedDays());
 	}
 
 	/** Job 5: tapping an event opens the editor on it, a plain one and a repeating one. */

@@ -189,6 +189,8 @@ public class EditorTest {
 	public void allDayFromTheDatesDialogIsStoredOnItsDay() throws Exception {
 		long id = openExisting();
 		click(editor.beginDateView);
+		// 08:00 in Tokyo is still the day before in UTC
+		editor.datesDialog.timeWheel.hourWheel.setCurrentItem(8);
 		editor.datesDialog.allDayCheckBox.setChecked(true);
 		close(editor.datesDialog.dialog);
 		assertEquals("Yes", editor.allDayView.getText().toString());

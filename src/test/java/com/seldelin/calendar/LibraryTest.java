@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
@@ -42,6 +43,7 @@ import app.util2.StringUtils;
 import bolts.ExecutorException;
 import ui.menu.MenuPopupHelper;
 import wheel.adapter.NumericWheelAdapter;
+import wheel.calendar.DateWheel;
 import wheel.picker.ArrayWheelAdapter;
 import wheel.picker.BoldNumericWheelAdapter;
 
@@ -234,20 +236,35 @@ public class LibraryTest {
 		assertEquals(20f, hour.getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
 	}
 
-	/** A partial last step is dropped, out-of-range items are null, and a view is reused. */
+	/** A wheel lists every value from min to max, out-of-range items are null, a view is reused; the date wheel's years span yearRange. */
 	@Test
 	public void wheelAdapterBounds() {
 		Context context = RuntimeEnvironment.getApplication();
 		NumericWheelAdapter adapter = new NumericWheelAdapter(context, 5, 20, 5, null);
-		assertEquals(3, adapter.getItemCount());
-		assertEquals("15", adapter.getItemText(2));
-		assertNull(adapter.getItemText(3));
+		assertEquals(4, adapter.getItemCount());
+		assertEquals("20", adapter.getItemText(3));
+		assertNull(adapter.getItemText(4));
 		assertNull(adapter.getItemText(-1));
-		assertNull(adapter.getView(3, null, null));
+		assertNull(adapter.getView(4, null, null));
 		TextView reused = new TextView(context);
 		assertSame(reused, adapter.getView(0, reused, null));
 		assertEquals("5", reused.getText().toString());
 		assertEquals("9", new NumericWheelAdapter(context).getItemText(9));
+		NumericWheelAdapter signed = new NumericWheelAdapter(context, -10, 10, 4, "%+d");
+		assertEquals(6, signed.getItemCount());
+		assertEquals("+10", signed.getItemText(5));
+
+		int range = DateWheel.yearRange;
+		DateWheel.yearRange = 5;
+		try {
+			DateWheel dates = new DateWheel(context);
+			dates.yearWheel.setCurrentItem(6);
+			Calendar picked = Calendar.getInstance();
+			picked.setTime(dates.getCurrentDate());
+			assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, picked.get(Calendar.YEAR));
+		} finally {
+			DateWheel.yearRange = range;
+		}
 	}
 
 	/** MenuPopupHelper shows the visible items; a click runs the item and closes the popup. */

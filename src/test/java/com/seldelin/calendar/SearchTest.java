@@ -114,6 +114,7 @@ public class SearchTest {
 		tap(fragment, 0);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("This is a repeating event.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("Modify all events", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertSame(fragment, activity.getCurrentFragment());

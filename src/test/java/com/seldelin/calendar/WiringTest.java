@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.provider.CalendarContract;
 import android.provider.Settings;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
@@ -137,7 +140,11 @@ public class WiringTest {
 
 	/** Job 15: resuming with an account whose calendar cannot sync shows the message; OK opens the sync settings. */
 	@Test
-	public void unsyncableAccountShowsMessage() {
+	public void unsyncableAccountShowsMessage() throws Exception {
+		// the manifest declares what the check and the calendar provider need
+		assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+				.requestedPermissions).containsAll(Arrays.asList(Manifest.permission.READ_CALENDAR,
+				Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_SYNC_SETTINGS, Manifest.permission.GET_ACCOUNTS)));
 		Account account = addAccount("alice@example.com", 0);
 		CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();

@@ -1,11 +1,6 @@
 package com.seldelin.calendar.fragments;
 
-import android.text.format.DateUtils;
-import android.text.format.Time;
-
 import app.calendar.select.LoadResultTask;
-
-import app.util2.TimeZones;
 
 import app.base.BaseSelectorFragment;
 
@@ -49,20 +44,16 @@ public final class PeriodEventsLoader implements Runnable {
 				case DAY:
 					Calendar c = Calendar.getInstance();
 					c.setTime(date);
-					// Switching to UTC after setTime keeps the instant, so the fields below give
-					// midnight and 23:59:59.999 of that UTC day.
-					c.setTimeZone(TimeZones.utc);
+					// The fields below give local midnight and 23:59:59.999 of that day, whatever
+					// the offset of the clocks at either end.
 					c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0); c.set(Calendar.SECOND, 0); c.set(Calendar.MILLISECOND, 0);
 					long start = c.getTimeInMillis();
 					c.set(Calendar.HOUR_OF_DAY, 23); c.set(Calendar.MINUTE, 59); c.set(Calendar.SECOND, 59); c.set(Calendar.MILLISECOND, 999);
 					long end = c.getTimeInMillis();
-					// getTimezoneOffset is UTC minus local, in minutes: -120 at UTC+2 moves the
-					// bounds back two hours to local midnight, while the Julian days use the
-					// unshifted values.
-					long offset = date.getTimezoneOffset() * DateUtils.MINUTE_IN_MILLIS;
-					ArrayList<Instance> events = c_2.m(start + offset, end + offset);
-					int startJulianDay = Time.getJulianDay(start, 0);
-					int endJulianDay = Time.getJulianDay(end, 0);
+					// The Julian days are those of the local dates.
+					ArrayList<Instance> events = c_2.m(start, end);
+					int startJulianDay = DayRange.localJulianDay(start);
+					int endJulianDay = DayRange.localJulianDay(end);
 					events.addAll(c_2.j(startJulianDay, endJulianDay));
 					InstanceComparator comparator = new InstanceComparator(false);
 					Collections.sort(events, comparator);
@@ -77,7 +68,6 @@ public final class PeriodEventsLoader implements Runnable {
 					
 					Calendar c2 = Calendar.getInstance();
 					c2.setTime(weekStart);
-					c2.setTimeZone(TimeZones.utc);
 					c2.set(Calendar.HOUR_OF_DAY, 0); c2.set(Calendar.MINUTE, 0); c2.set(Calendar.SECOND, 0); c2.set(Calendar.MILLISECOND, 0);
 					c2.set(Calendar.DAY_OF_WEEK, c2.getFirstDayOfWeek());
 					start = c2.getTimeInMillis();
@@ -86,10 +76,9 @@ public final class PeriodEventsLoader implements Runnable {
 					// whole days.
 					c2.add(Calendar.DATE, 6);
 					end = c2.getTimeInMillis();
-					offset = weekStart.getTimezoneOffset() * DateUtils.MINUTE_IN_MILLIS;
-					events = c_2.m(start + offset, end + offset);
-					startJulianDay = Time.getJulianDay(start, 0);
-					endJulianDay = Time.getJulianDay(end, 0);
+					events = c_2.m(start, end);
+					startJulianDay = DayRange.localJulianDay(start);
+					endJulianDay = DayRange.localJulianDay(end);
 					events.addAll(c_2.j(startJulianDay, endJulianDay));
 					
 					// Keys 0 to 6 are the local days from the first day of the week, in order.
