@@ -1,16 +1,15 @@
 #!/usr/bin/env bash
 # Unpacks the AndroidX AARs, links the app's and the libraries' resources with Debian's aapt2 and
 # writes the R classes and Robolectric's test_config.properties. Run by Maven at generate-sources
-# with the build directory ($1) and the files left out of the build ($2).
+# with the build directory ($1).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
 AAPT2=/usr/lib/android-sdk/build-tools/debian/aapt2
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/res-compiled $T/classes $T/test-classes
-# The sources to compile: src/main/java less the files left out, and stubs.
+# The sources to compile: src/main/java and stubs.
 rm -rf $T/src && mkdir -p $T/src && cp -r src/main/java/. stubs/. $T/src/
-for excluded in ${2:-}; do rm -f "$T/src/$excluded"; done
 
 packages=()
 for aar in $T/aars/*.aar; do

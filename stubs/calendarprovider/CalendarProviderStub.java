@@ -38,25 +38,18 @@ public class CalendarProviderStub extends ContentProvider {
     public static final String AUTHORITY = "com.android.calendar";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private static final int CALENDARS = 1, CALENDAR_ID = 2, EVENTS = 3, EVENT_ID = 4, REMINDERS = 5,
-            REMINDER_ID = 6, INSTANCES_WHEN = 7, INSTANCES_WHENBYDAY = 8, INSTANCES_SEARCH = 9,
-            INSTANCES_SEARCHBYDAY = 10, INSTANCES_GROUPBYDAY = 11, INSTANCES_WHEN_EVENT = 12;
+    private static final int CALENDARS = 1, EVENTS = 2, EVENT_ID = 3, REMINDERS = 4, INSTANCES_WHEN = 5,
+            INSTANCES_WHENBYDAY = 6;
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         MATCHER.addURI(AUTHORITY, "calendars", CALENDARS);
-        MATCHER.addURI(AUTHORITY, "calendars/#", CALENDAR_ID);
         MATCHER.addURI(AUTHORITY, "events", EVENTS);
         MATCHER.addURI(AUTHORITY, "events/#", EVENT_ID);
         MATCHER.addURI(AUTHORITY, "reminders", REMINDERS);
-        MATCHER.addURI(AUTHORITY, "reminders/#", REMINDER_ID);
         MATCHER.addURI(AUTHORITY, "instances/when/*/*", INSTANCES_WHEN);
-        MATCHER.addURI(AUTHORITY, "instances/when/*/*/#", INSTANCES_WHEN_EVENT);
         MATCHER.addURI(AUTHORITY, "instances/whenbyday/*/*", INSTANCES_WHENBYDAY);
-        MATCHER.addURI(AUTHORITY, "instances/search/*/*/*", INSTANCES_SEARCH);
-        MATCHER.addURI(AUTHORITY, "instances/searchbyday/*/*/*", INSTANCES_SEARCHBYDAY);
-        MATCHER.addURI(AUTHORITY, "instances/groupbyday/*/*", INSTANCES_GROUPBYDAY);
     }
 
     private static final String[] CALENDAR_COLUMNS = {
@@ -166,21 +159,8 @@ public class CalendarProviderStub extends ContentProvider {
     }
 
     @Override
-    public void shutdown() {
-        helper.close();
-    }
-
-    @Override
     public String getType(Uri uri) {
-        switch (MATCHER.match(uri)) {
-            case CALENDARS: return "vnd.android.cursor.dir/calendars";
-            case CALENDAR_ID: return "vnd.android.cursor.item/calendar";
-            case EVENTS: return "vnd.android.cursor.dir/event";
-            case EVENT_ID: return "vnd.android.cursor.item/event";
-            case REMINDERS: return "vnd.android.cursor.dir/reminder";
-            case REMINDER_ID: return "vnd.android.cursor.item/reminder";
-            default: return "vnd.android.cursor.dir/event-instance";
-        }
+        return null;
     }
 
     // ---------------------------------------------------------------- query
@@ -198,30 +178,13 @@ public class CalendarProviderStub extends ContentProvider {
             case CALENDARS:
                 table = "Calendars";
                 break;
-            case CALENDAR_ID:
-                table = "Calendars";
-                where.add("_id=?");
-                args.add(String.valueOf(ContentUris.parseId(uri)));
-                break;
             case EVENTS:
                 table = "view_events";
-                break;
-            case EVENT_ID:
-                table = "view_events";
-                where.add("_id=?");
-                args.add(String.valueOf(ContentUris.parseId(uri)));
                 break;
             case REMINDERS:
                 table = "Reminders";
                 break;
-            case REMINDER_ID:
-                table = "Reminders";
-                where.add("_id=?");
-                args.add(String.valueOf(ContentUris.parseId(uri)));
-                break;
-            case INSTANCES_WHEN:
-            case INSTANCES_WHEN_EVENT:
-            case INSTANCES_SEARCH: {
+            case INSTANCES_WHEN: {
                 long begin = Long.parseLong(segments.get(2));
                 long end = Long.parseLong(segments.get(3));
                 expandInstances(db, begin, end);
@@ -229,18 +192,10 @@ public class CalendarProviderStub extends ContentProvider {
                 where.add("begin<=? AND end>=?");
                 args.add(String.valueOf(end));
                 args.add(String.valueOf(begin));
-                if (match == INSTANCES_WHEN_EVENT) {
-                    where.add("event_id=?");
-                    args.add(String.valueOf(Long.parseLong(segments.get(4))));
-                } else if (match == INSTANCES_SEARCH) {
-                    addSearch(segments.get(4), where, args);
-                }
                 if (sortOrder == null) sortOrder = "begin ASC";
                 break;
             }
-            case INSTANCES_WHENBYDAY:
-            case INSTANCES_SEARCHBYDAY:
-            case INSTANCES_GROUPBYDAY: {
+            case INSTANCES_WHENBYDAY: {
                 int startDay = Integer.parseInt(segments.get(2));
                 int endDay = Integer.parseInt(segments.get(3));
                 // The day bounds are local days; a day of margin on both sides also covers the
@@ -250,15 +205,7 @@ public class CalendarProviderStub extends ContentProvider {
                 where.add("startDay<=? AND endDay>=?");
                 args.add(String.valueOf(endDay));
                 args.add(String.valueOf(startDay));
-                if (match == INSTANCES_SEARCHBYDAY) {
-                    addSearch(segments.get(4), where, args);
-                }
-                if (match == INSTANCES_GROUPBYDAY) {
-                    projection = new String[]{"startDay", "endDay"};
-                    sortOrder = "startDay ASC";
-                } else if (sortOrder == null) {
-                    sortOrder = "startDay ASC, startMinute ASC";
-                }
+                if (sortOrder == null) sortOrder = "startDay ASC, startMinute ASC";
                 break;
             }
             default:
@@ -275,7 +222,6 @@ public class CalendarProviderStub extends ContentProvider {
         allArgs.addAll(args);
 
         StringBuilder sql = new StringBuilder("SELECT ");
-        if (match == INSTANCES_GROUPBYDAY) sql.append("DISTINCT ");
         sql.append(projection == null || projection.length == 0 ? "*" : TextUtils.join(", ", projection));
         sql.append(" FROM ").append(table);
         if (!where.isEmpty()) sql.append(" WHERE ").append(TextUtils.join(" AND ", where));
@@ -284,17 +230,6 @@ public class CalendarProviderStub extends ContentProvider {
         Cursor cursor = db.rawQuery(sql.toString(), allArgs.toArray(new String[0]));
         cursor.setNotificationUri(getContext().getContentResolver(), CalendarContract.CONTENT_URI);
         return cursor;
-    }
-
-    private static void addSearch(String query, List<String> where, List<String> args) {
-        for (String token : query.trim().split("\\s+")) {
-            if (token.isEmpty()) continue;
-            where.add("(title LIKE ? OR description LIKE ? OR eventLocation LIKE ?)");
-            String like = "%" + token + "%";
-            args.add(like);
-            args.add(like);
-            args.add(like);
-        }
     }
 
     // ---------------------------------------------------------------- insert / update / delete
@@ -367,10 +302,6 @@ public class CalendarProviderStub extends ContentProvider {
             }
         } else {
             count = db.update(table, v, where, selectionArgs);
-            if ("Calendars".equals(table)) {
-                // colours and visibility of instances come from the calendars
-                db.delete("Instances", null, null);
-            }
         }
         if (count > 0) notifyChange(baseUri(table));
         return count;
@@ -389,15 +320,6 @@ public class CalendarProviderStub extends ContentProvider {
                 db.delete("Reminders", "event_id=?", new String[]{String.valueOf(eventId)});
                 db.delete("Instances", "event_id=?", new String[]{String.valueOf(eventId)});
                 count += db.delete("Events", "_id=?", new String[]{String.valueOf(eventId)});
-            }
-        } else if ("Calendars".equals(table)) {
-            for (long calendarId : ids(db, "Calendars", where, selectionArgs)) {
-                for (long eventId : ids(db, "Events", "calendar_id=?", new String[]{String.valueOf(calendarId)})) {
-                    db.delete("Reminders", "event_id=?", new String[]{String.valueOf(eventId)});
-                    db.delete("Instances", "event_id=?", new String[]{String.valueOf(eventId)});
-                    db.delete("Events", "_id=?", new String[]{String.valueOf(eventId)});
-                }
-                count += db.delete("Calendars", "_id=?", new String[]{String.valueOf(calendarId)});
             }
         } else {
             List<Long> eventIds = new ArrayList<>();
@@ -419,14 +341,10 @@ public class CalendarProviderStub extends ContentProvider {
 
     private static String tableFor(int match, Uri uri) {
         switch (match) {
-            case CALENDARS:
-            case CALENDAR_ID:
-                return "Calendars";
             case EVENTS:
             case EVENT_ID:
                 return "Events";
             case REMINDERS:
-            case REMINDER_ID:
                 return "Reminders";
             default:
                 throw new IllegalArgumentException("Cannot change " + uri);
@@ -435,7 +353,7 @@ public class CalendarProviderStub extends ContentProvider {
 
     private static String whereFor(int match, Uri uri, String selection) {
         String where = selection;
-        if (match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID) {
+        if (match == EVENT_ID) {
             where = TextUtils.isEmpty(selection) ? "_id=?" : "(" + selection + ") AND _id=?";
         }
         return where;
@@ -445,18 +363,14 @@ public class CalendarProviderStub extends ContentProvider {
     private static String[] argsFor(int match, Uri uri, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
         if (selectionArgs != null && !TextUtils.isEmpty(selection)) args.addAll(Arrays.asList(selectionArgs));
-        if (match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID) {
+        if (match == EVENT_ID) {
             args.add(String.valueOf(ContentUris.parseId(uri)));
         }
         return args.toArray(new String[0]);
     }
 
     private static Uri baseUri(String table) {
-        switch (table) {
-            case "Calendars": return CalendarContract.Calendars.CONTENT_URI;
-            case "Events": return CalendarContract.Events.CONTENT_URI;
-            default: return CalendarContract.Reminders.CONTENT_URI;
-        }
+        return "Events".equals(table) ? CalendarContract.Events.CONTENT_URI : CalendarContract.Reminders.CONTENT_URI;
     }
 
     private static List<Long> ids(SQLiteDatabase db, String table, String where, String[] args) {
