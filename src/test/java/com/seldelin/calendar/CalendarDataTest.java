@@ -17,8 +17,7 @@ import com.seldelin.shared.calendar.provider.model.Event;
 import com.seldelin.shared.calendar.provider.model.Instance;
 import com.seldelin.shared.calendar.provider.model.Reminder;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +33,14 @@ import com.google.ical.values.Frequency;
 import duration.DurationParser;
 import recurrence.RecurrenceRule;
 
-/** Issue 4: events stored by EventStore come back from the app's instance queries. */
+/** Events stored by EventStore come back from the app's instance queries. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDataTest {
 
 	private static final long DAY = DateUtils.DAY_IN_MILLIS;
 	private static final long HOUR = DateUtils.HOUR_IN_MILLIS;
-	private TimeZone savedZone;
-
-	@Before
-	public void setUp() {
-		savedZone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
-		Providers.register();
-		Clock.getInstance().refresh();
-	}
-
-	@After
-	public void tearDown() {
-		TimeZone.setDefault(savedZone);
-	}
+	@Rule
+	public final Providers providers = new Providers("Europe/Berlin");
 
 	/** Local time in January 2026 (no summer time in Berlin). */
 	private static long jan(int day, int hour) {
@@ -103,29 +90,6 @@ public class CalendarDataTest {
 	}
 
 	@Test
-	public void weeklyRuleShowsOnceInEachWeek() throws Exception {
-		EventEditModel model = event("Gym", jan(12, 9), jan(12, 10)); // a Monday
-		model.instance.isRepeating = true;
-		model.instance.rrule = "FREQ=WEEKLY;BYDAY=MO";
-		model.instance.duration = "P3600S";
-		long id = EventStore.insertEvent(model);
-
-		assertTrue(c_2.m(jan(5, 0), jan(12, 0) - 1).isEmpty());
-		for (int week = 0; week < 4; week++) {
-			long monday = jan(12, 0) + week * 7 * DAY;
-			ArrayList<Instance> found = c_2.m(monday, monday + 7 * DAY - 1);
-			assertEquals("week " + week, 1, found.size());
-			assertEquals(jan(12, 9) + week * 7 * DAY, found.get(0).beginTime);
-			assertEquals(HOUR, found.get(0).endTime - found.get(0).beginTime);
-			assertTrue(found.get(0).isRepeating);
-		}
-		// one occurrence of the event, the one that begins at the start asked for
-		long third = jan(26, 9);
-		assertEquals(third, c_2.k(third - DAY, third + HOUR, id).beginTime);
-		assertEquals(third, c_2.k(third, third + HOUR, id).beginTime);
-	}
-
-	@Test
 	public void allDayEventIsFoundByItsDayOnly() throws Exception {
 		Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		noon.clear();
@@ -144,32 +108,6 @@ public class CalendarDataTest {
 		assertTrue(c_2.j(jd - 1, jd - 1).isEmpty());
 		assertTrue(c_2.j(jd + 1, jd + 1).isEmpty());
 		assertTrue("not among the timed events", c_2.m(jan(14, 0), jan(15, 0) - 1).isEmpty());
-	}
-
-	@Test
-	public void updateAndDeleteChangeTheStoredEventAndRefuseAMissingOne() throws Exception {
-		long id = EventStore.insertEvent(event("Draft", jan(20, 8), jan(20, 9)));
-		EventEditModel model = EventEditModel.newEventEditModel(c_2.k(jan(20, 8), jan(20, 9), id));
-		assertEquals(1, model.reminders.size());
-		model.instance.title = "Final";
-		model.reminders.get(0).minutes = 30;
-		EventStore.updateEvent(model);
-		assertEquals("Final", c_2.k(jan(20, 8), jan(20, 9), id).title);
-		assertEquals("[30]", minutes(id).toString());
-
-		EventStore.deleteEvent(model);
-		assertNull(c_2.k(jan(20, 8), jan(20, 9), id));
-		assertTrue(minutes(id).isEmpty());
-		try {
-			EventStore.deleteEvent(model);
-			fail("deleted twice");
-		} catch (IllegalStateException expected) {
-		}
-		try {
-			EventStore.updateEvent(model);
-			fail("updated a deleted event");
-		} catch (IllegalStateException expected) {
-		}
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.seldelin.shared.calendar.provider.model.Instance;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import app.calendar.CalendarGridAdapter;
 import app.calendar.resources.IdRes;
@@ -49,28 +49,21 @@ import calendardata.Clock;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 
-	private TimeZone zone;
+	@Rule
+	public final Providers providers = new Providers("America/New_York");
 	private Locale locale;
-	private Executor executor;
 	private CalendarActivity activity;
 	private CalendarDisplayPeriodEventsFragment fragment;
 
 	@Before
 	public void setUp() {
-		zone = TimeZone.getDefault();
 		locale = Locale.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		Locale.setDefault(Locale.US);
-		Providers.register();
-		executor = TaskRunner.executor;
-		TaskRunner.executor = Runnable::run;
 	}
 
 	@After
 	public void tearDown() {
-		TimeZone.setDefault(zone);
 		Locale.setDefault(locale);
-		TaskRunner.executor = executor;
 	}
 
 	/** Job 2: the day view lists the day's events with times and marks; next/previous move a day; the date text jumps to today. */

@@ -26,9 +26,8 @@ import com.seldelin.calendar.fragments.CalendarInitialFragment;
 import com.seldelin.calendar.helper.EventEditModel;
 import com.seldelin.shared.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +40,9 @@ import java.util.TimeZone;
 
 import app.calendar.resources.IdRes;
 import app.calendar.select.CalendarEditEventViewModel;
-import app.shared.TaskRunner;
 import app.storage.EventStore;
-import calendardata.Clock;
 
-/** Issue 7: the event editor, from the initial screen's "add event" or an event to display. */
+/** The event editor, from the initial screen's "add event" or an event to display. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
@@ -53,23 +50,10 @@ public class EditorTest {
 	private static final int[] DAYS = {IdRes.calendar_edit_recurrency_MO, IdRes.calendar_edit_recurrency_TU,
 			IdRes.calendar_edit_recurrency_WE, IdRes.calendar_edit_recurrency_TH, IdRes.calendar_edit_recurrency_FR,
 			IdRes.calendar_edit_recurrency_SA, IdRes.calendar_edit_recurrency_SU};
-	private TimeZone savedZone;
+	@Rule
+	public final Providers providers = new Providers("Asia/Tokyo");
 	private CalendarActivity activity;
 	private CalendarEditEventFragment editor;
-
-	@Before
-	public void setUp() {
-		savedZone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
-		TaskRunner.executor = Runnable::run;
-		Providers.register();
-		Clock.getInstance().refresh();
-	}
-
-	@After
-	public void tearDown() {
-		TimeZone.setDefault(savedZone);
-	}
 
 	private static long jan(int day, int hour, int minute) {
 		Calendar c = Calendar.getInstance();
@@ -243,17 +227,16 @@ public class EditorTest {
 	public void otherFrequenciesAndNoRepetitionWriteTheirRule() {
 		openNew();
 		long length = model().instance.dtEnd - model().instance.dtStart;
-		repeat(IdRes.calendar_edit_event_fragment_repetitions_radiobutton_day);
-		close(editor.repetitionsDialog.dialog);
-		assertEquals("FREQ=DAILY", model().instance.rrule);
-		assertEquals("Every day", editor.repeatView.getText().toString());
-		repeat(IdRes.calendar_edit_event_fragment_repetitions_radiobutton_month);
-		close(editor.repetitionsDialog.dialog);
-		assertEquals("FREQ=MONTHLY", model().instance.rrule);
-		repeat(IdRes.calendar_edit_event_fragment_repetitions_radiobutton_year);
-		close(editor.repetitionsDialog.dialog);
-		assertEquals("FREQ=YEARLY", model().instance.rrule);
-		assertEquals("Every year", editor.repeatView.getText().toString());
+		int[] radios = {IdRes.calendar_edit_event_fragment_repetitions_radiobutton_day,
+				IdRes.calendar_edit_event_fragment_repetitions_radiobutton_month,
+				IdRes.calendar_edit_event_fragment_repetitions_radiobutton_year};
+		String[] rules = {"DAILY", "MONTHLY", "YEARLY"}, labels = {"Every day", "Every month", "Every year"};
+		for (int i = 0; i < radios.length; i++) {
+			repeat(radios[i]);
+			close(editor.repetitionsDialog.dialog);
+			assertEquals("FREQ=" + rules[i], model().instance.rrule);
+			assertEquals(labels[i], editor.repeatView.getText().toString());
+		}
 
 		// a weekly rule starts on the event's weekday, which stays ticked when reopened
 		repeat(IdRes.calendar_edit_event_fragment_repetitions_radiobutton_week);

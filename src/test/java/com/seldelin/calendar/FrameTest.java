@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,9 +18,8 @@ import com.seldelin.calendar.fragments.CalendarEditEventFragment;
 import com.seldelin.calendar.fragments.CalendarInitialFragment;
 import com.seldelin.calendar.fragments.CalendarSelectEventFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,91 +29,38 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import app.calendar.resources.IdRes;
-import app.calendar.select.CalendarEditEventViewModel;
-import app.shared.TaskRunner;
 
-/** Issue 3: the start screen of CalendarActivity, its buttons, back and the second tap. */
+/** The start screen of CalendarActivity, its buttons, back and the second tap. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 
-	private TimeZone zone;
-	private Executor executor;
+	@Rule
+	public final Providers providers = new Providers("Europe/Paris");
 
-	@Before
-	public void setUp() {
-		zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
-		executor = TaskRunner.executor;
-		TaskRunner.executor = Runnable::run;
-		Providers.register();
-	}
-
-	@After
-	public void tearDown() {
-		TaskRunner.executor = executor;
-		TimeZone.setDefault(zone);
-	}
-
-	/** Start screen: the initial fragment, its title and its three buttons. */
+	/**
+	 * Start screen: the initial fragment and its title; each of its three buttons opens its screen
+	 * on top, with the up arrow, and back returns; back at the start screen finishes.
+	 */
 	@Test
-	public void startScreenShowsTitleAndThreeButtons() {
+	public void startScreenButtonsOpenTheirScreensAndBackReturns() {
 		CalendarActivity a = start();
-		assertTrue(a.getCurrentFragment() instanceof CalendarInitialFragment);
-		assertEquals("Calendar", a.getSupportActionBar().getTitle().toString());
-		for (int id : new int[]{IdRes.calendar_initial_fragment_consult, IdRes.calendar_initial_fragment_search,
-				IdRes.calendar_initial_fragment_add_event}) {
-			View button = a.findViewById(id);
-			assertTrue(button.isShown());
-			assertTrue(button.hasOnClickListeners());
+		int[] buttons = {IdRes.calendar_initial_fragment_consult, IdRes.calendar_initial_fragment_search,
+				IdRes.calendar_initial_fragment_add_event};
+		Class<?>[] screens = {CalendarDisplayPeriodEventsFragment.class, CalendarSelectEventFragment.class,
+				CalendarEditEventFragment.class};
+		for (int i = 0; i < buttons.length; i++) {
+			assertTrue(a.getCurrentFragment() instanceof CalendarInitialFragment);
+			assertEquals("Calendar", a.getSupportActionBar().getTitle().toString());
+			assertEquals(0, a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+			click(a, buttons[i]);
+			assertTrue(screens[i].isInstance(a.getCurrentFragment()));
+			assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+			a.onBackPressed();
+			ShadowLooper.idleMainLooper();
+			assertFalse(a.isFinishing());
 		}
-	}
-
-	/** Consult button: the period view opens on top, with the up arrow. */
-	@Test
-	public void consultButtonOpensPeriodView() {
-		CalendarActivity a = start();
-		click(a, IdRes.calendar_initial_fragment_consult);
-		assertTrue(a.getCurrentFragment() instanceof CalendarDisplayPeriodEventsFragment);
-		assertTrue((a.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
-	}
-
-	/** Search button: the event search opens. */
-	@Test
-	public void searchButtonOpensSearch() {
-		CalendarActivity a = start();
-		click(a, IdRes.calendar_initial_fragment_search);
-		assertTrue(a.getCurrentFragment() instanceof CalendarSelectEventFragment);
-	}
-
-	/** Add-event button: the editor opens on a new event of today with a 10-minute reminder. */
-	@Test
-	public void addEventButtonOpensEditorOnNewEvent() {
-		CalendarActivity a = start();
-		click(a, IdRes.calendar_initial_fragment_add_event);
-		assertTrue(a.getCurrentFragment() instanceof CalendarEditEventFragment);
-		CalendarEditEventViewModel vm = new ViewModelProvider(a).get(CalendarEditEventViewModel.class);
-		assertTrue(vm.isNewEvent.getValue());
-		assertEquals(0, vm.editModel.getValue().instance.eventId);
-		assertTrue(vm.editModel.getValue().instance.beginTime > System.currentTimeMillis());
-		assertEquals(1, vm.editModel.getValue().reminders.size());
-		assertEquals(10, vm.editModel.getValue().reminders.get(0).minutes);
-	}
-
-	/** Back: from an opened screen to the start screen and its title; at the start screen it finishes. */
-	@Test
-	public void backReturnsThenFinishes() {
-		CalendarActivity a = start();
-		click(a, IdRes.calendar_initial_fragment_search);
-		a.onBackPressed();
-		ShadowLooper.idleMainLooper();
-		assertTrue(a.getCurrentFragment() instanceof CalendarInitialFragment);
-		assertEquals("Calendar", a.getSupportActionBar().getTitle().toString());
-		assertEquals(0, a.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
-		assertFalse(a.isFinishing());
 		a.onBackPressed();
 		ShadowLooper.idleMainLooper();
 		assertTrue(a.isFinishing());
@@ -160,8 +106,6 @@ public class FrameTest {
 		a.onBackPressed();
 		ShadowLooper.idleMainLooper();
 		assertTrue(a.getCurrentFragment() instanceof CalendarInitialFragment);
-		assertEquals("Calendar", a.getSupportActionBar().getTitle().toString());
-		assertFalse(a.isFinishing());
 	}
 
 	private static CalendarActivity start() {

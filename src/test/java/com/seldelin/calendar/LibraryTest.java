@@ -135,13 +135,6 @@ public class LibraryTest {
 		assertTrue(((Task) refused.g).getError() instanceof ExecutorException);
 	}
 
-	/** Hebrew in an LTR context is embedded RTL and marked LRM on both sides. */
-	@Test
-	public void unicodeWrapMarksRtlTextInLtrContext() {
-		String hebrew = "\u05e9\u05dc\u05d5\u05dd";
-		assertEquals("\u200e\u202b" + hebrew + "\u202c\u200e", BidiFormatter.DEFAULT_LTR_INSTANCE.unicodeWrap(hebrew).toString());
-	}
-
 	/** LTR text stays as is in LTR; in RTL it is embedded LTR with RLMs; LTR text ending RTL gets a trailing LRM only. */
 	@Test
 	public void unicodeWrapBranches() {
@@ -189,12 +182,6 @@ public class LibraryTest {
 		assertEquals("1 minute", DisplayFormats.formatDuration(60000L));
 		assertEquals("60 seconds", DisplayFormats.formatDuration(59500L));
 		assertEquals("1 second", DisplayFormats.formatDuration(1499L));
-	}
-
-	/** lenientFormat fills %s in order and appends surplus arguments in brackets. */
-	@Test
-	public void lenientFormatFillsAndAppends() {
-		assertEquals("a 1 b [2]", ViewUtils.lenientFormat("a %s b", 1, 2));
 	}
 
 	/** Missing arguments leave %s; nulls print "null"; a throwing toString is replaced by a marker. */

@@ -17,8 +17,8 @@ import com.seldelin.calendar.fragments.CalendarEditEventFragment;
 import com.seldelin.calendar.fragments.CalendarSelectEventFragment;
 import com.seldelin.calendar.helper.EventEditModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,39 +29,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.TimeZone;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import app.calendar.resources.IdRes;
 import app.calendar.select.CalendarEditEventViewModel;
-import app.shared.TaskRunner;
 import calendar.list.EventViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-	private TimeZone zone;
-	private Executor executor;
+	@Rule
+	public final Providers providers = new Providers("UTC");
 	private CalendarActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-		executor = TaskRunner.executor;
-		TaskRunner.executor = Runnable::run;
-		Providers.register();
 		for (int day = 1; day <= 12; day++)
 			insert(String.format("Event %02d", day), day, null);
 		insert("Old report", -5, null);
 		insert("Weekly review", 20, "FREQ=WEEKLY;COUNT=4");
-	}
-
-	@After
-	public void tearDown() {
-		TaskRunner.executor = executor;
-		TimeZone.setDefault(zone);
 	}
 
 	/** Job 6: the search lists the next ten upcoming events by start; a tap opens the editor on that event. */

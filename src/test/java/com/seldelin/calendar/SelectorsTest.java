@@ -30,8 +30,8 @@ import com.seldelin.shared.applications.fragment.SharedApplicationsSelectorFragm
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
 import com.seldelin.shared.contacts.provider.model.Contact;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +42,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import app.selector.ApplicationsSelectorViewModel;
 import app.selector.SelectorViewModel;
-import app.shared.TaskRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectorsTest {
@@ -70,22 +68,15 @@ public class SelectorsTest {
 
 	public static class AppPickerFragment extends SharedApplicationsSelectorFragment<ApplicationsSelectorViewModel> {}
 
+	@Rule
+	public final Providers providers = new Providers("UTC");
 	private Application app;
-	private Executor executor;
 
 	@Before
 	public void setUp() {
-		Providers.register();
 		app = RuntimeEnvironment.getApplication();
-		executor = TaskRunner.executor;
-		TaskRunner.executor = Runnable::run;
 		for (int i = 0; i < 30; i++)
 			addContact((i % 3 == 0 ? "Bob Stone " : "Ann Martin ") + i, String.format("06%02d", i));
-	}
-
-	@After
-	public void tearDown() {
-		TaskRunner.executor = executor;
 	}
 
 	/** Job 19, contacts: granted, the phone numbers are listed; the filter narrows them; the end of the list reloads. */

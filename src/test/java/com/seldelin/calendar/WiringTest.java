@@ -36,9 +36,9 @@ import com.seldelin.calendar.helper.EventEditModel;
 import com.seldelin.calendar.receiver.AccountChangeReceiver;
 import com.seldelin.shared.calendar.provider.model.Instance;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,42 +51,26 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import app.calendar.resources.IdRes;
 import app.calendar.select.CalendarEditEventViewModel;
-import app.shared.TaskRunner;
 import app.storage.EventStore;
 import calendardata.CalendarInfo;
 import calendardata.Clock;
 
-/** Issue 8: the display-event intent, the sync check, the Clock refresh and the account receiver. */
+/** The display-event intent, the sync check, the Clock refresh and the account receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class WiringTest {
 
 	private static final String DISPLAY = "com.seldelin.intent.action.calendar.display.event";
 
-	private TimeZone zone;
-	private Executor executor;
+	@Rule
+	public final Providers providers = new Providers("Europe/Paris");
 	private Application app;
 
 	@Before
 	public void setUp() {
-		zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
-		executor = TaskRunner.executor;
-		TaskRunner.executor = Runnable::run;
 		app = RuntimeEnvironment.getApplication();
-		Providers.register();
-		// Clock is a process-wide singleton: start from this test's provider.
-		Clock.getInstance().refresh();
-	}
-
-	@After
-	public void tearDown() {
-		TaskRunner.executor = executor;
-		TimeZone.setDefault(zone);
 	}
 
 	/** Job 13: an intent with a parcelled Instance and a date opens the editor on that event. */
