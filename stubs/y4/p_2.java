@@ -15,6 +15,4 @@ public final class p_2 {
     public static final a_2 t = new a_2("fit_start");
     public static final a_2 u = new a_2("fit_xy");
     public static final a_2 v = new a_2("focus_crop");
-
-    private p_2() {}
 }

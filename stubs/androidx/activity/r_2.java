@@ -7,8 +7,6 @@ import java.util.Iterator;
  * the exception for the first pending element; m(closeable) closes it.
  */
 public final class r_2 {
-    private r_2() {}
-
     public static RuntimeException c(Iterator<?> iterator) {
         Object first = iterator.next();
         if (first instanceof RuntimeException) {

@@ -8,9 +8,6 @@ import android.graphics.Color;
  */
 public final class DisplayColors {
 
-    private DisplayColors() {
-    }
-
     public static int toDisplayColor(int color) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);

@@ -8,7 +8,4 @@ import android.os.Build;
 public final class ContentConstants {
 
     public static final int level = Build.VERSION.SDK_INT;
-
-    private ContentConstants() {
-    }
 }

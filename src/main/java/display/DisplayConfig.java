@@ -13,9 +13,6 @@ import com.seldelin.shared.BaseApplication;
 
 /** What the display is (tablet, orientation, accessibility) and the backgrounds built in code. */
 public final class DisplayConfig {
-	private DisplayConfig() {
-	}
-
 	/** A background of {@code color} that shows {@code highlightColor} while pressed, selected or focused. */
 	public static StateListDrawable createSelector(int highlightColor, int color) {
 		StateListDrawable drawable = new StateListDrawable();

@@ -9,7 +9,4 @@ public final class RecurrencePatterns {
 
     /** A parameter value holding one of these characters is written in double quotes. */
     public static final Pattern needsQuoting = Pattern.compile("[:;]");
-
-    private RecurrencePatterns() {
-    }
 }

@@ -8,7 +8,4 @@ import com.seldelin.calendar.R;
 public final class ColorAttr {
 
     public static final int colorSecondaryCompat = R.attr.colorAccent;
-
-    private ColorAttr() {
-    }
 }

@@ -9,7 +9,4 @@ public final class PanelBackground {
 
     public static final int panel_background_calendar = R.drawable.panel_background_calendar;
     public static final int panel_background_calendar_selector = R.drawable.panel_background_calendar_selector;
-
-    private PanelBackground() {
-    }
 }

@@ -5,9 +5,6 @@ package text;
  * and the ends are trimmed. Null gives "".
  */
 public final class TextFormatter {
-	private TextFormatter() {
-	}
-
 	public static String format(String text) {
 		if (text == null) {
 			return "";

@@ -7,9 +7,6 @@ import com.seldelin.calendar.R;
  */
 public final class ThemeHelper {
 
-    private ThemeHelper() {
-    }
-
     public static int getThemeResId() {
         return R.style.com_seldelin_theme_AppTheme;
     }

@@ -4,8 +4,6 @@ package tracing;
  * Whether systrace sections are being recorded (never in this app).
  */
 public final class TraceState {
-    private TraceState() {}
-
     public static boolean isTracing() {
         return false;
     }

@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 
 /** Finds a view by id among the children of a view (the view itself excluded), as bindings do. */
 public final class ViewFinder {
-	private ViewFinder() {
-	}
-
 	/** The first descendant of {@code root} with the id, or null. */
 	public static View find(int id, View root) {
 		if (!(root instanceof ViewGroup)) {

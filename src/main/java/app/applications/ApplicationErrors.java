@@ -13,9 +13,6 @@ import app.ui.ToastUtils;
  */
 public final class ApplicationErrors {
 
-    private ApplicationErrors() {
-    }
-
     /** Tells the user the application is no longer installed. */
     public static void reportMissing(Application application) {
         ToastUtils.show(Toast.LENGTH_LONG, BaseApplication.instance.getString(

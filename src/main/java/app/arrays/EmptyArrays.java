@@ -5,6 +5,4 @@ package app.arrays;
  */
 public final class EmptyArrays {
     public static final Throwable[] EMPTY_THROWABLES = new Throwable[0];
-
-    private EmptyArrays() {}
 }

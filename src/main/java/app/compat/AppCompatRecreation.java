@@ -28,8 +28,6 @@ public final class AppCompatRecreation {
                     android.content.res.Configuration.class, boolean.class, boolean.class)
             : null;
 
-    private AppCompatRecreation() {}
-
     private static Class<?> activityThreadClass() {
         try {
             return Class.forName("android.app.ActivityThread");

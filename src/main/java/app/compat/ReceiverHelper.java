@@ -12,9 +12,6 @@ import androidx.core.content.ContextCompat;
  */
 public final class ReceiverHelper {
 
-    private ReceiverHelper() {
-    }
-
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }

@@ -9,7 +9,4 @@ import java.util.List;
 public final class ContactsConfig {
 
     public static final List<String> defaults = Collections.singletonList("android.permission.READ_CONTACTS");
-
-    private ContactsConfig() {
-    }
 }

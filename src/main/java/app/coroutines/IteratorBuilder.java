@@ -10,8 +10,6 @@ import kotlin.sequences.SequencesKt;
  * Builds an iterator whose values a suspending block yields (Kotlin's iterator { } builder).
  */
 public final class IteratorBuilder {
-    private IteratorBuilder() {}
-
     @SuppressWarnings("unchecked")
     public static Iterator<Object> iterator(SuspendFunction block) {
         return (Iterator<Object>) SequencesKt.iterator(block);

@@ -14,9 +14,6 @@ import app.state.ActivityStates;
 
 /** The app's dialogs: questions, messages, a choice, and launching another application. */
 public final class DialogHelper {
-	private DialogHelper() {
-	}
-
 	/**
 	 * A yes/no question. {@code listener} gets the answer "yes" (BUTTON_POSITIVE) and
 	 * {@code decisionListener} the answer "no" (BUTTON_NEGATIVE); with {@code withCancel} a cancel

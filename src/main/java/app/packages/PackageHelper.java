@@ -10,9 +10,6 @@ import com.seldelin.shared.BaseApplication;
  */
 public final class PackageHelper {
 
-    private PackageHelper() {
-    }
-
     /** The installed package of that name, or null when there is none. */
     public static PackageInfo findPackage(String packageName) {
         if (packageName == null) {

@@ -9,7 +9,4 @@ public final class ResourceIds {
 	public static int gradient_startColor_calendar = R.color.gradient_startColor_calendar;
 	public static int list_item_even = R.color.list_item_even;
 	public static int white = R.color.white;
-
-	private ResourceIds() {
-	}
 }

@@ -13,7 +13,4 @@ public final class SharedStringIds {
 	public static int shared_question_mark = R.string.shared_question_mark;
 	public static int shared_save = R.string.shared_save;
 	public static int shared_yes = R.string.shared_yes;
-
-	private SharedStringIds() {
-	}
 }

@@ -8,7 +8,4 @@ public final class StringRes {
 	public static int shared_allow_send_bug_report_title = R.string.shared_allow_send_bug_report_title;
 	public static int shared_no = R.string.shared_no;
 	public static int shared_yes = R.string.shared_yes;
-
-	private StringRes() {
-	}
 }

@@ -26,9 +26,6 @@ public final class TaskRunner {
 	/** The background threads the tasks run on (it may be replaced, e.g. by a direct executor). */
 	public static Executor executor = Executors.newCachedThreadPool(threadFactory);
 
-	private TaskRunner() {
-	}
-
 	/**
 	 * Runs the task on a background thread. The name tells the task in the log when it fails.
 	 * With {@code ownThread} it runs on a thread of its own, else on the shared threads.

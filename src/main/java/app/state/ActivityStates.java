@@ -6,9 +6,6 @@ import android.content.ContextWrapper;
 
 /** Whether an activity can still show things, and the activity behind a context. */
 public final class ActivityStates {
-	private ActivityStates() {
-	}
-
 	/** True when there is no activity, or it is finishing or destroyed. */
 	public static boolean isGone(Activity activity) {
 		return activity == null || activity.isFinishing() || activity.isDestroyed();

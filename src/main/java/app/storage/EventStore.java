@@ -28,9 +28,6 @@ import duration.DurationParser;
  */
 public final class EventStore {
 
-    private EventStore() {
-    }
-
     /**
      * Inserts the model's event into its calendar (the default calendar when it has none), then
      * its reminders. The new event id is set on the instance and on the reminders.

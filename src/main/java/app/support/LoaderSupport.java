@@ -8,9 +8,6 @@ import androidx.loader.app.LoaderManager;
  */
 public final class LoaderSupport {
 
-    private LoaderSupport() {
-    }
-
     public static LoaderManager of(Fragment fragment) {
         return LoaderManager.getInstance(fragment);
     }

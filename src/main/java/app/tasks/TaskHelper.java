@@ -10,9 +10,6 @@ import app.support.LoaderSupport;
  */
 public final class TaskHelper {
 
-    private TaskHelper() {
-    }
-
     public static LoaderManager forFragment(Fragment fragment) {
         return LoaderSupport.of(fragment);
     }

@@ -6,8 +6,6 @@ import android.os.Trace;
  * Opens a named trace section (closed with Trace.endSection()).
  */
 public final class Tracing {
-    private Tracing() {}
-
     public static void begin(String sectionName) {
         Trace.beginSection(sectionName);
     }

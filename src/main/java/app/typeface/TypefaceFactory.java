@@ -8,6 +8,4 @@ import typeface.TypefaceFactoryBase;
  */
 public final class TypefaceFactory {
     public static final TypefaceFactoryBase builder = new FontProviderApi29();
-
-    private TypefaceFactory() {}
 }

@@ -14,9 +14,6 @@ import java.nio.ByteBuffer;
 
 /** Short messages to the user, shown from any thread. */
 public final class ToastUtils {
-	private ToastUtils() {
-	}
-
 	/** Shows the text for the duration (Toast.LENGTH_SHORT or Toast.LENGTH_LONG). */
 	public static void show(int duration, String text) {
 		Runnable show = () -> Toast.makeText(BaseApplication.instance, text, duration).show();

@@ -25,9 +25,6 @@ import calendardata.Clock;
  */
 public final class c_2 {
 
-    private c_2() {
-    }
-
     /** Rows the lists show: not declined, not deleted, in the visible calendars. */
     private static final String SHOWN = Instances.SELF_ATTENDEE_STATUS + "!=2 AND deleted!=1";
 
