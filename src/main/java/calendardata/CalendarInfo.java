@@ -23,29 +23,23 @@ public class CalendarInfo {
 
     public long id;
     public String accountName;
-    public String accountType;
     public String displayName;
     public int color;
     public int accessLevel;
     public String ownerAccount;
     public boolean visible;
-    public boolean syncEvents;
-    public String timezone;
 
     /** The cursor must sit on a row of a query made with PROJECTION. */
     public static CalendarInfo fromCursor(Cursor cursor) {
         CalendarInfo info = new CalendarInfo();
         info.id = cursor.getLong(0);
         info.accountName = cursor.getString(1);
-        info.accountType = cursor.getString(2);
         info.displayName = cursor.getString(3);
         info.color = cursor.isNull(4) ? 0 : DisplayColors.toDisplayColor(cursor.getInt(4));
         info.accessLevel = cursor.getInt(5);
         // Instance.fromCursor compares it, so it is never null.
         info.ownerAccount = cursor.isNull(6) ? "" : cursor.getString(6);
         info.visible = cursor.getInt(7) == 1;
-        info.syncEvents = cursor.getInt(8) == 1;
-        info.timezone = cursor.getString(9);
         return info;
     }
 

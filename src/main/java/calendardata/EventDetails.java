@@ -7,13 +7,11 @@ import java.io.Serializable;
 
 /**
  * What an event and each of its instances tell about themselves: the description (which calendar
- * apps may store as HTML) and the location.
+ * apps may store as HTML).
  */
 public interface EventDetails extends Serializable {
 
     String getDescription();
-
-    String getEventLocation();
 
     /**
      * The description with any markup removed, trimmed; cut to maxLength characters when maxLength

@@ -47,7 +47,7 @@ public final class ServiceConnector implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        session = new Session(binder);
+        session = new Session();
         notifyListeners(true);
     }
 

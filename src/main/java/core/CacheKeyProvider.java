@@ -7,6 +7,6 @@ import requests.ImageRequestSpec;
  */
 public class CacheKeyProvider {
     public ImageKey getCacheKey(ImageRequestSpec request, Object callerContext) {
-        return new ImageKey(String.valueOf(request.uri), callerContext);
+        return new ImageKey(String.valueOf(request.uri));
     }
 }

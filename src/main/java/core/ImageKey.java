@@ -5,11 +5,9 @@ package core;
  */
 public final class ImageKey {
     public final String uri;
-    public final Object callerContext;
 
-    public ImageKey(String uri, Object callerContext) {
+    public ImageKey(String uri) {
         this.uri = uri;
-        this.callerContext = callerContext;
     }
 
     @Override

@@ -1,12 +1,8 @@
 package core;
 
 /**
- * Creates the producers of the image pipeline; built lazily by LazyPipelineSuppliers.
+ * The factory of the image pipeline's producers, built lazily by LazyPipelineSuppliers (nothing
+ * here asks it for a producer).
  */
 public class ProducerProvider {
-    public final Object poolFactory;
-
-    public ProducerProvider(Object poolFactory) {
-        this.poolFactory = poolFactory;
-    }
 }

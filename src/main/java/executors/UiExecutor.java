@@ -1,7 +1,6 @@
 package executors;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
@@ -9,7 +8,7 @@ import java.util.concurrent.Executor;
  * Runs commands on the main thread.
  */
 public class UiExecutor implements Executor {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler;
 
     @Override
     public void execute(Runnable command) {

@@ -1,26 +1,8 @@
 package pool;
 
-import java.util.ArrayDeque;
-
 /**
- * A pool of byte arrays of one size.
+ * The type of the pipeline config's byte array pool (nothing here creates one or takes arrays
+ * from it).
  */
 public class BytePool {
-    public final int size;
-    private final ArrayDeque<byte[]> free = new ArrayDeque<>();
-
-    public BytePool(int size) {
-        this.size = size;
-    }
-
-    public synchronized byte[] get() {
-        byte[] array = free.poll();
-        return array != null ? array : new byte[size];
-    }
-
-    public synchronized void release(byte[] array) {
-        if (array != null && array.length == size) {
-            free.add(array);
-        }
-    }
 }

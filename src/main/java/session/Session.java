@@ -1,14 +1,7 @@
 package session;
 
-import android.os.IBinder;
-
 /**
- * A live session with a bound service: the binder it talks through.
+ * A live session with a bound service.
  */
 public final class Session {
-    public final IBinder binder;
-
-    public Session(IBinder binder) {
-        this.binder = binder;
-    }
 }

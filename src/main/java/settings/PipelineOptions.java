@@ -4,5 +4,4 @@ package settings;
  * Options of the image pipeline.
  */
 public class PipelineOptions {
-    public boolean downsampleEnabled;
 }

@@ -11,12 +11,10 @@ import android.view.accessibility.AccessibilityEvent;
 public final class ActivityAction implements Runnable {
     public final Activity activity;
     public final int kind;
-    public final byte flags;
 
     public ActivityAction(Activity activity, int kind, byte flags) {
         this.activity = activity;
         this.kind = kind;
-        this.flags = flags;
     }
 
     @Override

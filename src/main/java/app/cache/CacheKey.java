@@ -4,11 +4,7 @@ package app.cache;
  * A key in a cache map.
  */
 public final class CacheKey {
-    public final Object id;
-
-    public CacheKey(Object id) {
-        this.id = id;
-    }
+    public Object id;
 
     @Override
     public boolean equals(Object o) {

@@ -7,11 +7,6 @@ import app.util.ObserverMap;
  * lock the removal takes (TaskRunnable kind 4).
  */
 public final class CacheLockHolder {
-    public final Object lock;
-    public final ObserverMap entry;
-
-    public CacheLockHolder(Object lock, ObserverMap entry) {
-        this.lock = lock;
-        this.entry = entry;
-    }
+    public Object lock;
+    public ObserverMap entry;
 }

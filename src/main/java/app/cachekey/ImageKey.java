@@ -4,11 +4,7 @@ package app.cachekey;
  * The key an image is cached under.
  */
 public final class ImageKey {
-    public final String key;
-
-    public ImageKey(String key) {
-        this.key = key;
-    }
+    public String key;
 
     @Override
     public boolean equals(Object o) {

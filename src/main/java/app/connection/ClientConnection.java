@@ -6,9 +6,6 @@ import com.google.android.gms.common.ConnectionResult;
  * A registered client connection, told when connecting fails.
  */
 public class ClientConnection {
-    public ConnectionResult lastFailure;
-
     public void onFailure(ConnectionResult result, Exception exception) {
-        this.lastFailure = result;
     }
 }

@@ -7,16 +7,10 @@ import java.util.Set;
  * connecting.
  */
 public class ConnectionHolder {
-    public final ConnectionManager manager;
-    public final com.google.android.gms.common.api.a_2 client;
-    public final Object key;
+    public ConnectionManager manager;
+    public com.google.android.gms.common.api.a_2 client;
+    public Object key;
     public ServiceAccessor accessor;
     public Set scopes;
     public boolean connecting;
-
-    public ConnectionHolder(ConnectionManager manager, com.google.android.gms.common.api.a_2 client, Object key) {
-        this.manager = manager;
-        this.client = client;
-        this.key = key;
-    }
 }

@@ -7,11 +7,9 @@ import java.util.function.Consumer;
  * Writes each accepted line to a PrintWriter (kind 2: one line per item).
  */
 public final class WriterConsumer implements Consumer<Object> {
-    public final int kind;
     public final PrintWriter writer;
 
     public WriterConsumer(int kind, PrintWriter writer) {
-        this.kind = kind;
         this.writer = writer;
     }
 

@@ -9,9 +9,5 @@ import java.lang.ref.WeakReference;
  * holds.
  */
 public final class CrashReportPrompt {
-    public final WeakReference<Activity> activityRef;
-
-    public CrashReportPrompt(Activity activity) {
-        this.activityRef = new WeakReference<>(activity);
-    }
+    public WeakReference<Activity> activityRef;
 }

@@ -6,10 +6,7 @@ import java.util.function.Function;
  * A function that hands back the argument at its position (kind 1: the argument itself).
  */
 public final class ArgFunction implements Function<Object, Object> {
-    public final int kind;
-
     public ArgFunction(int kind) {
-        this.kind = kind;
     }
 
     @Override

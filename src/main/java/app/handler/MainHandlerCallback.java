@@ -8,10 +8,7 @@ import android.os.Message;
  * messages are left to the handler.
  */
 public final class MainHandlerCallback implements Handler.Callback {
-    public final Object owner;
-
     public MainHandlerCallback(Object owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -8,11 +8,7 @@ import app.drawables.LayeredDrawable;
  * The drawables an image view shows while loading; layer 3 is the progress bar.
  */
 public class ImageHierarchy {
-    public final LayeredDrawable drawable;
-
-    public ImageHierarchy(LayeredDrawable drawable) {
-        this.drawable = drawable;
-    }
+    public LayeredDrawable drawable;
 
     /** Shows the progress (0..1) on the progress layer. */
     public void applyProgress(float progress) {

@@ -8,16 +8,8 @@ import java.io.Closeable;
 public final class CachedImage implements Closeable {
     private byte[] bytes;
 
-    public CachedImage(byte[] bytes) {
-        this.bytes = bytes;
-    }
-
     public byte[] getBytes() {
         return bytes;
-    }
-
-    public boolean isClosed() {
-        return bytes == null;
     }
 
     @Override

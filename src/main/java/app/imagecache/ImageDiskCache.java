@@ -6,7 +6,6 @@ import app.image.CachedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,12 +13,8 @@ import java.util.Map;
  * pendingStore (MultiTaskRunnable kind 4 writes and releases them).
  */
 public final class ImageDiskCache {
-    public final File directory;
-    public final PendingStore pendingStore = new PendingStore();
-
-    public ImageDiskCache(File directory) {
-        this.directory = directory;
-    }
+    public File directory;
+    public PendingStore pendingStore;
 
     public void writeToDisk(ImageKey key, CachedImage image) throws IOException {
         if (!directory.isDirectory() && !directory.mkdirs()) {
@@ -32,15 +27,7 @@ public final class ImageDiskCache {
 
     /** Images waiting to be written, by key. */
     public static final class PendingStore {
-        private final Map<ImageKey, CachedImage> pending = new HashMap<>();
-
-        public synchronized void put(ImageKey key, CachedImage image) {
-            pending.put(key, image);
-        }
-
-        public synchronized CachedImage get(ImageKey key) {
-            return pending.get(key);
-        }
+        private Map<ImageKey, CachedImage> pending;
 
         /** Removes the key's entry if it still holds this image. */
         public synchronized boolean release(ImageKey key, CachedImage image) {

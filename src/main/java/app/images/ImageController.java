@@ -8,13 +8,9 @@ import app.hierarchy.ImageHierarchy;
  * Loads an image into its hierarchy from one data source at a time (the current one, by id).
  */
 public class ImageController {
-    public final ImageHierarchy hierarchy;
+    public ImageHierarchy hierarchy;
     public String currentId;
     public Object currentDataSource;
-
-    public ImageController(ImageHierarchy hierarchy) {
-        this.hierarchy = hierarchy;
-    }
 
     public boolean isCurrentDataSource(String id, Object dataSource) {
         return dataSource != null && id != null && id.equals(currentId) && dataSource == currentDataSource;

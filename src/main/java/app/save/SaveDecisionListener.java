@@ -12,11 +12,9 @@ import com.seldelin.shared.activity.BaseActivity;
  * the way the navigation that asked (resultState, -1 for the back key) was going.
  */
 public final class SaveDecisionListener implements DialogInterface.OnClickListener {
-    public final int resultState;
     public final CalendarEditEventFragment fragment;
 
     public SaveDecisionListener(int resultState, CalendarEditEventFragment fragment) {
-        this.resultState = resultState;
         this.fragment = fragment;
     }
 

@@ -16,42 +16,19 @@ public final class CalendarSettings {
     private static final String KEY_ENABLED = "enabled";
     private static final String KEY_DIRTY = "dirty";
 
-    private static boolean loaded;
-    private static boolean enabled;
-    private static boolean dirty;
-
-    private CalendarSettings() {
-    }
-
     private static SharedPreferences prefs() {
         return BaseApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Reads the stored settings. */
-    public static synchronized void load() {
-        SharedPreferences prefs = prefs();
-        enabled = prefs.getBoolean(KEY_ENABLED, false);
-        dirty = prefs.getBoolean(KEY_DIRTY, false);
-        loaded = true;
+    /** Nothing is held in memory: the settings are written straight to the shared preferences. */
+    public static void load() {
     }
-
-    private static void ensureLoaded() {
-        if (!loaded) {
-            load();
-        }
-    }
-
 
     public static synchronized void setEnabled(boolean value) {
-        ensureLoaded();
-        enabled = value;
         prefs().edit().putBoolean(KEY_ENABLED, value).apply();
     }
 
-
     public static synchronized void setDirty(boolean value) {
-        ensureLoaded();
-        dirty = value;
         prefs().edit().putBoolean(KEY_DIRTY, value).apply();
     }
 }

@@ -13,15 +13,10 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
  * (DispatchRunnable kind 16).
  */
 public final class SheetSettleTask {
-    public final SideSheetBehavior<?> owner;
-    public final View view;
+    public SideSheetBehavior<?> owner;
+    public View view;
     public int targetState;
     public boolean pending;
-
-    public SheetSettleTask(SideSheetBehavior<?> owner, View view) {
-        this.owner = owner;
-        this.view = view;
-    }
 
     /** Posts the next settling step toward the state, unless one is already pending. */
     public void settle(int state) {

@@ -1,16 +1,8 @@
 package app.tasks;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * The executors the image pipeline runs its work on.
+ * The supplier of the executors the image pipeline runs its work on (nothing here asks it for
+ * one).
  */
 public class ExecutorSupplier {
-    public final ExecutorService background = Executors.newSingleThreadExecutor();
-
-    public Executor forBackgroundTasks() {
-        return background;
-    }
 }

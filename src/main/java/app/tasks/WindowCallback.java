@@ -33,16 +33,12 @@ public final class WindowCallback implements bitmap.BitmapRecycler, imagepipelin
         this.deniedAction = deniedAction;
     }
 
-    /** Loaded emoji font data (library): the typeface and the metadata read from its file. */
-    public Typeface typeface;
-    public Object metadata;
     /** The executor a loader handed along (library). */
     public Object executor;
 
+    /** Built from loaded emoji font data (library); the typeface and metadata are not kept. */
     public WindowCallback(Typeface typeface, Object metadata) {
         this(null, null, null, null);
-        this.typeface = typeface;
-        this.metadata = metadata;
     }
 
     public void onPermissionResult(boolean granted) {

@@ -6,9 +6,5 @@ import android.view.View;
  * Detaches its view from its parent (DispatchRunnable kind 24).
  */
 public final class ViewDetacher {
-    public final View view;
-
-    public ViewDetacher(View view) {
-        this.view = view;
-    }
+    public View view;
 }

@@ -6,11 +6,7 @@ import androidx.customview.widget.ViewDragHelper;
  * The drag state of a swipe: settling while its drag helper still moves the view.
  */
 public final class SwipeState {
-    public final ViewDragHelper dragHelper;
-
-    public SwipeState(ViewDragHelper dragHelper) {
-        this.dragHelper = dragHelper;
-    }
+    public ViewDragHelper dragHelper;
 
     public boolean isSettling() {
         return dragHelper != null && dragHelper.continueSettling(true);

@@ -25,8 +25,6 @@ public final class RemindersDialogState {
     /** The presets listed after "at the time of the event", in list order. */
     public static final int[] REMINDER_ORDER = {1, 2, 3, 4, 5, 6, 7};
 
-    private static boolean active;
-
     public Dialog dialog;
     public EventEditModel model;
     public CalendarEditEventFragment fragment;
@@ -34,7 +32,6 @@ public final class RemindersDialogState {
 
     /** Whether the editor is in the foreground (set on resume, cleared while the views are filled). */
     public static void setActive(boolean value) {
-        active = value;
     }
 
     /** True when one of the reminders is the given number of minutes before the event. */

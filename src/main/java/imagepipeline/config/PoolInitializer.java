@@ -5,15 +5,13 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Creates a pipeline part from the pool factory on first use: kind 1 the thread pool, kind 2 the
- * cache key factory.
+ * Creates a pipeline part on first use: kind 1 the thread pool, kind 2 the cache key factory (the
+ * pool factory it is given is not needed for either).
  */
 public final class PoolInitializer implements Function0<Object> {
-    public final Object poolFactory;
     public final int kind;
 
     public PoolInitializer(Object poolFactory, int kind) {
-        this.poolFactory = poolFactory;
         this.kind = kind;
     }
 

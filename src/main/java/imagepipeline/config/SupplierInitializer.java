@@ -5,17 +5,15 @@ import core.ProducerProvider;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Creates a pipeline part on first use from the pool factory and the other lazy parts: kind 0 the
- * producer factory, 1 the animated image factory, 2 the network fetcher, 3 the decoder.
+ * Creates a pipeline part on first use from the other lazy parts: kind 0 the producer factory, 1
+ * the animated image factory, 2 the network fetcher, 3 the decoder.
  */
 public final class SupplierInitializer implements Function0<Object> {
     public final LazyPipelineSuppliers suppliers;
-    public final Object poolFactory;
     public final int kind;
 
     public SupplierInitializer(LazyPipelineSuppliers suppliers, Object poolFactory, int kind) {
         this.suppliers = suppliers;
-        this.poolFactory = poolFactory;
         this.kind = kind;
     }
 
@@ -27,7 +25,7 @@ public final class SupplierInitializer implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return new ProducerProvider(poolFactory);
+                return new ProducerProvider();
             case 2:
                 // The network fetcher runs on the shared thread pool.
                 return suppliers.threadPool.getValue();

@@ -22,8 +22,6 @@ public class StandardMenuPopup extends MenuPopup {
     public final ListPopupWindow window;
     public MenuBuilder menu;
     public MenuPresenterCallback callback;
-    public boolean forceShowIcon;
-    public boolean showTitle;
     public final List<MenuItemImpl> shownItems = new ArrayList<>();
 
     public StandardMenuPopup(Context context, MenuBuilder menu, View anchor, int popupStyleAttr, boolean overflowOnly) {
@@ -70,7 +68,6 @@ public class StandardMenuPopup extends MenuPopup {
 
     @Override
     public void setForceShowIcon(boolean forceShowIcon) {
-        this.forceShowIcon = forceShowIcon;
     }
 
     @Override
@@ -80,7 +77,6 @@ public class StandardMenuPopup extends MenuPopup {
 
     @Override
     public void setShowTitle(boolean showTitle) {
-        this.showTitle = showTitle;
     }
 
     @Override

@@ -32,10 +32,6 @@ public class DateWheel extends FrameLayout {
     public Date date;
     private final WheelScrollListener scrollListener;
 
-    public DateWheel(Context context) {
-        this(context, null);
-    }
-
     public DateWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout row = new LinearLayout(context);

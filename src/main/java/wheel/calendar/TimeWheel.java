@@ -25,10 +25,6 @@ public class TimeWheel extends FrameLayout {
     public final ArrayList listeners = new ArrayList();
     private final WheelScrollListener scrollListener;
 
-    public TimeWheel(Context context) {
-        this(context, null);
-    }
-
     public TimeWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout row = new LinearLayout(context);

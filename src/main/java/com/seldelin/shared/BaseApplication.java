@@ -22,8 +22,6 @@ public class BaseApplication extends Application {
 	public static int secondaryColorFaded;
 	/** Background colour of the odd list rows (the even ones use ResourceIds.list_item_even). */
 	public static int listItemColor = 0xFFFFFFFF;
-	/** The last data handed over by the app's service. */
-	public static Bundle serviceData;
 
 	/** True for the calendar app (set by its constructor). */
 	public boolean isCalendarApp;
@@ -41,7 +39,6 @@ public class BaseApplication extends Application {
 	}
 
 	public static void applyServiceData(Bundle data) {
-		serviceData = data;
 	}
 
 	public static void logException(Throwable e, String where) {

@@ -1,7 +1,6 @@
 package com.seldelin.shared.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -18,10 +17,6 @@ public class BackSpaceEditTextLayout extends LinearLayout {
 
     public BackSpaceEditTextLayout(Context context) {
         super(context);
-    }
-
-    public BackSpaceEditTextLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Sets the field's text and puts the caret at cursor. */

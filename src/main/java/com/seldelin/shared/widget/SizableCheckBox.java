@@ -8,15 +8,7 @@ import android.widget.CheckBox;
  * A check box of the dialogs' lists, sized by its layout (text size, padding).
  */
 public class SizableCheckBox extends CheckBox {
-    public SizableCheckBox(Context context) {
-        super(context);
-    }
-
     public SizableCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SizableCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -40,10 +40,6 @@ public class PinnedSectionListView extends ListView {
 		}
 	};
 
-	public PinnedSectionListView(Context context) {
-		this(context, null);
-	}
-
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.listViewStyle);
 	}

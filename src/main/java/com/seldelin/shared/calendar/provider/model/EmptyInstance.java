@@ -7,11 +7,4 @@ package com.seldelin.shared.calendar.provider.model;
 public class EmptyInstance extends Instance {
 
     private static final long serialVersionUID = 1L;
-
-    public EmptyInstance() {
-    }
-
-    public EmptyInstance(String title) {
-        this.title = title;
-    }
 }

@@ -44,7 +44,6 @@ public class Event implements EventDetails {
     private long calendarId;
     private String title;
     private String description;
-    private String eventLocation;
     private String eventTimezone;
     private long dtstart;
     private long dtend;
@@ -53,9 +52,6 @@ public class Event implements EventDetails {
     private boolean hasAlarm;
     private String rrule;
     private String rdate;
-    private String exrule;
-    private String exdate;
-    private String organizer;
     private int color;
 
     /** The cursor must sit on a row of a query made with PROJECTION_FULL. */
@@ -65,7 +61,6 @@ public class Event implements EventDetails {
         event.calendarId = cursor.getLong(1);
         event.title = cursor.getString(2);
         event.description = cursor.getString(3);
-        event.eventLocation = cursor.getString(4);
         event.eventTimezone = cursor.getString(5);
         event.dtstart = cursor.getLong(6);
         event.dtend = cursor.isNull(7) ? 0L : cursor.getLong(7);
@@ -74,9 +69,6 @@ public class Event implements EventDetails {
         event.hasAlarm = cursor.getInt(10) == 1;
         event.rrule = cursor.getString(11);
         event.rdate = cursor.getString(12);
-        event.exrule = cursor.getString(13);
-        event.exdate = cursor.getString(14);
-        event.organizer = cursor.getString(15);
         if (!cursor.isNull(16)) {
             event.color = DisplayColors.toDisplayColor(cursor.getInt(16));
         } else {
@@ -124,9 +116,6 @@ public class Event implements EventDetails {
 
     @Override
     public String getDescription() { return description; }
-
-    @Override
-    public String getEventLocation() { return eventLocation; }
 
     public long getDtstart() { return dtstart; }
 

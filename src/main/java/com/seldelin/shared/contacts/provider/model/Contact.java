@@ -10,26 +10,20 @@ import android.provider.ContactsContract;
 public class Contact {
 
     public final long id;
-    public final long contactId;
     public final String displayName;
     public final String data;
-    public final String mimeType;
 
-    public Contact(long id, long contactId, String displayName, String data, String mimeType) {
+    public Contact(long id, String displayName, String data) {
         this.id = id;
-        this.contactId = contactId;
         this.displayName = displayName;
         this.data = data;
-        this.mimeType = mimeType;
     }
 
     /** The contact at the cursor's position; columns the projection left out stay empty. */
     public static Contact fromCursor(Cursor cursor) {
         return new Contact(getLong(cursor, ContactsContract.Data._ID),
-                getLong(cursor, ContactsContract.Data.CONTACT_ID),
                 getString(cursor, ContactsContract.Data.DISPLAY_NAME),
-                getString(cursor, ContactsContract.Data.DATA1),
-                getString(cursor, ContactsContract.Data.MIMETYPE));
+                getString(cursor, ContactsContract.Data.DATA1));
     }
 
     private static long getLong(Cursor cursor, String column) {
