@@ -5,9 +5,5 @@ package chips;
 import com.google.android.material.internal.h_2;
 
 public class CheckedStateListener implements h_2 {
-    public final Object group;
-
-    public CheckedStateListener(Object group) {
-        this.group = group;
-    }
+    public Object group;
 }

@@ -6,8 +6,4 @@ package androidx.activity;
  */
 public class k_2 {
     public Runnable g;
-
-    public k_2(Runnable action) {
-        this.g = action;
-    }
 }

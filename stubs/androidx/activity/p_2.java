@@ -5,11 +5,7 @@ package androidx.activity;
  * static b(dispatcher) runs its pending dispatch).
  */
 public class p_2 {
-    public final Runnable dispatch;
-
-    public p_2(Runnable dispatch) {
-        this.dispatch = dispatch;
-    }
+    public Runnable dispatch;
 
     public static void b(p_2 dispatcher) {
         if (dispatcher.dispatch != null) {

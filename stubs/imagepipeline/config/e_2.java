@@ -3,7 +3,6 @@
 package imagepipeline.config;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class e_2 {
@@ -11,7 +10,7 @@ public final class e_2 {
     /** A memory cache of decoded or encoded images by cache key. */
     public static final class MemoryCache {
 
-        public final Map<Object, Object> entries = new LinkedHashMap<>();
+        public Map<Object, Object> entries;
 
         /** Removes the entries whose key the predicate accepts; returns how many. */
         public synchronized int b(androidx.core.view.j_2 predicate) {
@@ -26,8 +25,8 @@ public final class e_2 {
         }
     }
 
-    public final MemoryCache e = new MemoryCache();
-    public final MemoryCache f = new MemoryCache();
+    public MemoryCache e;
+    public MemoryCache f;
 
     public void a() {
         androidx.core.view.j_2 all = new androidx.core.view.j_2(10);

@@ -5,11 +5,7 @@ package androidx.appcompat.app;
  * handles a back press): C() runs its back action.
  */
 public class f0_2 {
-    public final Runnable backAction;
-
-    public f0_2(Runnable backAction) {
-        this.backAction = backAction;
-    }
+    public Runnable backAction;
 
     public void C() {
         if (backAction != null) {

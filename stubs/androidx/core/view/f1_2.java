@@ -11,11 +11,7 @@ import java.lang.ref.WeakReference;
  * animated view (a), b() cancels, c(duration) sets the duration, d(listener) sets the listener.
  */
 public class f1_2 {
-    public final WeakReference<View> a;
-
-    public f1_2(View view) {
-        this.a = new WeakReference<>(view);
-    }
+    public WeakReference<View> a;
 
     public void b() {
         View view = a.get();

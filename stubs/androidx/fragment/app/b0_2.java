@@ -4,21 +4,18 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the shrunk AndroidX fragment internal androidx.fragment.app.b0_2: a fragment
- * record with its saved state (i) and the controller (U) whose registry (j) restores it.
+ * record with its saved state (i) and the controller (U) whose registry (j) is handed it.
  */
 public class b0_2 {
-    public Controller U = new Controller();
+    public Controller U;
     public Bundle i;
 
     public static class Controller {
-        public Registry j = new Registry();
+        public Registry j;
     }
 
     public static class Registry {
-        public Bundle restored;
-
         public void j(Bundle savedState) {
-            this.restored = savedState;
         }
     }
 }

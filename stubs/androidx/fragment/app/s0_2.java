@@ -1,6 +1,5 @@
 package androidx.fragment.app;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,5 +7,5 @@ import java.util.List;
  * n, of pending items.
  */
 public class s0_2 {
-    public final List<Object> n = new ArrayList<>();
+    public List<Object> n;
 }

@@ -4,7 +4,6 @@
 package kankan.wheel.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,10 +18,6 @@ public class WheelView extends View {
 
     public WheelView(Context context) {
         super(context);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public WheelAdapter getViewAdapter() {

@@ -4,7 +4,5 @@ package com.facebook.drawee.controller;
  * Stand-in for Fresco's AbstractDraweeControllerBuilder.CacheLevel, named as the code names it.
  */
 public enum AbstractDraweeControllerBuilder$CacheLevel {
-    FULL_FETCH,
-    DISK_CACHE,
-    BITMAP_MEMORY_CACHE
+    FULL_FETCH
 }

@@ -5,7 +5,6 @@ package com.facebook.drawee.generic;
  */
 public class RoundingParams {
     public enum RoundingMethod {
-        OVERLAY_COLOR,
         BITMAP_ONLY
     }
 }

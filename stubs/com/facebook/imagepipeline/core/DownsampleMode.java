@@ -1,10 +1,7 @@
 package com.facebook.imagepipeline.core;
 
 /**
- * Stand-in for Fresco's DownsampleMode.
+ * Stand-in for Fresco's DownsampleMode: only the type the pipeline config names.
  */
 public enum DownsampleMode {
-    ALWAYS,
-    AUTO,
-    NEVER
 }

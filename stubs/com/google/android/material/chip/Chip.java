@@ -4,7 +4,6 @@
 package com.google.android.material.chip;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import com.google.android.material.internal.h_2;
@@ -17,9 +16,5 @@ public class Chip extends CheckBox {
 
     public Chip(Context context) {
         super(context);
-    }
-
-    public Chip(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -4,7 +4,6 @@
 // is required, d() tells the group's listener. Only the members the app calls.
 package com.google.android.material.internal;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class a_2 {
@@ -12,7 +11,7 @@ public class a_2 {
     public boolean e;
     /** Whether only one member may be checked. */
     public boolean singleSelection;
-    public final Set<Object> checked = new LinkedHashSet<>();
+    public Set<Object> checked;
     /** Told by d() that the checked members changed, or null. */
     public Runnable onChange;
 

@@ -4,8 +4,8 @@ import app.tasks2.Task;
 
 /**
  * Stand-in for the shrunk class the code names com.google.android.material.navigation.m_2: a
- * holder whose field g is a task completion source's Task (kind 1), or another held value
- * (a FontCallback, a bitmap queue, a cache), depending on how it was built.
+ * holder whose field g is a task completion source's Task (kind 1); other code reads g as another
+ * held value (a FontCallback, a bitmap queue, a cache).
  */
 public class m_2 {
     public Object g;
@@ -14,10 +14,6 @@ public class m_2 {
         if (kind == 1) {
             this.g = new Task();
         }
-    }
-
-    public m_2(Object value) {
-        this.g = value;
     }
 
     /** Faults the held task with the error; throws if the task has already completed. */

@@ -5,15 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for Material's TextInputLayout: a vertical layout whose input frame is i.
+ * Stand-in for Material's TextInputLayout: a layout whose input frame is i.
  */
 public class TextInputLayout extends LinearLayout {
-    public final FrameLayout i;
+    public FrameLayout i;
 
     public TextInputLayout(Context context) {
         super(context);
-        setOrientation(VERTICAL);
-        i = new FrameLayout(context);
-        addView(i);
     }
 }
