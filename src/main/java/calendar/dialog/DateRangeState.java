@@ -9,9 +9,9 @@ import java.util.Date;
  * and whether the event lasts all day.
  */
 public final class DateRangeState {
-    public Date start;
-    public Date end;
-    /** In milliseconds; one hour until the event's own is known. */
-    public long duration = DateUtils.HOUR_IN_MILLIS;
-    public boolean allDay;
+	public Date start;
+	public Date end;
+	/** In milliseconds; one hour until the event's own is known. */
+	public long duration = DateUtils.HOUR_IN_MILLIS;
+	public boolean allDay;
 }

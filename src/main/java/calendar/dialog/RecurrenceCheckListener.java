@@ -10,22 +10,22 @@ import app.calendar.resources.IdRes;
  * the rule's weekdays checked, or else the weekday the event starts on.
  */
 public final class RecurrenceCheckListener implements RadioGroup.OnCheckedChangeListener {
-    public final RepetitionsDialogState state;
+	public final RepetitionsDialogState state;
 
-    public RecurrenceCheckListener(RepetitionsDialogState state) {
-        this.state = state;
-    }
+	public RecurrenceCheckListener(RepetitionsDialogState state) {
+		this.state = state;
+	}
 
-    @Override
-    public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_week) {
-            state.checkWeekdays(state.recurrence);
-            if (state.checkedCount == 0) {
-                state.checkStartWeekday();
-            }
-            state.dayWeekLayout.setVisibility(View.VISIBLE);
-        } else {
-            state.dayWeekLayout.setVisibility(View.GONE);
-        }
-    }
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (checkedId == IdRes.calendar_edit_event_fragment_repetitions_radiobutton_week) {
+			state.checkWeekdays(state.recurrence);
+			if (state.checkedCount == 0) {
+				state.checkStartWeekday();
+			}
+			state.dayWeekLayout.setVisibility(View.VISIBLE);
+		} else {
+			state.dayWeekLayout.setVisibility(View.GONE);
+		}
+	}
 }
