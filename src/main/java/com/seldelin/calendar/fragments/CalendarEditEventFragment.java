@@ -722,7 +722,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         if (ActivityStates.isGone(fragment.getActivity())) {
             return;
         }
-        // The same canModify check as at the top of the method, made again on the dialog's model.
+        // The same canModifyEvent check as at the top of the method, made again on the dialog's model.
         if (!repetitionsDialog.model.instance.canModifyEvent) {
             return;
         }
