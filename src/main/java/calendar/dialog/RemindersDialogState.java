@@ -30,7 +30,10 @@ public final class RemindersDialogState {
 	public CalendarEditEventFragment fragment;
 	public ReminderCheckListener checkListener;
 
-	/** Whether the editor is in the foreground (set on resume, cleared while the views are filled). */
+	/**
+	 * Told whether the editor is in the foreground (on resume, and while the views are filled);
+	 * nothing keeps it.
+	 */
 	public static void setActive(boolean value) {
 	}
 
