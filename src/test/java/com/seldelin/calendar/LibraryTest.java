@@ -244,7 +244,7 @@ public class LibraryTest {
 		int range = DateWheel.yearRange;
 		DateWheel.yearRange = 5;
 		try {
-			DateWheel dates = new DateWheel(context);
+			DateWheel dates = new DateWheel(context, null);
 			dates.yearWheel.setCurrentItem(6);
 			Calendar picked = Calendar.getInstance();
 			picked.setTime(dates.getCurrentDate());
