@@ -151,29 +151,16 @@ public class CalendarGridAdapter extends BaseAdapter {
         monthTime.set(Calendar.SECOND, 0);
         monthTime.set(Calendar.MILLISECOND, 0);
         monthTime.set(Calendar.DATE, 1);
+        // Range of the month according to the local time: from its local midnight to the next
+        // month's, less 1 ms, whatever the offset of the clocks at either end
+        final long startMonthAdjusted = monthTime.getTimeInMillis();
 
         monthTime.add(Calendar.MONTH, 1);
         // Example: 1 March 00:00 plus one month minus 1 ms is 31 March 23:59:59.999, giving 31
         // days.
         monthTime.add(Calendar.MILLISECOND, -1);
         final int daysInCurrentMonth = monthTime.get(Calendar.DAY_OF_MONTH);
-
-        Calendar calendarStart = Calendar.getInstance();
-        calendarStart.setTime(nativeTime);
-
-        // The start of the month at local midnight
-        calendarStart.set(Calendar.HOUR_OF_DAY, 0);
-        calendarStart.set(Calendar.MINUTE, 0);
-        calendarStart.set(Calendar.SECOND, 0);
-        calendarStart.set(Calendar.MILLISECOND, 0);
-        calendarStart.set(Calendar.DATE, 1);
-
-        // Range of the month according to the local time: to the next month's local midnight,
-        // less 1 ms, whatever the offset of the clocks at either end
-        final long startMonthAdjusted = calendarStart.getTimeInMillis();
-        calendarStart.add(Calendar.MONTH, 1);
-        calendarStart.add(Calendar.MILLISECOND, -1);
-        final long endMonthAdjusted = calendarStart.getTimeInMillis();
+        final long endMonthAdjusted = monthTime.getTimeInMillis();
 
         // Instances of this month
         ArrayList instances = c_2

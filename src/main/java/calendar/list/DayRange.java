@@ -70,8 +70,7 @@ public final class DayRange {
 	 */
 	public void setDate(Date source) {
 		date = (Date) source.clone();
-		julianDay = Time.getJulianDay(date.getTime(),
-									  -date.getTimezoneOffset() * 60L);
+		julianDay = localJulianDay(date.getTime());
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		c.set(Calendar.HOUR_OF_DAY, 0);
