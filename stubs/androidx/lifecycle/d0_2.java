@@ -8,9 +8,9 @@ package androidx.lifecycle;
 public class d0_2 implements LifecycleOwner {
     public int c;
     public int g;
-    public boolean h;
-    public boolean i;
-    public LifecycleRegistry k;
+    public boolean h = true;
+    public boolean i = true;
+    public final LifecycleRegistry k = new LifecycleRegistry(this);
 
     @Override
     public Lifecycle getLifecycle() {

@@ -3,6 +3,7 @@
 package imagepipeline.config;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class e_2 {
@@ -10,7 +11,7 @@ public final class e_2 {
     /** A memory cache of decoded or encoded images by cache key. */
     public static final class MemoryCache {
 
-        public Map<Object, Object> entries;
+        public final Map<Object, Object> entries = new LinkedHashMap<>();
 
         /** Removes the entries whose key the predicate accepts; returns how many. */
         public synchronized int b(androidx.core.view.j_2 predicate) {
@@ -25,8 +26,8 @@ public final class e_2 {
         }
     }
 
-    public MemoryCache e;
-    public MemoryCache f;
+    public final MemoryCache e = new MemoryCache();
+    public final MemoryCache f = new MemoryCache();
 
     public void a() {
         androidx.core.view.j_2 all = new androidx.core.view.j_2(10);

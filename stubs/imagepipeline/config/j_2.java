@@ -6,7 +6,7 @@ public final class j_2 {
 
     public static j_2 p;
 
-    private e_2 pipeline;
+    private final e_2 pipeline = new e_2();
 
     public e_2 e() {
         return pipeline;

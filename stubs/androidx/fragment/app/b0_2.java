@@ -7,11 +7,11 @@ import android.os.Bundle;
  * record with its saved state (i) and the controller (U) whose registry (j) is handed it.
  */
 public class b0_2 {
-    public Controller U;
+    public Controller U = new Controller();
     public Bundle i;
 
     public static class Controller {
-        public Registry j;
+        public Registry j = new Registry();
     }
 
     public static class Registry {

@@ -5,7 +5,7 @@ package androidx.fragment.app;
  * record whose info (c) holds the operation (a) to complete when the animation ends.
  */
 public class e_2 {
-    public Info c;
+    public Info c = new Info();
 
     public static class Info {
         public Object a;

@@ -1,5 +1,6 @@
 package androidx.fragment.app;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * whose c(record) marks one of its pending animation records complete.
  */
 public class f1_2 {
-    public List<Object> pending;
+    public final List<Object> pending = new ArrayList<>();
 
     public void c(Object record) {
         pending.remove(record);

@@ -1,5 +1,6 @@
 package androidx.fragment.app;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,5 +8,5 @@ import java.util.List;
  * n, of pending items.
  */
 public class s0_2 {
-    public List<Object> n;
+    public final List<Object> n = new ArrayList<>();
 }

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.material.navigation.m_2;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.RejectedExecutionException;
 
 import app.stack.ViewUtils;
+import app.tabs.TabIndicatorView;
 import app.tasks2.ExecutorContinuation;
 import app.tasks2.Task;
 import app.text.BidiFormatter;
@@ -319,5 +323,24 @@ public class LibraryTest {
 		} catch (IllegalArgumentException expected) {
 			assertEquals("Step is zero.", expected.getMessage());
 		}
+	}
+
+	/** A new TabLayout's fixed tabs fit their strip, and layout puts the selected indicator under the selected tab. */
+	@Test
+	public void tabIndicatorFollowsSelectedTabAfterLayout() {
+		Context context = RuntimeEnvironment.getApplication();
+		TabLayout tabs = new TabLayout(context);
+		TabIndicatorView strip = new TabIndicatorView(tabs, context);
+		for (int i = 0; i < 3; i++) {
+			strip.addView(new View(context), new LinearLayout.LayoutParams(100, 48));
+		}
+		strip.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+		strip.layout(0, 0, 600, 48);
+		Rect bounds = tabs.getTabSelectedIndicator().getBounds();
+		assertEquals(0, bounds.left);
+		assertEquals(100, bounds.right);
+		assertEquals(0, tabs.c);
+		assertEquals(TabLayout.MODE_FIXED, tabs.E);
 	}
 }

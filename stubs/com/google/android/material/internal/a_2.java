@@ -4,6 +4,7 @@
 // is required, d() tells the group's listener. Only the members the app calls.
 package com.google.android.material.internal;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class a_2 {
@@ -11,7 +12,7 @@ public class a_2 {
     public boolean e;
     /** Whether only one member may be checked. */
     public boolean singleSelection;
-    public Set<Object> checked;
+    public final Set<Object> checked = new LinkedHashSet<>();
     /** Told by d() that the checked members changed, or null. */
     public Runnable onChange;
 

@@ -3,6 +3,8 @@ package com.google.android.material.tabs;
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -15,12 +17,12 @@ public class TabLayout extends HorizontalScrollView {
     public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
 
-    public Drawable t;
-    public a_2 N;
-    public TimeInterpolator O;
-    public int c;
+    public Drawable t = new GradientDrawable();
+    public a_2 N = new a_2();
+    public TimeInterpolator O = new AccelerateDecelerateInterpolator();
+    public int c = -1;
     public int G;
-    public int E;
+    public int E = MODE_FIXED;
     public int H;
     public int a0;
     public int selectedTabPosition;

@@ -5,12 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for Material's TextInputLayout: a layout whose input frame is i.
+ * Stand-in for Material's TextInputLayout: a vertical layout whose input frame is i.
  */
 public class TextInputLayout extends LinearLayout {
-    public FrameLayout i;
+    public final FrameLayout i;
 
     public TextInputLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
+        i = new FrameLayout(context);
+        addView(i);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.common.internal;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Set;
  * disconnects; both do nothing here.
  */
 public abstract class a_2 implements com.google.android.gms.common.api.a_2 {
-    public Set x;
+    public final Set x = new HashSet();
 
     public void g(Object accessor, Set scopes) {
     }
