@@ -90,7 +90,7 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
             final int frame_b = y + view.getHeight();
             final int rx = Math.round(motionEvent.getRawX());
             final int ry = Math.round(motionEvent.getRawY());
-            if (x <= rx && rx < frame_r && y <= ry && ry <= frame_b) {
+            if (x <= rx && rx < frame_r && y <= ry && ry < frame_b) {
                 if (!inside) {
                     inside = true;
                 }

@@ -488,8 +488,9 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                 if (editText != null) {
                     val currentText = editText.text.toString()
                     if (StringUtils.isNotEmpty(currentText)) {
-                        val start = editText.selectionStart
-                        val end = editText.selectionEnd
+                        // A selection made backward reports its start after its end.
+                        val start = minOf(editText.selectionStart, editText.selectionEnd)
+                        val end = maxOf(editText.selectionStart, editText.selectionEnd)
 
                         // Cursor position to restore after the deletion
                         var cursor = 0

@@ -132,6 +132,8 @@ public abstract class DisplayFormats {
 					// wrapper prints only 2.
 					if (remainingFrames.get(ci).equals(frames.get(wi)))
 						remainingFrames.remove(ci);
+					else
+						break;
 				}
 			}
 

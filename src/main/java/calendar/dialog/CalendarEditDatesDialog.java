@@ -74,8 +74,8 @@ public final class CalendarEditDatesDialog
 		} 
 		else 
 		{
-			// These states are only logged, and the method still goes on with the current
-			// eventTimezone.
+			// These states are only logged; without an eventTimezone the default zone is used, as
+			// the date wheel shows it.
 			if (this.model.instance instanceof EmptyInstance) 
 			{
 				BaseApplication.logException(new Exception("EmptyInstance!!"), "CalendarEditDatesDialog.getDateFromWheels");
@@ -84,9 +84,11 @@ public final class CalendarEditDatesDialog
 			{
 				BaseApplication.logException(new Exception("eventTimezone is null!!"),"CalendarEditDatesDialog.getDateFromWheels");
 			}
-			cal.setTimeZone(TimeZone.getTimeZone(this.model.instance.eventTimezone));
+			String zoneId = this.model.instance.eventTimezone;
+			TimeZone zone = zoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(zoneId);
+			cal.setTimeZone(zone);
 			cal.setTime(dateWheel.getCurrentDate());
-			time.setTimeZone(TimeZone.getTimeZone(this.model.instance.eventTimezone));
+			time.setTimeZone(zone);
 			time.setTime(timeWheel.getCurrentDate());
 			int minutes = time.get(12);
 			cal.set(11, time.get(11));

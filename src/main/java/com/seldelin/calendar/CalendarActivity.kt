@@ -68,9 +68,10 @@ open class CalendarActivity : BaseActivity() {
                 // existing event before the instance is loaded.
                 viewModel.reset()
                 viewModel.isNewEvent.value = false
-                // The calendar is changed in place and then assigned back to publish the new date.
+                // The calendar is changed in place and then assigned back to publish the new date;
+                // without one it keeps today.
                 val calendar = viewModel.dateCalendar.value as Calendar
-                calendar.time = currentDate
+                if (currentDate != null) calendar.time = currentDate
                 viewModel.dateCalendar.value = calendar
                 viewModel.setModel(EventEditModel.newEventEditModel(instance))
                 navigation.push(NavigationItem(DrawableRes.navbar_button_icon_calendar_add_event, CalendarEditEventFragment::class.java.getName(), true))

@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,6 +67,27 @@ public class CalendarDataTest {
 		for (Reminder r : Event.fetchReminders(eventId))
 			result.add(r.minutes);
 		return result;
+	}
+
+	/** A reminder goes through serialization with its method, and once cleared without one. */
+	@Test
+	public void reminderSerializesWithOrWithoutItsMethod() throws Exception {
+		Reminder reminder = new Reminder();
+		reminder.minutes = 15;
+		reminder.method = Reminder.ReminderMethod.ALARM;
+		assertEquals(reminder, roundTrip(reminder));
+		reminder.clear();
+		Reminder read = roundTrip(reminder);
+		assertNull(read.method);
+		assertEquals(15, read.minutes);
+	}
+
+	private static Reminder roundTrip(Reminder reminder) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(reminder);
+		}
+		return (Reminder) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 	}
 
 	@Test

@@ -165,8 +165,14 @@ public class EditorTest {
 		close(editor.datesDialog.dialog);
 		assertEquals(jan(20, 11, 30), model().instance.dtEnd);
 		assertFalse(shown.equals(editor.beginDateView.getText().toString()));
+		// without a zone the wheels are read in the default one
+		model().instance.eventTimezone = null;
+		click(editor.beginDateView);
+		editor.datesDialog.timeWheel.hourWheel.setCurrentItem(9);
+		assertEquals(jan(20, 9, 0), editor.datesDialog.dateState.start.getTime());
+		close(editor.datesDialog.dialog);
 		click(editor.saveButton);
-		assertEquals(jan(20, 10, 0), c_2.k(jan(20, 0, 0), jan(21, 0, 0), id).beginTime);
+		assertEquals(jan(20, 9, 0), c_2.k(jan(20, 0, 0), jan(21, 0, 0), id).beginTime);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -19,6 +20,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.material.navigation.m_2;
 import com.google.android.material.tabs.TabLayout;
+import com.seldelin.shared.widget.BackSpaceEditTextLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import app.stack.ViewUtils;
 import app.tabs.TabIndicatorView;
+import app.tasks.DispatchRunnable;
 import app.tasks2.ExecutorContinuation;
 import app.tasks2.Task;
 import app.text.BidiFormatter;
@@ -225,6 +228,7 @@ public class LibraryTest {
 		assertEquals("23", hour.getText().toString());
 		assertEquals(android.graphics.Typeface.BOLD, hour.getTypeface().getStyle());
 		assertEquals(20f, hour.getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+		assertEquals("55", new BoldNumericWheelAdapter(context, 0, 55, 5, 20).getItemText(11));
 	}
 
 	/** A wheel lists every value from min to max, out-of-range items are null, a view is reused; the date wheel's years span yearRange. */
@@ -342,5 +346,19 @@ public class LibraryTest {
 		assertEquals(100, bounds.right);
 		assertEquals(0, tabs.c);
 		assertEquals(TabLayout.MODE_FIXED, tabs.E);
+	}
+
+	/** Backspace (DispatchRunnable kind 25) deletes a selection made backward once, and the caret goes to its start. */
+	@Test
+	public void backspaceDeletesABackwardSelection() {
+		Context context = RuntimeEnvironment.getApplication();
+		BackSpaceEditTextLayout layout = new BackSpaceEditTextLayout(context);
+		layout.inputField = new EditText(context);
+		layout.inputField.setText("hello");
+		layout.inputField.setSelection(3, 1);
+		new DispatchRunnable(25, layout).run();
+		ShadowLooper.idleMainLooper();
+		assertEquals("hlo", layout.inputField.getText().toString());
+		assertEquals(1, layout.inputField.getSelectionStart());
 	}
 }

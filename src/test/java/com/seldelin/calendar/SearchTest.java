@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +41,7 @@ public class SearchTest {
 
 	@Rule
 	public final Providers providers = new Providers("UTC");
+	private ActivityController<CalendarActivity> controller;
 	private CalendarActivity activity;
 
 	@Before
@@ -59,6 +61,11 @@ public class SearchTest {
 				"Event 07", "Event 08", "Event 09", "Event 10"), titles(fragment));
 
 		tap(fragment, 2);
+		assertEditorOn("Event 03");
+		// the search under the editor is restored without its view, and saved again
+		controller.recreate();
+		controller.recreate();
+		activity = controller.get();
 		assertEditorOn("Event 03");
 	}
 
@@ -113,7 +120,8 @@ public class SearchTest {
 	}
 
 	private CalendarSelectEventFragment open() {
-		activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CalendarActivity.class).setup();
+		activity = controller.get();
 		ShadowLooper.idleMainLooper();
 		activity.findViewById(IdRes.calendar_initial_fragment_search).performClick();
 		ShadowLooper.idleMainLooper();

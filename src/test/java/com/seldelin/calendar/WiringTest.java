@@ -98,6 +98,14 @@ public class WiringTest {
 		assertEquals(date.getTimeInMillis(), vm.dateCalendar.getValue().getTimeInMillis());
 		assertEquals("Dentist", ((EditText) a.findViewById(IdRes.calendar_edit_event_fragment_title)).getText().toString());
 		assertEquals("Edit event", a.getSupportActionBar().getTitle().toString());
+
+		// without a date the editor still opens, on today
+		intent.removeExtra(DISPLAY + ".current_date");
+		a = Robolectric.buildActivity(CalendarActivity.class, parcelled(intent)).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertTrue(a.getCurrentFragment() instanceof CalendarEditEventFragment);
+		vm = new ViewModelProvider(a).get(CalendarEditEventViewModel.class);
+		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), vm.dateCalendar.getValue().get(Calendar.DAY_OF_YEAR));
 	}
 
 	/** Job 13 without an instance (no extras, or only a date): today's day view, the first screen. */

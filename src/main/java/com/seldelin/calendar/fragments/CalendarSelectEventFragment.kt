@@ -79,7 +79,8 @@ class CalendarSelectEventFragment : BaseSelectorFragment<SelectEventViewModel>()
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
-        bundle.putParcelable("SHARED_SELECTOR_FRAGMENT_LIST_STATE", binding.listView.onSaveInstanceState())
+        // A fragment restored on the back stack has no view, so it has no list state to save.
+        _binding?.let { bundle.putParcelable("SHARED_SELECTOR_FRAGMENT_LIST_STATE", it.listView.onSaveInstanceState()) }
     }
 
     override fun getViewModelClass(): Class<SelectEventViewModel> {

@@ -123,9 +123,9 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
             // first matching calendar is consulted.
             for(CalendarInfo calendar : accounts) {
                 if(calendar.id == instance.calendarId) {
-                    // A null organizer compares as not equal, so such an event is never
-                    // owner-editable.
-                    boolean isOwner = calendar.ownerAccount.equalsIgnoreCase(instance.organizer);
+                    // A null organizer or owner account compares as not equal, so such an event
+                    // is never owner-editable.
+                    boolean isOwner = calendar.ownerAccount != null && calendar.ownerAccount.equalsIgnoreCase(instance.organizer);
                     // Guests-can-modify alone is enough. Otherwise the calendar's accessLevel must
                     // be at least 500 and the organizer must be its owner account.
                     instance.canModifyEvent = instance.guestsCanModify || (calendar.accessLevel >= 500 && isOwner);
@@ -175,7 +175,7 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
 
             return instance;
         }catch (Exception e){
-            e.getMessage();
+            AppLogger.getInstance().logException(e, "Instance.fromCursor", e.getMessage(), false);
             return null;
         }
     }

@@ -25,8 +25,8 @@ public class Reminder implements Serializable, Cloneable, Comparable<Reminder> {
     private void writeObject(ObjectOutputStream stream) throws IOException { // custom serialized form
         stream.writeLong(this.eventId);
         stream.writeInt(this.minutes);
-        // method must be non-null here, since toCode dereferences it.
-        stream.writeInt(ReminderMethod.toCode(this.method));
+        // A cleared (null) method is written as -1, which reads back as null.
+        stream.writeInt(this.method == null ? -1 : ReminderMethod.toCode(this.method));
     }
 	
 	public long eventId;	
