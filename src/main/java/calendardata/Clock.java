@@ -9,8 +9,6 @@ import com.seldelin.shared.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import x2.ClockRefresher;
-
 /**
  * The app's view of the calendar data: the current time, and the calendars of the provider with
  * the selection that limits queries to the visible ones. The calendars are read on first use and

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.calendar.provider.model.Instance;
-import com.facebook.imagepipeline.nativecode.c_2;
+import calendardata.InstanceQueries;
 
 import display.DisplayConfig;
 
@@ -163,11 +163,11 @@ public class CalendarGridAdapter extends BaseAdapter {
         final long endMonthAdjusted = monthTime.getTimeInMillis();
 
         // Instances of this month
-        ArrayList instances = c_2
-                .m(startMonthAdjusted, endMonthAdjusted);
+        ArrayList instances = InstanceQueries
+                .timedInstances(startMonthAdjusted, endMonthAdjusted);
         // The second query uses Julian day numbers of the local dates, and its results are
         // appended to the same list.
-        instances.addAll(c_2.j(
+        instances.addAll(InstanceQueries.allDayInstances(
                 DayRange.localJulianDay(startMonthAdjusted),
                 DayRange.localJulianDay(endMonthAdjusted)));
 

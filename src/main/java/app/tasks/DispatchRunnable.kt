@@ -110,7 +110,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
 
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                                WindowCallback(font, com.facebook.imagepipeline.nativecode.c_2.q(buffer))
+                                WindowCallback(font, EmojiMetadataReader.read(buffer))
                             } finally {
                                 Trace.endSection()
                             }

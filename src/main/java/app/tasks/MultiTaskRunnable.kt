@@ -1,7 +1,6 @@
 package app.tasks
 
 import android.graphics.Bitmap
-import android.support.v4.media.session.f
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.f1_2
@@ -39,7 +38,7 @@ class MultiTaskRunnable(
                 val executorService = thirdArg as ThreadPoolExecutor
 
                 try {
-                    val fontProvider = f.c(context)
+                    val fontProvider = DefaultEmojiConfig.create(context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     val config = fontProvider.loader as FontRequestLoader
 

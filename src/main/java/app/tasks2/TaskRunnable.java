@@ -21,6 +21,7 @@ import app.storage.EventStore;
 import app.tasks.DispatchRunnable;
 import app.shared.TaskRunner;
 import calendardata.Clock;
+import calendardata.InstanceQueries;
 import duration.DurationParser;
 import app.util.Consumer;
 import app.util.ObserverMap;
@@ -226,7 +227,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     start = event.getDtstart();
-                    Instance instance = com.facebook.imagepipeline.nativecode.c_2.k(start, end, event.getId());
+                    Instance instance = InstanceQueries.findInstance(start, end, event.getId());
                     if (instance != null) {
                         TaskRunner.post(new TaskRunnable(this, instance, 6, false));
                     }

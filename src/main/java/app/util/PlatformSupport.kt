@@ -1,7 +1,5 @@
 package app.util
 
-import j9.c_2
-import j9.d_2
 import java.lang.reflect.InvocationTargetException
 
 abstract class PlatformSupport {
@@ -11,7 +9,7 @@ abstract class PlatformSupport {
         method?.invoke(t, suppressed)
     }
 
-    open fun defaultPlatformRandom(): d_2 {
-        return c_2()
+    open fun defaultPlatformRandom(): AbstractPlatformRandom {
+        return FallbackThreadLocalRandom()
     }
 }

@@ -16,7 +16,7 @@ import com.seldelin.calendar.fragments.CalendarDisplayPeriodEventsFragment;
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.calendar.provider.model.EmptyInstance;
 import com.seldelin.shared.calendar.provider.model.Instance;
-import com.facebook.imagepipeline.nativecode.c_2;
+import viewutil.TextViews;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public final class EventListAdapter extends BaseAdapter {
 			v.iconsArea.setVisibility(View.VISIBLE);
 			v.iconBackground.setBackgroundColor(instance.color);
 			v.time.setText(formatTimeText(instance));
-			c_2.r(v.description,instance.getDescriptionAsPlainText(-1));
+			TextViews.showOrHide(v.description,instance.getDescriptionAsPlainText(-1));
 			if (instance.hasAlarm)
 				v.alarmIcon.setVisibility(View.VISIBLE);
 			else

@@ -1,7 +1,5 @@
 package imagepipeline.config;
 
-import androidx.appcompat.widget.r3_2;
-
 import core.ProducerProvider;
 
 import kotlin.Lazy;
@@ -18,7 +16,7 @@ public final class LazyPipelineSuppliers {
     public final Lazy networkFetcher;
     public final Lazy decoder;
 
-    public LazyPipelineSuppliers(r3_2 poolFactory) {
+    public LazyPipelineSuppliers(Object poolFactory) {
         // SYNCHRONIZED mode runs each initializer at most once, even under concurrent first
         // access.
         LazyThreadSafetyMode SNCHR = LazyThreadSafetyMode.SYNCHRONIZED;

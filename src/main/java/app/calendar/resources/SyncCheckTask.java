@@ -2,14 +2,14 @@ package app.calendar.resources;
 
 import android.accounts.Account;
 import android.content.ContentResolver;
-import android.support.v4.media.session.f;
 
 import com.seldelin.calendar.CalendarActivity;
-import com.google.android.material.search.a_2;
 
 import app.dialog.DialogHelper;
+import app.listeners.ConfirmClickListener;
 import app.shared.SharedStringIds;
 import app.shared.TaskRunner;
+import app.settings.AccountSelection;
 import app.settings.CalendarSettings;
 
 /**
@@ -37,7 +37,7 @@ public final class SyncCheckTask implements Runnable {
                 int defaultValue = CalendarActivity.DEFAULT_VALUE;
                 CalendarSettings.load();
                 CalendarSettings.setEnabled(true);
-                Account account = f.j(true, false);
+                Account account = AccountSelection.getSelected(true, false);
                 // A null account skips the dialog. getIsSyncable returns 0 for not syncable and a
                 // negative value when the state is unknown, so both count as not syncable here.
                 if (account != null && ContentResolver.getIsSyncable(account, "com.android.calendar") <= 0) {
@@ -49,8 +49,8 @@ public final class SyncCheckTask implements Runnable {
             }
             default: {
                 int defaultValue = CalendarActivity.DEFAULT_VALUE;
-                String message = calendarActivity.getString(SharedStringIds.shared_calendar_account_not_syncable, new Object[]{f.k()});
-                DialogHelper.showMessage(calendarActivity, message, new a_2(4, calendarActivity));
+                String message = calendarActivity.getString(SharedStringIds.shared_calendar_account_not_syncable, new Object[]{AccountSelection.getSelectedName()});
+                DialogHelper.showMessage(calendarActivity, message, new ConfirmClickListener(4, calendarActivity));
                 return;
             }
         }

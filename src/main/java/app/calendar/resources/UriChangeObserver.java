@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.calendar.select.TodayDialogListener;
 import calendardata.Clock;
-import x2.ClockRefresher;
-import y2.ContentChangeObserver;
+import calendardata.ClockRefresher;
+import observer.ContentChangeObserver;
 
 public final class UriChangeObserver extends ContentChangeObserver {
     public UriChangeObserver(long id, TodayDialogListener todayDialogListener) {

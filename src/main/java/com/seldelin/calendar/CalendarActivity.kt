@@ -35,7 +35,7 @@ import app.shared.ResourceIds
 import app.shared.TaskRunner
 import calendardata.Clock
 import theme.ThemeHelper
-import x2.ClockRefresher
+import calendardata.ClockRefresher
 import java.util.Calendar
 import java.util.Date
 

@@ -10,7 +10,7 @@ import android.provider.CalendarContract.Events;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 
-import com.facebook.imagepipeline.nativecode.c_2;
+import calendardata.InstanceQueries;
 import com.seldelin.calendar.helper.EventEditModel;
 import com.seldelin.shared.calendar.provider.model.DateException;
 import com.seldelin.shared.calendar.provider.model.Event;
@@ -100,17 +100,17 @@ public class CalendarDataTest {
 		long id = EventStore.insertEvent(model);
 		assertEquals(id, model.instance.eventId);
 
-		ArrayList<Instance> day = c_2.m(jan(14, 0), jan(15, 0) - 1);
+		ArrayList<Instance> day = InstanceQueries.timedInstances(jan(14, 0), jan(15, 0) - 1);
 		assertEquals(1, day.size());
 		assertEquals("Dentist", day.get(0).title);
 		assertEquals(jan(14, 10), day.get(0).beginTime);
 		assertEquals(jan(14, 11), day.get(0).endTime);
-		assertEquals(1, c_2.m(jan(12, 0), jan(19, 0) - 1).size());
-		assertEquals(1, c_2.m(jan(1, 0), jan(32, 0) - 1).size());
-		assertTrue(c_2.m(jan(15, 0), jan(16, 0) - 1).isEmpty());
+		assertEquals(1, InstanceQueries.timedInstances(jan(12, 0), jan(19, 0) - 1).size());
+		assertEquals(1, InstanceQueries.timedInstances(jan(1, 0), jan(32, 0) - 1).size());
+		assertTrue(InstanceQueries.timedInstances(jan(15, 0), jan(16, 0) - 1).isEmpty());
 		int jd = Time.getJulianDay(jan(14, 12), 3600);
-		assertTrue("a timed event is no all-day one", c_2.j(jd, jd).isEmpty());
-		assertEquals("Dentist", c_2.k(jan(14, 10), jan(14, 11), id).title);
+		assertTrue("a timed event is no all-day one", InstanceQueries.allDayInstances(jd, jd).isEmpty());
+		assertEquals("Dentist", InstanceQueries.findInstance(jan(14, 10), jan(14, 11), id).title);
 		assertEquals("[10, 60]", minutes(id).toString());
 	}
 
@@ -124,15 +124,15 @@ public class CalendarDataTest {
 		long id = EventStore.insertEvent(model);
 
 		int jd = Time.getJulianDay(noon.getTimeInMillis(), 0);
-		ArrayList<Instance> found = c_2.j(jd, jd);
+		ArrayList<Instance> found = InstanceQueries.allDayInstances(jd, jd);
 		assertEquals(1, found.size());
 		assertEquals(id, found.get(0).eventId);
 		assertEquals(jd, found.get(0).startDay);
 		assertEquals(jd, found.get(0).endDay);
 		assertEquals("stored from UTC midnight", noon.getTimeInMillis() - 12 * HOUR, found.get(0).beginTime);
-		assertTrue(c_2.j(jd - 1, jd - 1).isEmpty());
-		assertTrue(c_2.j(jd + 1, jd + 1).isEmpty());
-		assertTrue("not among the timed events", c_2.m(jan(14, 0), jan(15, 0) - 1).isEmpty());
+		assertTrue(InstanceQueries.allDayInstances(jd - 1, jd - 1).isEmpty());
+		assertTrue(InstanceQueries.allDayInstances(jd + 1, jd + 1).isEmpty());
+		assertTrue("not among the timed events", InstanceQueries.timedInstances(jan(14, 0), jan(15, 0) - 1).isEmpty());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.facebook.imagepipeline.nativecode.c_2;
+import calendardata.InstanceQueries;
 import com.seldelin.calendar.fragments.CalendarEditEventFragment;
 import com.seldelin.calendar.fragments.CalendarInitialFragment;
 import com.seldelin.calendar.helper.EventEditModel;
@@ -80,7 +80,7 @@ public class EditorTest {
 		Intent intent = new Intent("com.seldelin.intent.action.calendar.display.event")
 				.putExtra("com.seldelin.intent.action.calendar.display.event.current_date", new java.util.Date(jan(14, 0, 0)))
 				.putExtra("com.seldelin.intent.action.calendar.display.event.instance",
-						(android.os.Parcelable) c_2.k(jan(14, 10, 0), jan(14, 11, 30), id));
+						(android.os.Parcelable) InstanceQueries.findInstance(jan(14, 10, 0), jan(14, 11, 30), id));
 		activity = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		editor = (CalendarEditEventFragment) activity.getCurrentFragment();
@@ -172,7 +172,7 @@ public class EditorTest {
 		assertEquals(jan(20, 9, 0), editor.datesDialog.dateState.start.getTime());
 		close(editor.datesDialog.dialog);
 		click(editor.saveButton);
-		assertEquals(jan(20, 9, 0), c_2.k(jan(20, 0, 0), jan(21, 0, 0), id).beginTime);
+		assertEquals(jan(20, 9, 0), InstanceQueries.findInstance(jan(20, 0, 0), jan(21, 0, 0), id).beginTime);
 	}
 
 	@Test
@@ -190,9 +190,9 @@ public class EditorTest {
 		noon.clear();
 		noon.set(2026, Calendar.JANUARY, 14, 12, 0);
 		int jd = Time.getJulianDay(noon.getTimeInMillis(), 0);
-		assertEquals(id, c_2.j(jd, jd).get(0).eventId);
-		assertTrue(c_2.j(jd + 1, jd + 1).isEmpty());
-		assertTrue(c_2.m(jan(14, 0, 0), jan(15, 0, 0)).isEmpty());
+		assertEquals(id, InstanceQueries.allDayInstances(jd, jd).get(0).eventId);
+		assertTrue(InstanceQueries.allDayInstances(jd + 1, jd + 1).isEmpty());
+		assertTrue(InstanceQueries.timedInstances(jan(14, 0, 0), jan(15, 0, 0)).isEmpty());
 	}
 
 	@Test

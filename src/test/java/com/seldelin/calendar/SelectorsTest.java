@@ -88,12 +88,12 @@ public class SelectorsTest {
 		assertTrue(numbers(fragment).contains("0629"));
 		assertNull(shadowOf(fragment.requireActivity()).getLastRequestedPermission());
 
-		fragment.onScroll(fragment.binding.i, 20, 10, 30);
+		fragment.onScroll(fragment.binding.list, 20, 10, 30);
 		assertEquals(View.VISIBLE, progress(fragment));
 		await(() -> progress(fragment) == View.GONE);
 		assertEquals(30, fragment.adapter.getCount());
 
-		fragment.binding.h.setText("stone");
+		fragment.binding.filter.setText("stone");
 		await(() -> fragment.adapter.getCount() == 10);
 		assertTrue(numbers(fragment).contains("0627"));
 		assertFalse(numbers(fragment).contains("0628"));
@@ -105,15 +105,15 @@ public class SelectorsTest {
 		shadowOf(app).grantPermissions(READ_CONTACTS);
 		PhoneContactsFragment fragment = show(host(new Intent()), new PhoneContactsFragment());
 		await(() -> fragment.adapter.getCount() == 30 && progress(fragment) == View.GONE);
-		fragment.onScroll(fragment.binding.i, 10, 10, 30);
+		fragment.onScroll(fragment.binding.list, 10, 10, 30);
 		assertEquals(View.GONE, progress(fragment));
-		fragment.onScroll(fragment.binding.i, 20, 10, 30);
+		fragment.onScroll(fragment.binding.list, 20, 10, 30);
 		assertEquals(View.VISIBLE, progress(fragment));
 		await(() -> progress(fragment) == View.GONE);
-		fragment.onScroll(fragment.binding.i, 20, 10, 30);
+		fragment.onScroll(fragment.binding.list, 20, 10, 30);
 		assertEquals(View.GONE, progress(fragment));
 
-		fragment.binding.h.setText("Zoe");
+		fragment.binding.filter.setText("Zoe");
 		await(() -> fragment.adapter.getCount() == 0 && progress(fragment) == View.GONE);
 	}
 
@@ -157,7 +157,7 @@ public class SelectorsTest {
 		AppPickerFragment fragment = show(host(new Intent()), new AppPickerFragment());
 		int position = await(fragment);
 		fragment.viewModel.launchMode.setValue(true);
-		fragment.binding.i.performItemClick(null, position, position);
+		fragment.binding.list.performItemClick(null, position, position);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(NOTES, started.getComponent().getPackageName());
 	}
@@ -169,7 +169,7 @@ public class SelectorsTest {
 		FragmentActivity activity = host(new Intent(SHORTCUT));
 		AppPickerFragment fragment = show(activity, new AppPickerFragment());
 		int position = await(fragment);
-		fragment.binding.i.performItemClick(null, position, position);
+		fragment.binding.list.performItemClick(null, position, position);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(NOTES, result.getStringExtra("com.seldelin.intent.extra.applications.select.app.shortcut.package"));
@@ -185,14 +185,14 @@ public class SelectorsTest {
 		AppPickerFragment fragment = show(activity, new AppPickerFragment());
 		int position = await(fragment);
 		shadowOf(app.getPackageManager()).deletePackage(NOTES);
-		fragment.binding.i.performItemClick(null, position, position);
+		fragment.binding.list.performItemClick(null, position, position);
 		ShadowLooper.idleMainLooper();
 		assertEquals(MISSING, ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
 		fragment.viewModel.launchMode.setValue(true);
 		ShadowToast.reset();
-		fragment.binding.i.performItemClick(null, position, position);
+		fragment.binding.list.performItemClick(null, position, position);
 		ShadowLooper.idleMainLooper();
 		assertEquals(MISSING, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -229,7 +229,7 @@ public class SelectorsTest {
 	}
 
 	private static int progress(PhoneContactsFragment fragment) {
-		return fragment.binding.g.getVisibility();
+		return fragment.binding.progress.getVisibility();
 	}
 
 	private static <F extends Fragment> F show(FragmentActivity activity, F fragment) {

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Parcelable;
 
-import com.facebook.imagepipeline.nativecode.c_2;
+import calendardata.InstanceQueries;
 import com.seldelin.calendar.fragments.CalendarDisplayPeriodEventsFragment;
 import com.seldelin.calendar.fragments.CalendarDisplayPeriodEventsFragmentVM;
 import com.seldelin.calendar.fragments.CalendarEditEventFragment;
@@ -81,7 +81,7 @@ public class WiringTest {
 		EventEditModel model = EventEditModel.newEventEditModelWithDefaultReminder(date);
 		model.instance.title = "Dentist";
 		long eventId = EventStore.insertEvent(model);
-		Instance stored = c_2.k(model.instance.beginTime, model.instance.endTime, eventId);
+		Instance stored = InstanceQueries.findInstance(model.instance.beginTime, model.instance.endTime, eventId);
 
 		Intent intent = new Intent(app, CalendarActivity.class).setAction(DISPLAY)
 				.putExtra(DISPLAY + ".instance", (Parcelable) stored)

@@ -31,6 +31,7 @@ import app.calendar.select.DescriptionTextWatcher;
 import app.calendar.select.ModelObserver;
 import app.calendar.select.TitleTextWatcher;
 import app.dialog.DialogHelper;
+import app.listeners.ConfirmClickListener;
 import app.model.StartEndPair;
 import recurrence.RecurrenceRule;
 import app.save.SaveDecisionListener;
@@ -367,7 +368,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         String message = StringUtils.concatForLocale(BaseApplication.instance
                 .getString(SharedStringIds.shared_save),
                 BaseApplication.instance.getString(SharedStringIds.shared_question_mark));
-        com.google.android.material.search.a_2 listener = new com.google.android.material.search.a_2(6, this);
+        ConfirmClickListener listener = new ConfirmClickListener(6, this);
         SaveDecisionListener decisionListener = new SaveDecisionListener(resultState, this);
         if (ActivityStates.isGone(activity)) {
             return;

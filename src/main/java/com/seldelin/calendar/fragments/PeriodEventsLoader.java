@@ -8,7 +8,9 @@ import calendar.list.DayRange;
 
 import com.seldelin.shared.calendar.provider.model.Instance;
 
-import com.facebook.imagepipeline.nativecode.c_2;
+import calendardata.InstanceQueries;
+
+import app.loader.LoaderResultRunnable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,10 +53,10 @@ public final class PeriodEventsLoader implements Runnable {
 					c.set(Calendar.HOUR_OF_DAY, 23); c.set(Calendar.MINUTE, 59); c.set(Calendar.SECOND, 59); c.set(Calendar.MILLISECOND, 999);
 					long end = c.getTimeInMillis();
 					// The Julian days are those of the local dates.
-					ArrayList<Instance> events = c_2.m(start, end);
+					ArrayList<Instance> events = InstanceQueries.timedInstances(start, end);
 					int startJulianDay = DayRange.localJulianDay(start);
 					int endJulianDay = DayRange.localJulianDay(end);
-					events.addAll(c_2.j(startJulianDay, endJulianDay));
+					events.addAll(InstanceQueries.allDayInstances(startJulianDay, endJulianDay));
 					InstanceComparator comparator = new InstanceComparator(false);
 					Collections.sort(events, comparator);
 					TaskRunner.post(new LoadResultTask(this, date, events, 0));
@@ -76,10 +78,10 @@ public final class PeriodEventsLoader implements Runnable {
 					// whole days.
 					c2.add(Calendar.DATE, 6);
 					end = c2.getTimeInMillis();
-					events = c_2.m(start, end);
+					events = InstanceQueries.timedInstances(start, end);
 					startJulianDay = DayRange.localJulianDay(start);
 					endJulianDay = DayRange.localJulianDay(end);
-					events.addAll(c_2.j(startJulianDay, endJulianDay));
+					events.addAll(InstanceQueries.allDayInstances(startJulianDay, endJulianDay));
 					
 					// Keys 0 to 6 are the local days from the first day of the week, in order.
 					for (int i = 0; i < 7; i++) {
@@ -120,7 +122,7 @@ public final class PeriodEventsLoader implements Runnable {
 					TaskRunner.post(new LoadResultTask(this, date, weekdaySchedule, 1));
 					return;
 				case MONTH:
-					TaskRunner.post(new androidx.activity.n_2(4, this, date));
+					TaskRunner.post(new LoaderResultRunnable(4, this, date));
 				default:
 					return;
 			}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.r3_2;
+import binding.SharedContactsSelectorFragmentBinding;
 
 import com.seldelin.shared.applications.provider.model.Application;
 
@@ -34,7 +34,7 @@ public abstract class SharedApplicationsSelectorFragment<VM extends Applications
         extends BaseSelectorFragment<VM> {
 
     public final ApplicationsAdapter adapter = new ApplicationsAdapter();
-    public r3_2 binding;
+    public SharedContactsSelectorFragmentBinding binding;
 
     @Override
     public Class getViewModelClass() {
@@ -43,22 +43,22 @@ public abstract class SharedApplicationsSelectorFragment<VM extends Applications
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        this.binding = r3_2.a(inflater, parent);
+        this.binding = SharedContactsSelectorFragmentBinding.inflate(inflater, parent);
         // The applications are few: they are listed whole, with no filter.
-        binding.h.setVisibility(View.GONE);
-        ListView listView = binding.i;
+        binding.filter.setVisibility(View.GONE);
+        ListView listView = binding.list;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SelectItemClickListener(2, this));
         viewModel.loadingState.observe(getViewLifecycleOwner(),
                 loading -> setProgressVisibility(0, !Boolean.TRUE.equals(loading)));
         loadApplications();
-        return binding.c;
+        return binding.root;
     }
 
     @Override
     public void setProgressVisibility(int id, boolean hidden) {
         if (binding != null) {
-            binding.g.setVisibility(hidden ? View.GONE : View.VISIBLE);
+            binding.progress.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class SharedApplicationsSelectorFragment<VM extends Applications
     @Override
     public void onDestroyView() {
         if (binding != null) {
-            binding.i.setAdapter(null);
+            binding.list.setAdapter(null);
         }
         super.onDestroyView();
     }

@@ -19,10 +19,9 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.activity.n_2;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.r3_2;
+import binding.SharedContactsSelectorFragmentBinding;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
@@ -48,6 +47,10 @@ import app.shared.TaskRunner;
 
 import app.config.ContactsConfig;
 
+import app.loader.LoaderResultRunnable;
+
+import app.settings.AccountSelection;
+
 import imagepipeline.config.j_2;
 
 import app.selector.ActionCallback;
@@ -66,7 +69,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public CalendarContentObserver contactsObserver;
     public int lastLoadedCount;
     public Drawable placeholderDrawable;
-    public r3_2 binding;
+    public SharedContactsSelectorFragmentBinding binding;
 
     @Override
     public final void onAttach(Context context) {
@@ -104,23 +107,23 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        this.binding = r3_2.a(inflater, parent);
+        this.binding = SharedContactsSelectorFragmentBinding.inflate(inflater, parent);
         // The list scroll state is restored under the same key that onSaveInstanceState writes, "CONTACT_LIST_VIEW".
         // Both places must keep the key in step.
         if (savedInstanceState != null) {
             Parcelable parcelable = savedInstanceState.getParcelable("CONTACT_LIST_VIEW");
             if (parcelable != null) {
-                ((ListView) binding.i).onRestoreInstanceState(parcelable);
+                binding.list.onRestoreInstanceState(parcelable);
             }
         }
-        ((AppCompatEditText) binding.h).setText
+        binding.filter.setText
                 ((CharSequence) ((SelectorViewModel) viewModel).searchQuery.getValue());
-        ((AppCompatEditText) binding.h).addTextChangedListener(new SearchTextWatcher(this));
-        ((ListView) binding.i).setAdapter(this.adapter);
-        ((ListView) binding.i).setOnItemClickListener(
+        binding.filter.addTextChangedListener(new SearchTextWatcher(this));
+        binding.list.setAdapter(this.adapter);
+        binding.list.setOnItemClickListener(
                         new SelectItemClickListener(3, this));
         // Reaching the end of the list loads again (onScroll).
-        ((ListView) binding.i).setOnScrollListener(this);
+        binding.list.setOnScrollListener(this);
         ((SelectorViewModel) viewModel)
                 .searchQuery.observe(getViewLifecycleOwner(), new ObserverCallback(this, 0));
         ((SelectorViewModel) viewModel)
@@ -132,16 +135,16 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                 "android.permission.READ_CONTACTS") == 0) {
             initLoader();
         }
-        return (LinearLayout) this.binding.c;
+        return this.binding.root;
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        r3_2 viewBinding = this.binding;
+        SharedContactsSelectorFragmentBinding viewBinding = this.binding;
         // binding can be null when no view was created, in which case nothing is saved.
         if (viewBinding != null) {
             bundle.putParcelable("CONTACT_LIST_VIEW",
-                    ((ListView) viewBinding.i).onSaveInstanceState());
+                    viewBinding.list.onSaveInstanceState());
         }
     }
 
@@ -155,7 +158,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
      */
     @Override
     public final void setProgressVisibility(int id, boolean hidden) {
-        ((LinearLayout) this.binding.g).setVisibility(hidden ? 8 : 0);
+        this.binding.progress.setVisibility(hidden ? 8 : 0);
     }
 
     public abstract ArrayList getContactItems();
@@ -176,21 +179,21 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public boolean clearFilter() {
         // This returns true only when there was text to clear. An empty or null field leaves
         // everything unchanged and returns false.
-        if (((AppCompatEditText) this.binding.h).getText() == null || ((AppCompatEditText) this.binding.h)
+        if (this.binding.filter.getText() == null || this.binding.filter
                 .getText()
                 .length() == 0) {
             return false;
         }
-        ((AppCompatEditText) this.binding.h).setText(null);
+        this.binding.filter.setText(null);
         return true;
     }
 
     @Override
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        if (android.support.v4.media.session.f.k() == null) {
+        if (AccountSelection.getSelectedName() == null) {
             BaseApplication application = BaseApplication.instance;
             if (!application.requiresAccount) {
-                Account[] accounts = android.support.v4.media.session.f.g();
+                Account[] accounts = AccountSelection.getAccounts();
                 if (accounts != null && accounts.length > 0) {
                     Account first = accounts[0];
                     String name = first.name;
@@ -216,7 +219,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
         // The cursor is handed to a runner task named "load contacts" instead of being read inline
         // here.
-        TaskRunner.run("load contacts", new n_2(11, this, obj), false);
+        TaskRunner.run("load contacts", new LoaderResultRunnable(11, this, obj), false);
     }
 
     @Override
@@ -286,7 +289,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             }
             this.contactsObserver = null;
         }
-        ((ListView) this.binding.i).setAdapter(null);
+        this.binding.list.setAdapter(null);
         super.onDestroyView();
     }
 

@@ -1,6 +1,4 @@
-package x2;
-
-import calendardata.Clock;
+package calendardata;
 
 /**
  * Reads the calendar data of Clock again after the provider reported a change.

@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package app.listeners;
 
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -9,17 +9,17 @@ import com.seldelin.calendar.CalendarActivity;
 import com.seldelin.calendar.fragments.CalendarEditEventFragment;
 
 /**
- * A dialog listener (under its shrunk name) whose reaction depends on kind, with target cast to
+ * A dialog listener whose reaction depends on kind, with target cast to
  * the type that kind expects. kind 4: the "calendar account cannot sync" message was confirmed on
  * a CalendarActivity; the system's sync settings for the calendar are opened so the user can turn
  * syncing on.
  */
-public final class a_2 implements DialogInterface.OnClickListener {
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
     public final Object target;
 
-    public a_2(final int kind, final Object target) {
+    public ConfirmClickListener(final int kind, final Object target) {
         this.kind = kind;
         this.target = target;
     }

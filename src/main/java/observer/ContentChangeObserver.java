@@ -1,11 +1,10 @@
-package y2;
+package observer;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.calendar.select.TodayDialogListener;
-import observer.PhasedObserver;
 
 /**
  * Coalesces the change notifications of a content URI: a change is handed to onUriChanged on the

@@ -1,9 +1,9 @@
-package j9
+package app.util
 
 /**
  * The platform's default random: one java.util.Random per thread.
  */
-class c_2 : d_2() {
+class FallbackThreadLocalRandom : AbstractPlatformRandom() {
     private val implStorage = object : ThreadLocal<java.util.Random>() {
         override fun initialValue(): java.util.Random = java.util.Random()
     }

@@ -1,9 +1,9 @@
-package j9
+package app.util
 
 /**
  * A Kotlin random backed by a java.util.Random ([impl]).
  */
-abstract class d_2 : kotlin.random.Random() {
+abstract class AbstractPlatformRandom : kotlin.random.Random() {
     abstract val impl: java.util.Random
 
     override fun nextBits(bitCount: Int): Int =

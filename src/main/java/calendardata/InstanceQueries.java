@@ -1,35 +1,25 @@
-package com.facebook.imagepipeline.nativecode;
+package calendardata;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract.Attendees;
 import android.provider.CalendarContract.Instances;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import com.seldelin.shared.calendar.provider.model.Instance;
 
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 
-import calendardata.Clock;
-
 /**
- * The app's static helpers, under the shrunk name the code calls them by: the instance queries of
- * the calendar provider (m, j, k), a text helper (r) and the reading of an emoji font's metadata
- * (q).
+ * The instance queries of the calendar provider.
  */
-public final class c_2 {
+public final class InstanceQueries {
 
     /** Rows the lists show: not declined, not deleted, in the visible calendars. */
-    private static final String SHOWN = Instances.SELF_ATTENDEE_STATUS + "!=2 AND deleted!=1";
+    private static final String SHOWN = Instances.SELF_ATTENDEE_STATUS + "!=" + Attendees.ATTENDEE_STATUS_DECLINED + " AND deleted!=1";
 
     /** The timed (not all-day) instances that overlap [startMillis, endMillis], by begin. */
-    public static ArrayList<Instance> m(long startMillis, long endMillis) {
+    public static ArrayList<Instance> timedInstances(long startMillis, long endMillis) {
         Uri.Builder builder = Instances.CONTENT_URI.buildUpon();
         builder.appendPath(String.valueOf(startMillis));
         builder.appendPath(String.valueOf(endMillis));
@@ -37,7 +27,7 @@ public final class c_2 {
     }
 
     /** The all-day instances on the Julian days startJulianDay to endJulianDay, by begin. */
-    public static ArrayList<Instance> j(int startJulianDay, int endJulianDay) {
+    public static ArrayList<Instance> allDayInstances(int startJulianDay, int endJulianDay) {
         Uri.Builder builder = Instances.CONTENT_BY_DAY_URI.buildUpon();
         builder.appendPath(String.valueOf(startJulianDay));
         builder.appendPath(String.valueOf(endJulianDay));
@@ -48,7 +38,7 @@ public final class c_2 {
      * The instance of event eventId that overlaps [start, end]: the one beginning at start when
      * there is one, else the first. Null when the event has none there.
      */
-    public static Instance k(long start, long end, long eventId) {
+    public static Instance findInstance(long start, long end, long eventId) {
         Uri.Builder builder = Instances.CONTENT_URI.buildUpon();
         builder.appendPath(String.valueOf(start));
         builder.appendPath(String.valueOf(end));
@@ -92,55 +82,5 @@ public final class c_2 {
             cursor.close();
         }
         return result;
-    }
-
-    /** Shows text in view, and hides the view while there is no text. */
-    public static void r(TextView view, CharSequence text) {
-        view.setText(text);
-        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-    }
-
-    private static final int META_TAG = 0x6D657461;            // "meta"
-    private static final int EMOJI_TAG = 0x456D6A69;           // "Emji"
-    private static final int EMOJI_TAG_DEPRECATED = 0x656D6A69; // "emji"
-
-    /**
-     * The emoji metadata of an OpenType font: finds the font's "meta" table, in it the "Emji"
-     * entry, and reads the flatbuffer there.
-     */
-    public static MetadataList q(ByteBuffer fontBuffer) throws IOException {
-        ByteBuffer buffer = fontBuffer.duplicate();
-        buffer.order(ByteOrder.BIG_ENDIAN);
-        buffer.position(4); // sfnt version
-        int numTables = buffer.getShort() & 0xFFFF;
-        if (numTables > 100) {
-            throw new IOException("Cannot read metadata.");
-        }
-        buffer.position(buffer.position() + 6); // searchRange, entrySelector, rangeShift
-        long metaOffset = -1;
-        for (int i = 0; i < numTables; i++) {
-            int tag = buffer.getInt();
-            buffer.getInt(); // checksum
-            long offset = buffer.getInt() & 0xFFFFFFFFL;
-            buffer.getInt(); // length
-            if (tag == META_TAG) {
-                metaOffset = offset;
-                break;
-            }
-        }
-        if (metaOffset != -1) {
-            buffer.position((int) metaOffset + 12); // version, flags, reserved
-            long mapsCount = buffer.getInt() & 0xFFFFFFFFL;
-            for (int i = 0; i < mapsCount; i++) {
-                int tag = buffer.getInt();
-                long dataOffset = buffer.getInt() & 0xFFFFFFFFL;
-                buffer.getInt(); // data length
-                if (tag == EMOJI_TAG || tag == EMOJI_TAG_DEPRECATED) {
-                    buffer.position((int) (dataOffset + metaOffset));
-                    return MetadataList.getRootAsMetadataList(buffer);
-                }
-            }
-        }
-        throw new IOException("Cannot read metadata.");
     }
 }

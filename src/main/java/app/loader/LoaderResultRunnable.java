@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.loader;
 
 import com.seldelin.calendar.fragments.CalendarDisplayPeriodEventsFragment;
 import com.seldelin.calendar.fragments.PeriodEventsLoader;
@@ -21,13 +21,13 @@ import java.util.Date;
  * kind 11 ("load contacts", run by SharedContactsSelectorFragment.onLoadFinished): the cursor's
  * rows become the contacts selector's list.
  */
-public final class n_2 implements Runnable {
+public final class LoaderResultRunnable implements Runnable {
 
 	public final int kind;
 	public final Object first;
 	public final Object second;
 
-	public n_2(final int kind, final Object first, final Object second) {
+	public LoaderResultRunnable(final int kind, final Object first, final Object second) {
 		this.kind = kind;
 		this.first = first;
 		this.second = second;
