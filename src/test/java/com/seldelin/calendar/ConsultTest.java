@@ -66,7 +66,7 @@ public class ConsultTest {
 		Locale.setDefault(locale);
 	}
 
-	/** Job 2: the day view lists the day's events with times and marks; next/previous move a day; the date text jumps to today. */
+	/** The day view lists the day's events with times and marks; next/previous move a day; the date text jumps to today. */
 	@Test
 	public void dayViewListsTheDayAndMovesByDays() throws Exception {
 		insert("Meeting", at(2026, Calendar.MARCH, 11, 10, 0), 60, null);
@@ -107,7 +107,7 @@ public class ConsultTest {
 		assertFalse(activity.findViewById(IdRes.calendar_display_period_events_fragment_current_date_text_view).isEnabled());
 	}
 
-	/** Job 3: the week view shows a header per day with events (all-day ones too), an event over two days under both; a header opens its day. */
+	/** The week view shows a header per day with events (all-day ones too), an event over two days under both; a header opens its day. */
 	@Test
 	public void weekViewShowsAHeaderPerDay() throws Exception {
 		insert("Meeting", at(2026, Calendar.MARCH, 9, 10, 0), 60, null);
@@ -132,7 +132,7 @@ public class ConsultTest {
 		assertEquals(List.of("Next week"), titles());
 	}
 
-	/** Job 4: the month grid marks the days with events, moves by months across their ends, and a tapped day opens in the day view. */
+	/** The month grid marks the days with events, moves by months across their ends, and a tapped day opens in the day view. */
 	@Test
 	public void monthGridMarksDaysAndOpensATappedDay() throws Exception {
 		insert("Meeting", at(2026, Calendar.JANUARY, 31, 10, 0), 60, null);
@@ -195,7 +195,7 @@ public class ConsultTest {
 		assertEquals(List.of(1, 31), markedDays());
 	}
 
-	/** Job 5: tapping an event opens the editor on it, a plain one and a repeating one. */
+	/** Tapping an event opens the editor on it, a plain one and a repeating one. */
 	@Test
 	public void tappedEventOpensTheEditor() throws Exception {
 		insert("Meeting", at(2026, Calendar.MARCH, 11, 10, 0), 60, null);

@@ -54,7 +54,7 @@ import wheel.calendar.DateWheel;
 import wheel.picker.ArrayWheelAdapter;
 import wheel.picker.BoldNumericWheelAdapter;
 
-/** Job 20: the public calls of the library code (tasks, text, wheels, menu popup). */
+/** The public calls of the library code (tasks, text, wheels, menu popup). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

@@ -52,7 +52,7 @@ public class SearchTest {
 		insert("Weekly review", 20, "FREQ=WEEKLY;COUNT=4");
 	}
 
-	/** Job 6: the search lists the next ten upcoming events by start; a tap opens the editor on that event. */
+	/** The search lists the next ten upcoming events by start; a tap opens the editor on that event. */
 	@Test
 	public void upcomingEventsListedAndOpened() throws Exception {
 		CalendarSelectEventFragment fragment = open();

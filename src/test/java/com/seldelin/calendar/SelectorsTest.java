@@ -79,7 +79,7 @@ public class SelectorsTest {
 			addContact((i % 3 == 0 ? "Bob Stone " : "Ann Martin ") + i, String.format("06%02d", i));
 	}
 
-	/** Job 19, contacts: granted, the phone numbers are listed; the filter narrows them; the end of the list reloads. */
+	/** The contacts selector: granted, the phone numbers are listed; the filter narrows them; the end of the list reloads. */
 	@Test
 	public void contactsListedFilteredAndReloaded() throws Exception {
 		shadowOf(app).grantPermissions(READ_CONTACTS);
@@ -150,7 +150,7 @@ public class SelectorsTest {
 		assertEquals("Access to your contacts is needed to list them here.", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 19, applications: launchable apps are listed; in launch mode a tap starts the app. */
+	/** The applications selector: launchable apps are listed; in launch mode a tap starts the app. */
 	@Test
 	public void applicationsListedAndLaunched() throws Exception {
 		installNotes();

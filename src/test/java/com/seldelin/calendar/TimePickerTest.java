@@ -33,7 +33,7 @@ import timepicker.TimePickerViewModel;
 @RunWith(RobolectricTestRunner.class)
 public class TimePickerTest {
 
-	/** Job 18: a button opens the picker, picking 9:05 and OK shows 09:05. */
+	/** A button opens the picker, picking 9:05 and OK shows 09:05. */
 	@Test
 	public void pickedTimeIsShown() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -60,7 +60,7 @@ import calendardata.Clock;
 
 /** The display-event intent, the sync check, the Clock refresh and the account receiver. */
 @RunWith(RobolectricTestRunner.class)
-public class WiringTest {
+public class SystemEventsTest {
 
 	private static final String DISPLAY = "com.seldelin.intent.action.calendar.display.event";
 
@@ -73,7 +73,7 @@ public class WiringTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Job 13: an intent with a parcelled Instance and a date opens the editor on that event. */
+	/** An intent with a parcelled Instance and a date opens the editor on that event. */
 	@Test
 	public void displayIntentWithInstanceOpensEditor() throws Exception {
 		Calendar date = Calendar.getInstance();
@@ -108,7 +108,7 @@ public class WiringTest {
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), vm.dateCalendar.getValue().get(Calendar.DAY_OF_YEAR));
 	}
 
-	/** Job 13 without an instance (no extras, or only a date): today's day view, the first screen. */
+	/** The display intent without an instance (no extras, or only a date): today's day view, the first screen. */
 	@Test
 	public void displayIntentWithoutInstanceOpensTodaysDayView() throws Exception {
 		Calendar other = Calendar.getInstance();
@@ -130,7 +130,7 @@ public class WiringTest {
 		}
 	}
 
-	/** Job 15: resuming with an account whose calendar cannot sync shows the message; OK opens the sync settings. */
+	/** Resuming with an account whose calendar cannot sync shows the message; OK opens the sync settings. */
 	@Test
 	public void unsyncableAccountShowsMessage() throws Exception {
 		// the manifest declares what the check and the calendar provider need
@@ -156,7 +156,7 @@ public class WiringTest {
 				.getString("com.seldelin.account.name", null));
 	}
 
-	/** Job 15's branches: no account, or a syncable one, shows nothing; the selected account is the one checked. */
+	/** The sync check's branches: no account, or a syncable one, shows nothing; the selected account is the one checked. */
 	@Test
 	public void syncCheckBranches() {
 		Robolectric.buildActivity(CalendarActivity.class).setup();
@@ -177,7 +177,7 @@ public class WiringTest {
 		assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("carol@example.com"));
 	}
 
-	/** Job 16: a new calendar in the provider reaches Clock once the observer's delay has passed. */
+	/** A new calendar in the provider reaches Clock once the observer's delay has passed. */
 	@Test
 	public void providerChangeRefreshesClock() {
 		Robolectric.buildActivity(CalendarActivity.class).setup();
@@ -189,7 +189,7 @@ public class WiringTest {
 		assertTrue(Clock.getInstance().calendarIds.contains(String.valueOf(id)));
 	}
 
-	/** Job 16's observer: a burst of changes refreshes once after the last; a destroyed activity stops refreshing. */
+	/** The provider observer: a burst of changes refreshes once after the last; a destroyed activity stops refreshing. */
 	@Test
 	public void observerCoalescesAndStopsOnDestroy() {
 		ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class).setup();
@@ -209,7 +209,7 @@ public class WiringTest {
 	}
 
 	/**
-	 * Job 17: the app's start registers an exported AccountChangeReceiver (Robolectric also registers
+	 * The app's start registers an exported AccountChangeReceiver (Robolectric also registers
 	 * the manifest's, so there are two); the broadcast makes it read the calendars again.
 	 */
 	@Test

@@ -34,7 +34,7 @@ import app.calendar.resources.IdRes;
 
 /** The start screen of CalendarActivity, its buttons, back and the second tap. */
 @RunWith(RobolectricTestRunner.class)
-public class FrameTest {
+public class NavigationTest {
 
 	@Rule
 	public final Providers providers = new Providers("Europe/Paris");
