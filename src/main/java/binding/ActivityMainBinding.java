@@ -2,7 +2,6 @@ package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,6 +46,6 @@ public final class ActivityMainBinding {
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
-        return new ActivityMainBinding((LinearLayout) inflater.inflate(LayoutRes.activity_main, (ViewGroup) null, false));
+        return new ActivityMainBinding((LinearLayout) inflater.inflate(LayoutRes.activity_main, null, false));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldelin.shared.BaseApplication;
@@ -236,7 +235,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         // 42 days always cover a month, even 31 days starting on the last weekday.
         for (int i = 7; i < this.cells.length; i++) {
             DayCell cell = new DayCell(unreasonableMonth, unreasonableToday);
-            cell.date = (Date) weekdayIterator.getTime();
+            cell.date = weekdayIterator.getTime();
             cell.dayOfMonth = weekdayIterator.get(Calendar.DAY_OF_MONTH);
             cell.month = weekdayIterator.get(Calendar.MONTH);
             this.cells[i] = cell;
@@ -353,9 +352,9 @@ public class CalendarGridAdapter extends BaseAdapter {
                 view = this.inflater.inflate(LayoutRes.calendar_grid_view_item, parent, false);
                 // Cache the child views for performance
                 holder = new CellViewHolder();
-                holder.dateText = (TextView) view.findViewById(IdRes.calendar_grid_view_item_date);
+                holder.dateText = view.findViewById(IdRes.calendar_grid_view_item_date);
                 holder.background = view.findViewById(IdRes.calendar_grid_view_item_background);
-                holder.circle = (ImageView) view.findViewById(IdRes.calendar_grid_view_item_circle);
+                holder.circle = view.findViewById(IdRes.calendar_grid_view_item_circle);
                 view.setTag(holder);
 
             } else {

@@ -52,7 +52,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 	 * Moves the shown date by amount days, weeks or months, after the current period.
 	 */
 	private void movePeriod(final int amount) {
-		CalendarDisplayPeriodEventsFragmentVM vm = (CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel;
+		CalendarDisplayPeriodEventsFragmentVM vm = fragment.viewModel;
 		Calendar calendar = vm.calendar.getValue();
 		CalendarDisplayPeriodEventsFragmentVM.PeriodType periodType = vm.periodType.getValue();
 		if (calendar == null || periodType == null) {

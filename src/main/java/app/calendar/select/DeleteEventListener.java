@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.seldelin.calendar.fragments.CalendarEditEventFragment;
-import com.seldelin.calendar.helper.EventEditModel;
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.activity.BaseActivity;
 
@@ -45,7 +44,7 @@ public final class DeleteEventListener implements DialogInterface.OnClickListene
     public void run() {
         Intent intent = new Intent("com.seldelin.intent.action.calendar.event.changed");
         try {
-            EventStore.deleteEvent((EventEditModel) fragment.viewModel.editModel.getValue());
+            EventStore.deleteEvent(fragment.viewModel.editModel.getValue());
             intent.putExtra("com.seldelin.intent.action.calendar.event.changed.status",
                     "com.seldelin.intent.extra.calendar.event.changed.status.deleted");
             BaseApplication.instance.sendBroadcast(intent);

@@ -19,7 +19,7 @@ public final class QueryTextWatcher extends FragmentTextWatcher {
         CalendarSelectEventFragment fragment = (CalendarSelectEventFragment) fragmentReference.get();
         // Edits that arrive after the fragment is gone or no longer added are dropped.
         if (fragment != null && fragment.isAdded()) {
-            ((SelectEventViewModel) fragment.viewModel).query.setValue(StringUtils.stripAccents(editable.toString()));
+            fragment.viewModel.query.setValue(StringUtils.stripAccents(editable.toString()));
         }
     }
 

@@ -9,7 +9,6 @@ import app.tasks.TaskHelper;
 import app.helper.LoaderStarter;
 
 import com.seldelin.calendar.fragments.CalendarSelectEventFragment;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 /**
  * One observer type serves three LiveData sources. kind selects the reaction, and any kind other
@@ -32,7 +31,7 @@ public final class SelectEventObserver implements Observer {
                 // Every branch drops the update unless the fragment's lifecycle is at least
                 // STARTED. Changes that arrive while stopped are not replayed here.
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    ((SelectEventViewModel) fragment.viewModel).mode.setValue(1);
+                    fragment.viewModel.mode.setValue(1);
                 }
                 break;
             }
@@ -41,7 +40,7 @@ public final class SelectEventObserver implements Observer {
                 // o must be a non-null Boolean. true shows the progress bar, and false uses GONE
                 // so the bar also gives up its layout space.
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    ((ProgressBarCircularIndeterminate) fragment.getBinding().progressBar).setVisibility(((Boolean) o) ? View.VISIBLE : View.GONE);
+                    fragment.getBinding().progressBar.setVisibility(((Boolean) o) ? View.VISIBLE : View.GONE);
                 }
                 break;
             }

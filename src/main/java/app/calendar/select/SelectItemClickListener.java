@@ -63,7 +63,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                             try {
                                 // Any failure while clearing the busy state is swallowed so it
                                 // cannot stop the selection from being dispatched.
-                                if (((BaseActivity) fragment.getActivity()) != null) {
+                                if (fragment.getActivity() != null) {
                                     ((BaseActivity) fragment.getActivity()).setBusy(false);
                                 }
                             } catch (Exception e) {
@@ -90,8 +90,8 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                         Date selectedDate = gridView.adapter.cells[position].date;
                         // The date is set first, then the period switches to a single day.
                         if (selectedDate != null) {
-                            ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).setDate(selectedDate);
-                            ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).periodType.setValue(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
+                            fragment.viewModel.setDate(selectedDate);
+                            fragment.viewModel.periodType.setValue(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                 Application application = (Application) fragment.adapter.getItem(position);
                 if (application != null) {
                     try {
-                        if (((BaseActivity) fragment.getActivity()) != null) {
+                        if (fragment.getActivity() != null) {
                             ((BaseActivity) fragment.getActivity()).setBusy(false);
                         }
                     } catch (Exception e) {

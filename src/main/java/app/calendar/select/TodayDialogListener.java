@@ -23,7 +23,7 @@ public final class TodayDialogListener implements DialogInterface.OnClickListene
 		if (which != DialogInterface.BUTTON_POSITIVE || fragment == null) {
 			return;
 		}
-		CalendarDisplayPeriodEventsFragmentVM vm = (CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel;
+		CalendarDisplayPeriodEventsFragmentVM vm = fragment.viewModel;
 		vm.setDate(new Date());
 		vm.periodType.setValue(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
 	}
