@@ -91,8 +91,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         ColorStateList localOtherMonthText = null;
 
         try {
-            Context ctx = BaseApplication.instance;
-            Resources res = ctx.getResources();
+            Resources res = BaseApplication.instance.getResources();
 
             localTodayText = ColorStateListLoader.load(res,
                     ColorRes.calendar_display_by_month_text_color_today, null);
@@ -423,14 +422,8 @@ public class CalendarGridAdapter extends BaseAdapter {
 
                     int highlightColor = view.getContext().getColor(
                             ResourceIds.colorControlHighlight_gray);
-                    StateListDrawable stateListDrawable = DisplayConfig.createSelector(
-                            highlightColor,
-                            otherMonthFillColor);
-
-                    int highlightColor2 = view.getContext().getColor(
-                            ResourceIds.colorControlHighlight_gray);
                     fillDrawable = DisplayConfig.createSelector(
-                            highlightColor2,
+                            highlightColor,
                             otherMonthFillColor);
 
                     textColor = otherMonthTextColor;
@@ -447,8 +440,7 @@ public class CalendarGridAdapter extends BaseAdapter {
                 if (holder.circle.getDrawable() == null) {
                     // Cache the drawable to avoid repeated getDrawable calls
                     if (withInstancesDrawable == null) {
-                        Context ctx = BaseApplication.instance;
-                        withInstancesDrawable = ctx.getResources().getDrawable(
+                        withInstancesDrawable = BaseApplication.instance.getResources().getDrawable(
                                 DrawableRes.calendar_grid_view_item_with_instances);
                     }
                     holder.circle.setImageDrawable(withInstancesDrawable.getConstantState().newDrawable().mutate());

@@ -4,12 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.seldelin.calendar.CalendarActivity;
 import com.seldelin.shared.BaseApplication;
 
 import app.ui.ToastUtils;
-
-import java.util.Date;
 
 /**
  * Only the two error statuses produce visible output, a toast. Saved, deleted, unknown or missing
@@ -26,17 +23,13 @@ public final class EventChangedReceiver extends BroadcastReceiver {
             str = intent.getExtras().getString("com.seldelin.intent.action.calendar.event.changed.status");
         }
         if ("com.seldelin.intent.extra.calendar.event.changed.status.saved".equals(str)) {
-            int defaultValue = CalendarActivity.DEFAULT_VALUE;
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.saved.error".equals(str)) {
             // The message text comes from the application-wide context, not from the receiver's
             // Context argument.
             ToastUtils.show(1, BaseApplication.instance.getString(StringRes.calendar_activity_save_event_error));
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted".equals(str)) {
-            int defaultValue = CalendarActivity.DEFAULT_VALUE;
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted.error".equals(str)) {
             ToastUtils.show(1, BaseApplication.instance.getString(StringRes.calendar_activity_delete_event_error));
         }
-        new Date();
-        int defaultValue = CalendarActivity.DEFAULT_VALUE;
     }
 }

@@ -20,7 +20,6 @@ public final class MainPairCallback implements SuspendFunction {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        int mode = this.mode;
         UnitValue unitValue = UnitValue.INSTANCE;
         MainActivity mainActivity = this.activity;
         // Both arguments must be Integer. A null fails on unboxing with NullPointerException, and
@@ -31,32 +30,26 @@ public final class MainPairCallback implements SuspendFunction {
         // case.
         switch (mode) {
             case 0: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.showSelectedTime(firstValue, secondValue);
                 return unitValue;
             }
             case 1: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.showSelectedTime(firstValue, secondValue);
                 return unitValue;
             }
             case 2: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.showSelectedTime(firstValue, secondValue);
                 return unitValue;
             }
             case 3: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.showSelectedTime(firstValue, secondValue);
                 return unitValue;
             }
             case 4: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.showSelectedTime(firstValue, secondValue);
                 return unitValue;
             }
             default: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.showSelectedTime(firstValue, secondValue);
                 return unitValue;
             }

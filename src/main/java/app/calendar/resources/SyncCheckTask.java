@@ -30,11 +30,9 @@ public final class SyncCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         CalendarActivity calendarActivity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultValue = CalendarActivity.DEFAULT_VALUE;
                 CalendarSettings.load();
                 CalendarSettings.setEnabled(true);
                 Account account = AccountSelection.getSelected(true, false);
@@ -48,7 +46,6 @@ public final class SyncCheckTask implements Runnable {
                 return;
             }
             default: {
-                int defaultValue = CalendarActivity.DEFAULT_VALUE;
                 String message = calendarActivity.getString(SharedStringIds.shared_calendar_account_not_syncable, new Object[]{AccountSelection.getSelectedName()});
                 DialogHelper.showMessage(calendarActivity, message, new ConfirmClickListener(4, calendarActivity));
                 return;
