@@ -93,7 +93,7 @@ public class DurationParser {
     }
 
     public long toMillis() {
-        long factor = 1000L * sign;
+        long factor = DateUtils.SECOND_IN_MILLIS * sign;
         return factor * ((7L * 24 * 60 * 60 * weeks)
                 + (24L * 60 * 60 * days)
                 + (60L * 60 * hours)

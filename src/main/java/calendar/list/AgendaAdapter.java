@@ -1,5 +1,6 @@
 package calendar.list;
 
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -181,7 +182,7 @@ public final class AgendaAdapter extends BaseAdapter implements SectionAdapter {
 						endTime.setJulianDay(instance.endDay);
 						// The end is the start of Julian day endDay plus endMinute minutes, as in
 						// DayRange.
-						long endTimeMillis = endTime.toMillis(false) + 60000L * instance.endMinute;
+						long endTimeMillis = endTime.toMillis(false) + DateUtils.MINUTE_IN_MILLIS * instance.endMinute;
 						timeText.setText(DisplayFormats.formatDateRange(instance.beginTime, CalendarDisplayPeriodEventsFragment.isTablet, false, true)
 										 + "\n" + DisplayFormats.formatDateRange(endTimeMillis,
 																				 CalendarDisplayPeriodEventsFragment.isTablet,

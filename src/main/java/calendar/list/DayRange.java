@@ -1,5 +1,6 @@
 package calendar.list;
 
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.seldelin.shared.calendar.provider.model.Instance;
@@ -55,12 +56,12 @@ public final class DayRange {
 		Time endTime = new Time();
 		endTime.setJulianDay(e.endDay);
 
-		return start < endTime.toMillis(false) + 60000L * e.endMinute;
+		return start < endTime.toMillis(false) + DateUtils.MINUTE_IN_MILLIS * e.endMinute;
 	}
 
 	/** The Julian day of the local calendar date of that instant. */
 	public static int localJulianDay(long millis) {
-		return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis) / 1000L);
+		return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis) / DateUtils.SECOND_IN_MILLIS);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package calendar.list;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class EventListAdapter extends BaseAdapter {
 				endTime.setJulianDay(instance.endDay);
 				// The end is the start of Julian day endDay plus endMinute minutes. For example,
 				// endMinute 90 adds 5,400,000 ms.
-				long endTimeMillis = endTime.toMillis(false) + 60000L * instance.endMinute;
+				long endTimeMillis = endTime.toMillis(false) + DateUtils.MINUTE_IN_MILLIS * instance.endMinute;
 				if (isSameDay(referenceTime, instance.beginTime))
 					if (isSameDay(referenceTime, endTimeMillis))
 						time = DisplayFormats.formatDateTime(instance.beginTime) + "\n" + DisplayFormats.formatDateTime(endTimeMillis);

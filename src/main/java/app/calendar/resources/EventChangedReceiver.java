@@ -3,6 +3,7 @@ package app.calendar.resources;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.seldelin.shared.BaseApplication;
 
@@ -26,10 +27,10 @@ public final class EventChangedReceiver extends BroadcastReceiver {
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.saved.error".equals(str)) {
             // The message text comes from the application-wide context, not from the receiver's
             // Context argument.
-            ToastUtils.show(1, BaseApplication.instance.getString(StringRes.calendar_activity_save_event_error));
+            ToastUtils.show(Toast.LENGTH_LONG, BaseApplication.instance.getString(StringRes.calendar_activity_save_event_error));
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted".equals(str)) {
         } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted.error".equals(str)) {
-            ToastUtils.show(1, BaseApplication.instance.getString(StringRes.calendar_activity_delete_event_error));
+            ToastUtils.show(Toast.LENGTH_LONG, BaseApplication.instance.getString(StringRes.calendar_activity_delete_event_error));
         }
     }
 }
