@@ -15,29 +15,23 @@ import app.calendar.resources.LayoutRes;
  */
 public final class ActivityMainBinding {
     private final LinearLayout rootView;
-    /** buttonFullCustomTimePicker */
-    public final Button firstButton;
-    /** buttonNoCustomTimePicker */
-    public final Button secondButton;
-    /** buttonPreselectedTime */
-    public final Button thirdButton;
-    /** buttonTimeInterval */
-    public final Button fourthButton;
-    /** buttonTimeRange */
-    public final Button fifthButton;
-    /** buttonViewModelCallback */
-    public final Button sixthButton;
+    public final Button buttonFullCustomTimePicker;
+    public final Button buttonNoCustomTimePicker;
+    public final Button buttonPreselectedTime;
+    public final Button buttonTimeInterval;
+    public final Button buttonTimeRange;
+    public final Button buttonViewModelCallback;
     /** textViewTime */
     public final TextView timeText;
 
     private ActivityMainBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.firstButton = rootView.findViewById(IdRes.buttonFullCustomTimePicker);
-        this.secondButton = rootView.findViewById(IdRes.buttonNoCustomTimePicker);
-        this.thirdButton = rootView.findViewById(IdRes.buttonPreselectedTime);
-        this.fourthButton = rootView.findViewById(IdRes.buttonTimeInterval);
-        this.fifthButton = rootView.findViewById(IdRes.buttonTimeRange);
-        this.sixthButton = rootView.findViewById(IdRes.buttonViewModelCallback);
+        this.buttonFullCustomTimePicker = rootView.findViewById(IdRes.buttonFullCustomTimePicker);
+        this.buttonNoCustomTimePicker = rootView.findViewById(IdRes.buttonNoCustomTimePicker);
+        this.buttonPreselectedTime = rootView.findViewById(IdRes.buttonPreselectedTime);
+        this.buttonTimeInterval = rootView.findViewById(IdRes.buttonTimeInterval);
+        this.buttonTimeRange = rootView.findViewById(IdRes.buttonTimeRange);
+        this.buttonViewModelCallback = rootView.findViewById(IdRes.buttonViewModelCallback);
         this.timeText = rootView.findViewById(IdRes.textViewTime);
     }
 

@@ -22,12 +22,12 @@ class MainActivity () : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Each button gets a distinct index, from 0 through 5.
-        binding.firstButton.setOnClickListener(MainClickListener(this, 0))
-        binding.secondButton.setOnClickListener(MainClickListener(this, 1))
-        binding.thirdButton.setOnClickListener(MainClickListener(this, 2))
-        binding.fourthButton.setOnClickListener(MainClickListener(this, 3))
-        binding.fifthButton.setOnClickListener(MainClickListener(this, 4))
-        binding.sixthButton.setOnClickListener(MainClickListener(this, 5))
+        binding.buttonFullCustomTimePicker.setOnClickListener(MainClickListener(this, 0))
+        binding.buttonNoCustomTimePicker.setOnClickListener(MainClickListener(this, 1))
+        binding.buttonPreselectedTime.setOnClickListener(MainClickListener(this, 2))
+        binding.buttonTimeInterval.setOnClickListener(MainClickListener(this, 3))
+        binding.buttonTimeRange.setOnClickListener(MainClickListener(this, 4))
+        binding.buttonViewModelCallback.setOnClickListener(MainClickListener(this, 5))
         val onPickedEvent = MainPairCallback(this, 3)
         // This activity is the lifecycle owner, so picked times are delivered only while it is
         // started, and the observer is dropped on destroy.
