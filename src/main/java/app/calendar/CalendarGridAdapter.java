@@ -52,7 +52,7 @@ public class CalendarGridAdapter extends BaseAdapter {
     public static final ColorStateList thisMonthNoInstanceTextColor;
     public static final ColorStateList otherMonthTextColor;
     public static int otherMonthFillColor;
-    public static int whiteTextColor;
+    public static int thisMonthFillColor;
 
     public DayCell[] cells;
     /**
@@ -120,7 +120,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         // Assign static colors once
         todayColor = localTodayColor;
-        whiteTextColor = localWhiteColor;
+        thisMonthFillColor = localWhiteColor;
         otherMonthFillColor = localOtherColor;
         todayTextColor = localTodayText;
         thisMonthWithInstanceTextColor = localThisMonthWithInstance;
@@ -215,11 +215,11 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         // All cells share these clones, so refreshing todayCalendar has no effect on them until
         // cells are rebuilt.
-        Calendar unreasonableMonth = (Calendar) displayedMonth.clone();
-        Calendar unreasonableToday = (Calendar) todayCalendar.clone();
+        Calendar sharedMonth = (Calendar) displayedMonth.clone();
+        Calendar sharedToday = (Calendar) todayCalendar.clone();
 
         for (int i = 0; i < 7; i++) {
-            DayCell cell = new DayCell(unreasonableMonth, unreasonableToday);
+            DayCell cell = new DayCell(sharedMonth, sharedToday);
             cell.label = weekdayIterator.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
             this.cells[i] = cell;
             weekdayIterator.add(Calendar.DAY_OF_MONTH, 1);
@@ -233,7 +233,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         // 42 days always cover a month, even 31 days starting on the last weekday.
         for (int i = 7; i < this.cells.length; i++) {
-            DayCell cell = new DayCell(unreasonableMonth, unreasonableToday);
+            DayCell cell = new DayCell(sharedMonth, sharedToday);
             cell.date = weekdayIterator.getTime();
             cell.dayOfMonth = weekdayIterator.get(Calendar.DAY_OF_MONTH);
             cell.month = weekdayIterator.get(Calendar.MONTH);
@@ -414,7 +414,7 @@ public class CalendarGridAdapter extends BaseAdapter {
                     int highlightColor = view.getContext().getColor(
                             ResourceIds.colorControlHighlight_gray);
                     fillDrawable = DisplayConfig.createSelector(
-                            highlightColor, whiteTextColor);
+                            highlightColor, thisMonthFillColor);
 
                 }
                 // Days in another month

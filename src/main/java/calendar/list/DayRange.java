@@ -24,39 +24,39 @@ public final class DayRange {
 	 * All-day events match when the Julian day lies in [startDay, endDay] inclusive. Timed events
 	 * are compared against the local day's millisecond bounds.
 	 */
-	public boolean overlaps(Instance e) {
+	public boolean overlaps(Instance instance) {
 		long start = startMillis;
 		long end = endMillis;
 
 
-		if (e.allDay) {
-			if (e.startDay > julianDay
-				|| e.endDay < julianDay)
+		if (instance.allDay) {
+			if (instance.startDay > julianDay
+				|| instance.endDay < julianDay)
 				return false;
 			return true;
 		}
 
-		if (end < e.beginTime)
+		if (end < instance.beginTime)
 			// The current day is before the event start, so it can't overlap
 			return false;
-		if (start <= e.beginTime)
+		if (start <= instance.beginTime)
 			// The event starts within the current day => overlap
 			return true;
 
 		// The current day starts after the event start => we check the end time
-		if (e.endTime > 0)
-			return start < e.endTime;
+		if (instance.endTime > 0)
+			return start < instance.endTime;
 
-		if (e.endDay == 0)
+		if (instance.endDay == 0)
 			// No required end info => don't overlap
 			return false;
 
 		// When there is no end timestamp, the end is derived from endDay and endMinute, the same
 		// way the adapters do it.
 		Time endTime = new Time();
-		endTime.setJulianDay(e.endDay);
+		endTime.setJulianDay(instance.endDay);
 
-		return start < endTime.toMillis(false) + DateUtils.MINUTE_IN_MILLIS * e.endMinute;
+		return start < endTime.toMillis(false) + DateUtils.MINUTE_IN_MILLIS * instance.endMinute;
 	}
 
 	/** The Julian day of the local calendar date of that instant. */

@@ -16,20 +16,20 @@ import app.ui.ToastUtils;
 public final class EventChangedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str;
+        String status;
         // With no extras the status stays null and matches none of the branches below.
         if (intent.getExtras() == null) {
-            str = null;
+            status = null;
         } else {
-            str = intent.getExtras().getString("com.seldelin.intent.action.calendar.event.changed.status");
+            status = intent.getExtras().getString("com.seldelin.intent.action.calendar.event.changed.status");
         }
-        if ("com.seldelin.intent.extra.calendar.event.changed.status.saved".equals(str)) {
-        } else if ("com.seldelin.intent.extra.calendar.event.changed.status.saved.error".equals(str)) {
+        if ("com.seldelin.intent.extra.calendar.event.changed.status.saved".equals(status)) {
+        } else if ("com.seldelin.intent.extra.calendar.event.changed.status.saved.error".equals(status)) {
             // The message text comes from the application-wide context, not from the receiver's
             // Context argument.
             ToastUtils.show(Toast.LENGTH_LONG, BaseApplication.instance.getString(StringRes.calendar_activity_save_event_error));
-        } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted".equals(str)) {
-        } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted.error".equals(str)) {
+        } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted".equals(status)) {
+        } else if ("com.seldelin.intent.extra.calendar.event.changed.status.deleted.error".equals(status)) {
             ToastUtils.show(Toast.LENGTH_LONG, BaseApplication.instance.getString(StringRes.calendar_activity_delete_event_error));
         }
     }

@@ -8,8 +8,8 @@ import calendardata.ClockRefresher;
 import observer.ContentChangeObserver;
 
 public final class UriChangeObserver extends ContentChangeObserver {
-    public UriChangeObserver(long id, TodayDialogListener todayDialogListener) {
-        super(id, todayDialogListener);
+    public UriChangeObserver(long delay, TodayDialogListener todayDialogListener) {
+        super(delay, todayDialogListener);
     }
 
     @Override

@@ -178,15 +178,15 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
             default: {
                 SharedContactsSelectorFragment fragment = (SharedContactsSelectorFragment) target;
 
-                Object mItem = fragment.adapter.getItem(position);
+                Object item = fragment.adapter.getItem(position);
                 // A null item is logged under the fragment's name and answered with a short error
                 // toast. The data is not reloaded in that case.
-                if (mItem == null) {
+                if (item == null) {
                     BaseApplication.logError("SharedContactsSelectorFragment.onCreateView.onItemClick", new Exception("Null contact item!"));
                     ToastUtils.show(Toast.LENGTH_SHORT, fragment.getString(SharedStringIds.shared_error));
                 } else {
 
-                    Contact contact = (Contact) mItem;
+                    Contact contact = (Contact) item;
 
                     fragment.reloadData();
                 }
