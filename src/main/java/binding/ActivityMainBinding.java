@@ -2,7 +2,6 @@ package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,29 +15,23 @@ import app.calendar.resources.LayoutRes;
  */
 public final class ActivityMainBinding {
     private final LinearLayout rootView;
-    /** buttonFullCustomTimePicker */
-    public final Button firstButton;
-    /** buttonNoCustomTimePicker */
-    public final Button secondButton;
-    /** buttonPreselectedTime */
-    public final Button thirdButton;
-    /** buttonTimeInterval */
-    public final Button fourthButton;
-    /** buttonTimeRange */
-    public final Button fifthButton;
-    /** buttonViewModelCallback */
-    public final Button sixthButton;
+    public final Button buttonFullCustomTimePicker;
+    public final Button buttonNoCustomTimePicker;
+    public final Button buttonPreselectedTime;
+    public final Button buttonTimeInterval;
+    public final Button buttonTimeRange;
+    public final Button buttonViewModelCallback;
     /** textViewTime */
     public final TextView timeText;
 
     private ActivityMainBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.firstButton = rootView.findViewById(IdRes.buttonFullCustomTimePicker);
-        this.secondButton = rootView.findViewById(IdRes.buttonNoCustomTimePicker);
-        this.thirdButton = rootView.findViewById(IdRes.buttonPreselectedTime);
-        this.fourthButton = rootView.findViewById(IdRes.buttonTimeInterval);
-        this.fifthButton = rootView.findViewById(IdRes.buttonTimeRange);
-        this.sixthButton = rootView.findViewById(IdRes.buttonViewModelCallback);
+        this.buttonFullCustomTimePicker = rootView.findViewById(IdRes.buttonFullCustomTimePicker);
+        this.buttonNoCustomTimePicker = rootView.findViewById(IdRes.buttonNoCustomTimePicker);
+        this.buttonPreselectedTime = rootView.findViewById(IdRes.buttonPreselectedTime);
+        this.buttonTimeInterval = rootView.findViewById(IdRes.buttonTimeInterval);
+        this.buttonTimeRange = rootView.findViewById(IdRes.buttonTimeRange);
+        this.buttonViewModelCallback = rootView.findViewById(IdRes.buttonViewModelCallback);
         this.timeText = rootView.findViewById(IdRes.textViewTime);
     }
 
@@ -47,6 +40,6 @@ public final class ActivityMainBinding {
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
-        return new ActivityMainBinding((LinearLayout) inflater.inflate(LayoutRes.activity_main, (ViewGroup) null, false));
+        return new ActivityMainBinding((LinearLayout) inflater.inflate(LayoutRes.activity_main, null, false));
     }
 }

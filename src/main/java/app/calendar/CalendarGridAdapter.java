@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldelin.shared.BaseApplication;
@@ -53,7 +52,7 @@ public class CalendarGridAdapter extends BaseAdapter {
     public static final ColorStateList thisMonthNoInstanceTextColor;
     public static final ColorStateList otherMonthTextColor;
     public static int otherMonthFillColor;
-    public static int whiteTextColor;
+    public static int thisMonthFillColor;
 
     public DayCell[] cells;
     /**
@@ -92,8 +91,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         ColorStateList localOtherMonthText = null;
 
         try {
-            Context ctx = BaseApplication.instance;
-            Resources res = ctx.getResources();
+            Resources res = BaseApplication.instance.getResources();
 
             localTodayText = ColorStateListLoader.load(res,
                     ColorRes.calendar_display_by_month_text_color_today, null);
@@ -122,7 +120,7 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         // Assign static colors once
         todayColor = localTodayColor;
-        whiteTextColor = localWhiteColor;
+        thisMonthFillColor = localWhiteColor;
         otherMonthFillColor = localOtherColor;
         todayTextColor = localTodayText;
         thisMonthWithInstanceTextColor = localThisMonthWithInstance;
@@ -217,11 +215,11 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         // All cells share these clones, so refreshing todayCalendar has no effect on them until
         // cells are rebuilt.
-        Calendar unreasonableMonth = (Calendar) displayedMonth.clone();
-        Calendar unreasonableToday = (Calendar) todayCalendar.clone();
+        Calendar sharedMonth = (Calendar) displayedMonth.clone();
+        Calendar sharedToday = (Calendar) todayCalendar.clone();
 
         for (int i = 0; i < 7; i++) {
-            DayCell cell = new DayCell(unreasonableMonth, unreasonableToday);
+            DayCell cell = new DayCell(sharedMonth, sharedToday);
             cell.label = weekdayIterator.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
             this.cells[i] = cell;
             weekdayIterator.add(Calendar.DAY_OF_MONTH, 1);
@@ -235,8 +233,8 @@ public class CalendarGridAdapter extends BaseAdapter {
 
         // 42 days always cover a month, even 31 days starting on the last weekday.
         for (int i = 7; i < this.cells.length; i++) {
-            DayCell cell = new DayCell(unreasonableMonth, unreasonableToday);
-            cell.date = (Date) weekdayIterator.getTime();
+            DayCell cell = new DayCell(sharedMonth, sharedToday);
+            cell.date = weekdayIterator.getTime();
             cell.dayOfMonth = weekdayIterator.get(Calendar.DAY_OF_MONTH);
             cell.month = weekdayIterator.get(Calendar.MONTH);
             this.cells[i] = cell;
@@ -353,9 +351,9 @@ public class CalendarGridAdapter extends BaseAdapter {
                 view = this.inflater.inflate(LayoutRes.calendar_grid_view_item, parent, false);
                 // Cache the child views for performance
                 holder = new CellViewHolder();
-                holder.dateText = (TextView) view.findViewById(IdRes.calendar_grid_view_item_date);
+                holder.dateText = view.findViewById(IdRes.calendar_grid_view_item_date);
                 holder.background = view.findViewById(IdRes.calendar_grid_view_item_background);
-                holder.circle = (ImageView) view.findViewById(IdRes.calendar_grid_view_item_circle);
+                holder.circle = view.findViewById(IdRes.calendar_grid_view_item_circle);
                 view.setTag(holder);
 
             } else {
@@ -416,7 +414,7 @@ public class CalendarGridAdapter extends BaseAdapter {
                     int highlightColor = view.getContext().getColor(
                             ResourceIds.colorControlHighlight_gray);
                     fillDrawable = DisplayConfig.createSelector(
-                            highlightColor, whiteTextColor);
+                            highlightColor, thisMonthFillColor);
 
                 }
                 // Days in another month
@@ -424,14 +422,8 @@ public class CalendarGridAdapter extends BaseAdapter {
 
                     int highlightColor = view.getContext().getColor(
                             ResourceIds.colorControlHighlight_gray);
-                    StateListDrawable stateListDrawable = DisplayConfig.createSelector(
-                            highlightColor,
-                            otherMonthFillColor);
-
-                    int highlightColor2 = view.getContext().getColor(
-                            ResourceIds.colorControlHighlight_gray);
                     fillDrawable = DisplayConfig.createSelector(
-                            highlightColor2,
+                            highlightColor,
                             otherMonthFillColor);
 
                     textColor = otherMonthTextColor;
@@ -448,8 +440,7 @@ public class CalendarGridAdapter extends BaseAdapter {
                 if (holder.circle.getDrawable() == null) {
                     // Cache the drawable to avoid repeated getDrawable calls
                     if (withInstancesDrawable == null) {
-                        Context ctx = BaseApplication.instance;
-                        withInstancesDrawable = ctx.getResources().getDrawable(
+                        withInstancesDrawable = BaseApplication.instance.getResources().getDrawable(
                                 DrawableRes.calendar_grid_view_item_with_instances);
                     }
                     holder.circle.setImageDrawable(withInstancesDrawable.getConstantState().newDrawable().mutate());

@@ -63,7 +63,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                             try {
                                 // Any failure while clearing the busy state is swallowed so it
                                 // cannot stop the selection from being dispatched.
-                                if (((BaseActivity) fragment.getActivity()) != null) {
+                                if (fragment.getActivity() != null) {
                                     ((BaseActivity) fragment.getActivity()).setBusy(false);
                                 }
                             } catch (Exception e) {
@@ -90,8 +90,8 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                         Date selectedDate = gridView.adapter.cells[position].date;
                         // The date is set first, then the period switches to a single day.
                         if (selectedDate != null) {
-                            ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).setDate(selectedDate);
-                            ((CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel).periodType.setValue(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
+                            fragment.viewModel.setDate(selectedDate);
+                            fragment.viewModel.periodType.setValue(CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
                 Application application = (Application) fragment.adapter.getItem(position);
                 if (application != null) {
                     try {
-                        if (((BaseActivity) fragment.getActivity()) != null) {
+                        if (fragment.getActivity() != null) {
                             ((BaseActivity) fragment.getActivity()).setBusy(false);
                         }
                     } catch (Exception e) {
@@ -178,15 +178,15 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
             default: {
                 SharedContactsSelectorFragment fragment = (SharedContactsSelectorFragment) target;
 
-                Object mItem = fragment.adapter.getItem(position);
+                Object item = fragment.adapter.getItem(position);
                 // A null item is logged under the fragment's name and answered with a short error
                 // toast. The data is not reloaded in that case.
-                if (mItem == null) {
+                if (item == null) {
                     BaseApplication.logError("SharedContactsSelectorFragment.onCreateView.onItemClick", new Exception("Null contact item!"));
                     ToastUtils.show(Toast.LENGTH_SHORT, fragment.getString(SharedStringIds.shared_error));
                 } else {
 
-                    Contact contact = (Contact) mItem;
+                    Contact contact = (Contact) item;
 
                     fragment.reloadData();
                 }
