@@ -299,7 +299,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                 }
 
                 val bitmapBufferQueue =
-                    BitmapRecycler.instance.g as ConcurrentLinkedQueue<Bitmap>
+                    BitmapRecycler.instance.bitmaps as ConcurrentLinkedQueue<Bitmap>
 
                 if (bitmap != null && !bitmap.isRecycled) {
                     // The contains() check stops a bitmap from being queued twice. Null or
