@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 /**
  * Watches the activity being recreated: once it is destroyed and then paused without having
- * started again, its stop is queued. callback is the token of the activity being recreated.
+ * started again, its stop is queued. recreatingToken is the token of the activity being recreated.
  */
 public final class ActivityLifecycleCallbackHolder implements Application.ActivityLifecycleCallbacks {
-    public Object callback;
+    public Object recreatingToken;
     private Activity activity;
     private final int recreatingHashCode;
     private boolean started;
@@ -37,9 +37,9 @@ public final class ActivityLifecycleCallbackHolder implements Application.Activi
     @Override
     public void onActivityPaused(Activity a) {
         if (destroyed && !stopQueued && !started
-                && AppCompatRecreation.queueOnStopIfNecessary(callback, recreatingHashCode, a)) {
+                && AppCompatRecreation.queueOnStopIfNecessary(recreatingToken, recreatingHashCode, a)) {
             stopQueued = true;
-            callback = null;
+            recreatingToken = null;
         }
     }
 

@@ -111,7 +111,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((ActivityLifecycleCallbackHolder) p1).callback = p2;
+                ((ActivityLifecycleCallbackHolder) p1).recreatingToken = p2;
                 break;
             case 2:
                 ((Application) p1).unregisterActivityLifecycleCallbacks((ActivityLifecycleCallbackHolder) p2);
