@@ -2,8 +2,6 @@ package app.text;
 
 import android.text.SpannableStringBuilder;
 
-import app.bidi.DirectionalHeuristic;
-
 /**
  * Adds directional marks and embeddings around text so that it reads correctly inside a
  * surrounding paragraph whose direction is isRtlContext.
@@ -16,8 +14,6 @@ public final class BidiFormatter {
     public final boolean isRtlContext;
 
     static {
-        DirectionalHeuristic DEFAULT_TEXT_DIRECTION_HEURISTIC2 = DirectionHeuristics.LOCALE_LTR_HEURISTIC;
-
         LRM_STRING = Character.toString('\u200e' /*8206*/);
         RLM_STRING = Character.toString('\u200f' /*8207*/);
 
@@ -26,7 +22,6 @@ public final class BidiFormatter {
     }
 
     public BidiFormatter(boolean rtlContext) {
-        DirectionalHeuristic LTR_HEURISTIC2 = DirectionHeuristics.LTR_HEURISTIC;
         this.isRtlContext = rtlContext;
     }
 
@@ -36,27 +31,27 @@ public final class BidiFormatter {
      * embedding that encloses it.
      */
     public static int getEntryDirection(CharSequence str) {
-        DirectionalityEstimator textDirectionAlgorithm = new DirectionalityEstimator(str);
-        textDirectionAlgorithm.charIndex = 0;
+        DirectionalityEstimator estimator = new DirectionalityEstimator(str);
+        estimator.charIndex = 0;
         int firstNonEmptyEmbeddingLevel = 0;
         int embeddingLevelDir = 0;
         int embeddingLevel = 0;
-        while (textDirectionAlgorithm.charIndex < textDirectionAlgorithm.length
+        while (estimator.charIndex < estimator.length
                 && firstNonEmptyEmbeddingLevel == 0
         ) {
             // Directionality of the next character, reading forward
             byte dir;
-            textDirectionAlgorithm.lastChar =
-                    textDirectionAlgorithm.text.charAt(textDirectionAlgorithm.charIndex);
+            estimator.lastChar =
+                    estimator.text.charAt(estimator.charIndex);
             // A surrogate pair is read as one code point and advances the index by two chars.
-            if (Character.isHighSurrogate(textDirectionAlgorithm.lastChar)) {
-                int codePoint = Character.codePointAt(textDirectionAlgorithm.text,
-                        textDirectionAlgorithm.charIndex);
-                textDirectionAlgorithm.charIndex += Character.charCount(codePoint);
+            if (Character.isHighSurrogate(estimator.lastChar)) {
+                int codePoint = Character.codePointAt(estimator.text,
+                        estimator.charIndex);
+                estimator.charIndex += Character.charCount(codePoint);
                 dir = Character.getDirectionality(codePoint);
             } else {
-                textDirectionAlgorithm.charIndex++;
-                char lastChar = textDirectionAlgorithm.lastChar;
+                estimator.charIndex++;
+                char lastChar = estimator.lastChar;
                 // Characters below U+0700 are looked up in DIR_TYPE_CACHE, which needs an entry
                 // for each of those 1792 values.
                 if (lastChar < '\u0700') {
@@ -109,8 +104,8 @@ public final class BidiFormatter {
             }
             // Walks back toward the start to find the opener at the level where the first
             // character was found.
-            while (textDirectionAlgorithm.charIndex > 0) {
-                switch (textDirectionAlgorithm.dirTypeBackward()) {
+            while (estimator.charIndex > 0) {
+                switch (estimator.dirTypeBackward()) {
                     case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
                     case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                         if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
@@ -142,12 +137,12 @@ public final class BidiFormatter {
      * neither is found.
      */
     public static int getExitDirection(CharSequence str) {
-        DirectionalityEstimator textDirectionAlgorithm = new DirectionalityEstimator(str);
-        textDirectionAlgorithm.charIndex = textDirectionAlgorithm.length;
+        DirectionalityEstimator estimator = new DirectionalityEstimator(str);
+        estimator.charIndex = estimator.length;
         int embeddingLevel = 0;
         int lastNonEmptyEmbeddingLevel = 0;
-        while (textDirectionAlgorithm.charIndex > 0) {
-            byte dir = textDirectionAlgorithm.dirTypeBackward();
+        while (estimator.charIndex > 0) {
+            byte dir = estimator.dirTypeBackward();
             switch (dir) {
                 case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     if (embeddingLevel == 0) {
@@ -202,21 +197,19 @@ public final class BidiFormatter {
      * its entry or exit direction could disturb the context.
      */
     public final SpannableStringBuilder unicodeWrap(CharSequence str) {
-        DirectionalHeuristic DEFAULT_TEXT_DIRECTION_HEURISTIC2 = DirectionHeuristics.LOCALE_LTR_HEURISTIC;
-
         if (str == null) {
             return null;
         }
         // The overall direction always comes from LOCALE_LTR_HEURISTIC, regardless of
         // isRtlContext.
-        boolean isRtl = DEFAULT_TEXT_DIRECTION_HEURISTIC2.isRtl(str, str.length());
+        boolean isRtl = DirectionHeuristics.LOCALE_LTR_HEURISTIC.isRtl(str, str.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
-        boolean isRtl1 = (isRtl ? DirectionHeuristics.RTL_HEURISTIC : DirectionHeuristics.LTR_HEURISTIC)
+        boolean isRtlBefore = (isRtl ? DirectionHeuristics.RTL_HEURISTIC : DirectionHeuristics.LTR_HEURISTIC)
                 .isRtl(str, str.length());
         // LRM can be added only in an LTR context and RLM only in an RTL context; otherwise
         // nothing is prepended.
-        result.append((!this.isRtlContext && (isRtl1 || getEntryDirection(str) == 1)) ? LRM_STRING :
-                (this.isRtlContext && (!isRtl1 || getEntryDirection(str) == -1)) ? RLM_STRING : "");
+        result.append((!this.isRtlContext && (isRtlBefore || getEntryDirection(str) == 1)) ? LRM_STRING :
+                (this.isRtlContext && (!isRtlBefore || getEntryDirection(str) == -1)) ? RLM_STRING : "");
         if (isRtl != this.isRtlContext) {
             result.append(isRtl ? '\u202B' /*8235*/ : '\u202A' /*8234*/);
             result.append(str);
@@ -224,10 +217,10 @@ public final class BidiFormatter {
         } else {
             result.append(str);
         }
-        boolean isRtl2 = (isRtl ? DirectionHeuristics.RTL_HEURISTIC : DirectionHeuristics.LTR_HEURISTIC)
+        boolean isRtlAfter = (isRtl ? DirectionHeuristics.RTL_HEURISTIC : DirectionHeuristics.LTR_HEURISTIC)
                 .isRtl(str, str.length());
-        result.append((!this.isRtlContext && (isRtl2 || getExitDirection(str) == 1)) ? LRM_STRING :
-                (this.isRtlContext && (!isRtl2 || getExitDirection(str) == -1)) ? RLM_STRING :
+        result.append((!this.isRtlContext && (isRtlAfter || getExitDirection(str) == 1)) ? LRM_STRING :
+                (this.isRtlContext && (!isRtlAfter || getExitDirection(str) == -1)) ? RLM_STRING :
                         "");
         return result;
     }
