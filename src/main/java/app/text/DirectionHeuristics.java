@@ -16,12 +16,12 @@ public abstract class DirectionHeuristics {
         LTR_HEURISTIC = new DirectionalHeuristic(null, false);
         RTL_HEURISTIC = new DirectionalHeuristic(null, true);
 
-        DirectionAlgorithm TextDirectionHeuristicInternalAccessor = DirectionAlgorithm.INSTANCE;
+        DirectionAlgorithm firstStrongAlgorithm = DirectionAlgorithm.INSTANCE;
 
         LOCALE_LTR_HEURISTIC = new DirectionalHeuristic(
-                TextDirectionHeuristicInternalAccessor, false);
+                firstStrongAlgorithm, false);
 
         LOCALE_RTL_HEURISTIC = new DirectionalHeuristic(
-                TextDirectionHeuristicInternalAccessor, true);
+                firstStrongAlgorithm, true);
     }
 }
