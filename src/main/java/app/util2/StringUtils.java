@@ -102,9 +102,7 @@ public abstract class StringUtils {
 			// removes, so "é" becomes "e".
 			var normalizedString = Normalizer.normalize(s, Normalizer.Form.NFD);
 
-			var matcher = combiningMarks.matcher(normalizedString);
-
-			normalizedString = matcher.replaceAll("");
+			normalizedString = combiningMarks.matcher(normalizedString).replaceAll("");
 
 			return normalizedString;
 
@@ -119,16 +117,14 @@ public abstract class StringUtils {
 		if (string == null)
 			return null;
 		
-		final var pattern = "\\\\u([^<]{4})";
-		final var compiledPattern = Pattern.compile(pattern);
-		final var m = compiledPattern.matcher(string);
+		final var m = Pattern.compile("\\\\u([^<]{4})").matcher(string);
 		final var sb = new StringBuffer(string.length());
 		
 		while (m.find()) {
-			final var g = m.group(1);
+			final var hex = m.group(1);
 			final var bytes = new byte[] {
-				(byte) Integer.parseInt(g.substring(0, 2), 16),
-				(byte) Integer.parseInt(g.substring(2, 4), 16),
+				(byte) Integer.parseInt(hex.substring(0, 2), 16),
+				(byte) Integer.parseInt(hex.substring(2, 4), 16),
 			};
 			// quoteReplacement keeps a decoded '$' or '\' from being read as a group reference.
 			m.appendReplacement(sb, Matcher.quoteReplacement(new String(bytes, StandardCharsets.UTF_16)));
