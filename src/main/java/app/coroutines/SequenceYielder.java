@@ -17,8 +17,7 @@ public abstract class SequenceYielder {
      * reported as UnitValue.INSTANCE.
      */
     public final Object yieldAll(IteratorSource source, Continuation cont) {
-        Iterator<Object> iterator = source.iterator();
-        Object result = yieldAll(iterator, cont);
+        Object result = yieldAll(source.iterator(), cont);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
