@@ -5,8 +5,7 @@ import java.lang.reflect.InvocationTargetException
 abstract class PlatformSupport {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     open fun addSuppressed(t: Throwable, suppressed: Throwable) {
-        val method = SuppressedReflection.addSuppressedMethod
-        method?.invoke(t, suppressed)
+        SuppressedReflection.addSuppressedMethod?.invoke(t, suppressed)
     }
 
     open fun defaultPlatformRandom(): AbstractPlatformRandom {
