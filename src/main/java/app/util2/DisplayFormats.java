@@ -28,17 +28,17 @@ public abstract class DisplayFormats {
 		// once as the format argument.
 		final Resources resources = BaseApplication.instance.getResources();
 
-		if (duration >= 3600000L) {
+		if (duration >= DateUtils.HOUR_IN_MILLIS) {
 			// 5,400,000 ms (1.5 h) gives 2 hours.
-			var hour = (int) ((duration + 1800000L) / 3600000L);
+			var hour = (int) ((duration + 1800000L) / DateUtils.HOUR_IN_MILLIS);
 			return resources.getQuantityString(DurationPlurals.duration_hours, hour, hour);
-		} else if (duration >= 60000L) {
+		} else if (duration >= DateUtils.MINUTE_IN_MILLIS) {
 			// The unit is picked before rounding, so 3,599,999 ms gives 60 minutes, not 1 hour.
-			var minute = (int) ((duration + 30000L) / 60000L);
+			var minute = (int) ((duration + 30000L) / DateUtils.MINUTE_IN_MILLIS);
 			return resources.getQuantityString(DurationPlurals.duration_minutes, minute, minute);
 		} else {
 			// 59,500 ms gives 60 seconds for the same reason.
-			int second = (int) ((duration + 500L) / 1000L);
+			int second = (int) ((duration + 500L) / DateUtils.SECOND_IN_MILLIS);
 			return resources.getQuantityString(DurationPlurals.duration_seconds, second, second);
 		}
 	}
