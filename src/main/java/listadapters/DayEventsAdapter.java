@@ -71,18 +71,18 @@ public final class DayEventsAdapter extends BaseAdapter {
 		if (delegateCount() != 0) {
 			return delegate.getView(position, convertView, parent);
 		}
-		PeriodEventItemBinding v;
+		PeriodEventItemBinding binding;
 		if (convertView == null) {
-			v = PeriodEventItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-			v.root.setTag(v);
+			binding = PeriodEventItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+			binding.root.setTag(binding);
 		} else {
-			v = (PeriodEventItemBinding) convertView.getTag();
+			binding = (PeriodEventItemBinding) convertView.getTag();
 		}
-		v.time.setText("");
-		v.description.setText("");
-		v.iconsArea.setVisibility(View.GONE);
-		v.title.setText(parent.getContext().getString(StringRes.calendar_day_adapter_no_event));
-		ViewUtils.applyHighlight(v.root, new ParitySupplier(position, 0));
-		return v.root;
+		binding.time.setText("");
+		binding.description.setText("");
+		binding.iconsArea.setVisibility(View.GONE);
+		binding.title.setText(parent.getContext().getString(StringRes.calendar_day_adapter_no_event));
+		ViewUtils.applyHighlight(binding.root, new ParitySupplier(position, 0));
+		return binding.root;
 	}
 }
