@@ -10,8 +10,7 @@ import kotlin.sequences.SequencesKt;
  * Builds an iterator whose values a suspending block yields (Kotlin's iterator { } builder).
  */
 public final class IteratorBuilder {
-    @SuppressWarnings("unchecked")
     public static Iterator<Object> iterator(SuspendFunction block) {
-        return (Iterator<Object>) SequencesKt.iterator(block);
+        return SequencesKt.iterator(block);
     }
 }
