@@ -3,8 +3,8 @@ package app.coroutines;
 import java.util.Iterator;
 
 import async.Continuation;
-import app.values.UnitValue;
 
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class SequenceYielder {
@@ -14,13 +14,13 @@ public abstract class SequenceYielder {
 
     /**
      * The suspended marker is passed through unchanged so the caller suspends. Any other result is
-     * reported as UnitValue.INSTANCE.
+     * reported as Unit.INSTANCE.
      */
     public final Object yieldAll(IteratorSource source, Continuation cont) {
         Object result = yieldAll(source.iterator(), cont);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

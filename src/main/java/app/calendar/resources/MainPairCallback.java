@@ -3,11 +3,11 @@ package app.calendar.resources;
 import com.seldelin.calendar.MainActivity;
 
 import app.functions.SuspendFunction;
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Every mode, including unknown ones, forwards the same two values to showSelectedTime and returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class MainPairCallback implements SuspendFunction {
     public final int mode;
@@ -20,7 +20,7 @@ public final class MainPairCallback implements SuspendFunction {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         // Both arguments must be Integer. A null fails on unboxing with NullPointerException, and
         // any other type fails with ClassCastException, before any mode runs.
