@@ -57,19 +57,18 @@ public final class CalendarEditDatesDialog
 			cal.setTime(dateWheel.getCurrentDate());
 			if (start) 
 			{
-				// Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. An end gets
-				// 23:59:59.999, so the range covers the whole day.
-				cal.set(11, 0);
-				cal.set(12, 0);
-				cal.set(13, 0);
-				cal.set(14, 0);
+				// An end gets 23:59:59.999, so the range covers the whole day.
+				cal.set(Calendar.HOUR_OF_DAY, 0);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
 			} 
 			else 
 			{
-				cal.set(11, 23);
-				cal.set(12, 59);
-				cal.set(13, 59);
-				cal.set(14, 999);
+				cal.set(Calendar.HOUR_OF_DAY, 23);
+				cal.set(Calendar.MINUTE, 59);
+				cal.set(Calendar.SECOND, 59);
+				cal.set(Calendar.MILLISECOND, 999);
 			}
 		} 
 		else 
@@ -90,11 +89,11 @@ public final class CalendarEditDatesDialog
 			cal.setTime(dateWheel.getCurrentDate());
 			time.setTimeZone(zone);
 			time.setTime(timeWheel.getCurrentDate());
-			int minutes = time.get(12);
-			cal.set(11, time.get(11));
-			cal.set(12, minutes);
-			cal.set(13, 0);
-			cal.set(14, 0);
+			int minutes = time.get(Calendar.MINUTE);
+			cal.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+			cal.set(Calendar.MINUTE, minutes);
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 		}
 		cal.getTimeInMillis();
 		return cal.getTime();

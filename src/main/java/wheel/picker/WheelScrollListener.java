@@ -32,12 +32,11 @@ public final class WheelScrollListener implements WheelChangeListener {
             default: {
                 final Calendar instance = Calendar.getInstance();
                 final TimeWheel timeWheel = (TimeWheel) pickerLayout;
-                // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The date and seconds stay at the
-                // current time.
-                instance.set(11, timeWheel.hourWheel.getCurrentItem());
+                // The date and seconds stay at the current time.
+                instance.set(Calendar.HOUR_OF_DAY, timeWheel.hourWheel.getCurrentItem());
                 // The minute wheel lists steps, not minutes. For example, item 3 with minuteStep
                 // 15 gives minute 45.
-                instance.set(12, timeWheel.minuteWheel.getCurrentItem() * timeWheel.minuteStep);
+                instance.set(Calendar.MINUTE, timeWheel.minuteWheel.getCurrentItem() * timeWheel.minuteStep);
                 timeWheel.time = instance.getTime();
                 final ArrayList listeners = timeWheel.listeners;
                 final int size = listeners.size();
@@ -60,12 +59,12 @@ public final class WheelScrollListener implements WheelChangeListener {
                 // The time zone is set before reading the current year, so the year is that
                 // zone's.
                 instance2.setTimeZone(dateWheel.timeZone);
-                final int currentYear = instance2.get(1);
+                final int currentYear = instance2.get(Calendar.YEAR);
                 // Year item yearRange is the current year, and item 0 is yearRange years earlier.
-                // Month (field 2) is zero-based. Day item 0 maps to day 1.
-                instance2.set(1, dateWheel.yearWheel.getCurrentItem() + currentYear - yearRange);
-                instance2.set(2, dateWheel.monthWheel.getCurrentItem());
-                instance2.set(5, dateWheel.dayWheel.getCurrentItem() + 1);
+                // The month is zero-based. Day item 0 maps to day 1.
+                instance2.set(Calendar.YEAR, dateWheel.yearWheel.getCurrentItem() + currentYear - yearRange);
+                instance2.set(Calendar.MONTH, dateWheel.monthWheel.getCurrentItem());
+                instance2.set(Calendar.DAY_OF_MONTH, dateWheel.dayWheel.getCurrentItem() + 1);
                 dateWheel.date = instance2.getTime();
                 final ArrayList listeners = dateWheel.listeners;
                 final int size = listeners.size();

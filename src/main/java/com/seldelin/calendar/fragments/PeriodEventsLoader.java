@@ -65,7 +65,7 @@ public final class PeriodEventsLoader implements Runnable {
 					HashMap<Integer, DayRange> weekdays = new HashMap<>();
 					c = Calendar.getInstance();
 					c.setTime(date);
-					c.set(c.DAY_OF_WEEK, c.getFirstDayOfWeek());
+					c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
 					Date weekStart = c.getTime();
 					
 					Calendar c2 = Calendar.getInstance();
@@ -90,7 +90,7 @@ public final class PeriodEventsLoader implements Runnable {
 						weekday.items = new ArrayList<>();
 						weekday.setDate(day);
 						weekdays.put(i, weekday);
-						c.add(c.DAY_OF_MONTH, 1);
+						c.add(Calendar.DAY_OF_MONTH, 1);
 					}
 
 					for (Instance event : events) {
