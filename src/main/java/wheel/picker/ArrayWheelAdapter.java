@@ -24,8 +24,7 @@ public final class ArrayWheelAdapter extends TextWheelAdapter {
     @Override
     public final void configureTextView(final TextView textView) {
         super.configureTextView(textView);
-        // Style 1 is Typeface.BOLD.
-        textView.setTypeface(Typeface.SANS_SERIF, 1);
+        textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
     }
 
     /**

@@ -20,6 +20,6 @@ public final class BoldNumericWheelAdapter extends NumericWheelAdapter {
     @Override
     public final void configureTextView(final TextView textView) {
         super.configureTextView(textView);
-        textView.setTypeface(Typeface.SANS_SERIF, 1);
+        textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -926,7 +927,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     public void saveEvent() {
         String title = ((EventEditModel) viewModel.editModel.getValue()).instance.title;
         if (title == null || title.length() == 0) {
-            ToastUtils.show(1,
+            ToastUtils.show(Toast.LENGTH_LONG,
                     BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_title));
             titleField.requestFocus();
@@ -936,7 +937,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         }
 
         if (((EventEditModel) viewModel.editModel.getValue()).instance.beginTime <= 0) {
-            ToastUtils.show(1,
+            ToastUtils.show(Toast.LENGTH_LONG,
                     BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_date));
             displayDatesDialog(null);
