@@ -25,7 +25,7 @@ public final class CalendarEditDatesDialog
 {
 
 	public Dialog dialog;
-	public WeakReference activityRef;
+	public WeakReference fragmentRef;
 
 	public EventEditModel model;
 	public DateRangeState dateState;

@@ -455,7 +455,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         }
         if (datesDialog == null) {
             datesDialog = new CalendarEditDatesDialog();
-            datesDialog.activityRef = new WeakReference<>(this);
+            datesDialog.fragmentRef = new WeakReference<>(this);
         }
         EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
         Calendar instanceTimeFromCalendarDates =
@@ -501,7 +501,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
 
         // display date dialog
         CalendarEditEventFragment fragment =
-                (CalendarEditEventFragment) datesDialog.activityRef.get();
+                (CalendarEditEventFragment) datesDialog.fragmentRef.get();
         if (fragment == null) {
             return;
         }
