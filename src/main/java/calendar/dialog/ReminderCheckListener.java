@@ -46,18 +46,18 @@ public final class ReminderCheckListener implements CompoundButton.OnCheckedChan
 		   	}
 		   	break;
 			default:
-		   	RepetitionsDialogState repeateState = (RepetitionsDialogState)this.target;
+		   	RepetitionsDialogState repetitionsState = (RepetitionsDialogState)this.target;
 		   	if (isChecked) 
 					{
-		      	repeateState.checkedCount += 1;
+		      	repetitionsState.checkedCount += 1;
 		   	} 
 				else 
 					{
-		      	int count = repeateState.checkedCount;
+		      	int count = repetitionsState.checkedCount;
 		      	// at least one box stays checked
 		      	if (count > 1) 
 						{
-		         	repeateState.checkedCount = count - 1;
+		         	repetitionsState.checkedCount = count - 1;
 		      	} 
 						else 
 						{

@@ -34,11 +34,11 @@ public final class ArrayWheelAdapter extends TextWheelAdapter {
     @Override
     public final CharSequence getItemText(final int index) {
         if (index >= 0 && index < items.length) {
-            final Object obj = items[index];
-            if (obj instanceof CharSequence) {
-                return (CharSequence) obj;
+            final Object item = items[index];
+            if (item instanceof CharSequence) {
+                return (CharSequence) item;
             }
-            return obj.toString();
+            return item.toString();
         } else {
             return null;
         }

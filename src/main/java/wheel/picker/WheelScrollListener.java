@@ -20,9 +20,9 @@ public final class WheelScrollListener implements WheelChangeListener {
     public final int mode;
     public final FrameLayout pickerLayout;
 
-    public WheelScrollListener(final FrameLayout frameLayout, final int mode2) {
-        mode = mode2;
-        pickerLayout = frameLayout;
+    public WheelScrollListener(final FrameLayout pickerLayout, final int mode) {
+        this.mode = mode;
+        this.pickerLayout = pickerLayout;
     }
 
     @Override
@@ -30,14 +30,14 @@ public final class WheelScrollListener implements WheelChangeListener {
         int index = 0;
         switch (mode) {
             default: {
-                final Calendar instance = Calendar.getInstance();
+                final Calendar calendar = Calendar.getInstance();
                 final TimeWheel timeWheel = (TimeWheel) pickerLayout;
                 // The date and seconds stay at the current time.
-                instance.set(Calendar.HOUR_OF_DAY, timeWheel.hourWheel.getCurrentItem());
+                calendar.set(Calendar.HOUR_OF_DAY, timeWheel.hourWheel.getCurrentItem());
                 // The minute wheel lists steps, not minutes. For example, item 3 with minuteStep
                 // 15 gives minute 45.
-                instance.set(Calendar.MINUTE, timeWheel.minuteWheel.getCurrentItem() * timeWheel.minuteStep);
-                timeWheel.time = instance.getTime();
+                calendar.set(Calendar.MINUTE, timeWheel.minuteWheel.getCurrentItem() * timeWheel.minuteStep);
+                timeWheel.time = calendar.getTime();
                 final ArrayList listeners = timeWheel.listeners;
                 final int size = listeners.size();
                 while (index < size) {
@@ -55,17 +55,17 @@ public final class WheelScrollListener implements WheelChangeListener {
                 final int yearRange = DateWheel.yearRange;
                 // Runs before the wheels are read into the date.
                 dateWheel.updateDays();
-                final Calendar instance2 = Calendar.getInstance();
+                final Calendar calendar = Calendar.getInstance();
                 // The time zone is set before reading the current year, so the year is that
                 // zone's.
-                instance2.setTimeZone(dateWheel.timeZone);
-                final int currentYear = instance2.get(Calendar.YEAR);
+                calendar.setTimeZone(dateWheel.timeZone);
+                final int currentYear = calendar.get(Calendar.YEAR);
                 // Year item yearRange is the current year, and item 0 is yearRange years earlier.
                 // The month is zero-based. Day item 0 maps to day 1.
-                instance2.set(Calendar.YEAR, dateWheel.yearWheel.getCurrentItem() + currentYear - yearRange);
-                instance2.set(Calendar.MONTH, dateWheel.monthWheel.getCurrentItem());
-                instance2.set(Calendar.DAY_OF_MONTH, dateWheel.dayWheel.getCurrentItem() + 1);
-                dateWheel.date = instance2.getTime();
+                calendar.set(Calendar.YEAR, dateWheel.yearWheel.getCurrentItem() + currentYear - yearRange);
+                calendar.set(Calendar.MONTH, dateWheel.monthWheel.getCurrentItem());
+                calendar.set(Calendar.DAY_OF_MONTH, dateWheel.dayWheel.getCurrentItem() + 1);
+                dateWheel.date = calendar.getTime();
                 final ArrayList listeners = dateWheel.listeners;
                 final int size = listeners.size();
                 while (index < size) {

@@ -108,8 +108,8 @@ open class CalendarActivity : BaseActivity() {
         // secondary colour.
         BaseApplication.secondaryColorFaded = ArgbEvaluator().evaluate(0.80f, BaseApplication.secondaryColor, android.graphics.Color.WHITE) as Int
         getResources().getColor(ResourceIds.gradient_startColor_calendar)
-        val tv: TypedValue = TypedValue()
-        BaseApplication.instance.theme.resolveAttribute(android.R.attr.colorPrimary, tv, true)
+        val typedValue: TypedValue = TypedValue()
+        BaseApplication.instance.theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
         // Registers at most one observer per activity instance; onDestroy removes it.
         if (contentObserver == null) {
             val uri: Uri = CalendarContract.Calendars.CONTENT_URI

@@ -333,14 +333,14 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
     }
 
     fun updateNavButtons() {
-        val pt = this.viewModel.periodType.value
+        val periodType = this.viewModel.periodType.value
 
         // The button of the current period is disabled, and the other two are enabled.
-        this.dayButton!!.isEnabled = pt != PeriodType.DAY
+        this.dayButton!!.isEnabled = periodType != PeriodType.DAY
 
-        this.weekButton!!.isEnabled = pt != PeriodType.WEEK
+        this.weekButton!!.isEnabled = periodType != PeriodType.WEEK
 
-        this.monthButton!!.isEnabled = pt != PeriodType.MONTH
+        this.monthButton!!.isEnabled = periodType != PeriodType.MONTH
     }
 
     fun addEvent() {

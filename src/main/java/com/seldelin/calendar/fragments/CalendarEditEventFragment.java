@@ -895,16 +895,16 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         // A read-only event disables every control. The reminders label stays enabled if the event
         // already has reminders, so they can still be opened.
         EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
-        boolean b = m.instance.canModifyEvent;
-        deleteButton.setEnabled(b);
-        saveButton.setEnabled(b);
-        titleField.setEnabled(b);
-        allDayView.setEnabled(b);
-        beginDateView.setEnabled(b);
-        endDateView.setEnabled(b);
-        remindersView.setEnabled(b || m.reminders.size() > 0);
-        repeatView.setEnabled(b);
-        descriptionField.setEnabled(b);
+        boolean canModify = m.instance.canModifyEvent;
+        deleteButton.setEnabled(canModify);
+        saveButton.setEnabled(canModify);
+        titleField.setEnabled(canModify);
+        allDayView.setEnabled(canModify);
+        beginDateView.setEnabled(canModify);
+        endDateView.setEnabled(canModify);
+        remindersView.setEnabled(canModify || m.reminders.size() > 0);
+        repeatView.setEnabled(canModify);
+        descriptionField.setEnabled(canModify);
     }
 
     /**

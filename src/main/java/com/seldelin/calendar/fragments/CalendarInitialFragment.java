@@ -26,28 +26,28 @@ public class CalendarInitialFragment extends BaseSelectorFragment {
 		title = BaseApplication.instance.getString(StringRes.calendar_initial_fragment_navbar_title);
 
 		View view = inflater.inflate(LayoutRes.calendar_initial_fragment, container, false);
-		// i holds the id of the view being looked up, reported if it is missing
-		int i = IdRes.calendar_initial_fragment_add_event;
-		// Lookups are nested so that, on failure, i still holds the id of the first missing view.
-		View add_event = (LinearLayout) ViewFinder.find(i, view);
-		if (add_event != null) {
-			i = IdRes.calendar_initial_fragment_consult;
-			View consult_calendar = (LinearLayout) ViewFinder.find(i, view);
-			if (consult_calendar != null) {
-				i = IdRes.calendar_initial_fragment_search;
-				View search_calendar = (LinearLayout) ViewFinder.find(i, view);
-				if (search_calendar != null) {
+		// id holds the id of the view being looked up, reported if it is missing
+		int id = IdRes.calendar_initial_fragment_add_event;
+		// Lookups are nested so that, on failure, id still holds the id of the first missing view.
+		View addEvent = (LinearLayout) ViewFinder.find(id, view);
+		if (addEvent != null) {
+			id = IdRes.calendar_initial_fragment_consult;
+			View consultCalendar = (LinearLayout) ViewFinder.find(id, view);
+			if (consultCalendar != null) {
+				id = IdRes.calendar_initial_fragment_search;
+				View searchCalendar = (LinearLayout) ViewFinder.find(id, view);
+				if (searchCalendar != null) {
 					LinearLayout root = (LinearLayout) view;
 					// ClickHandler indexes: 0 consult, 1 search, 2 add event.
-					consult_calendar.setOnClickListener(new ClickHandler(this, 0));
-					search_calendar.setOnClickListener(new ClickHandler(this, 1));
-					add_event.setOnClickListener(new ClickHandler(this, 2));
+					consultCalendar.setOnClickListener(new ClickHandler(this, 0));
+					searchCalendar.setOnClickListener(new ClickHandler(this, 1));
+					addEvent.setOnClickListener(new ClickHandler(this, 2));
 					
 					return root;
 				}
 			}
 		}
 		// Reached if any of the three views is absent; the message names its resource.
-		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 }
