@@ -72,7 +72,7 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 	             StringBuilder idName = new StringBuilder();
 	             idName.append("id/calendar_edit_recurrency_");
 	             idName.append(weekday.name());
-	             int viewId = fragment.getActivity().getResources().getIdentifier(idName.toString(), (String)null, fragment.getActivity().getPackageName());
+	             int viewId = fragment.getActivity().getResources().getIdentifier(idName.toString(), null, fragment.getActivity().getPackageName());
 	             if (viewId == 0) 
 					 {
 	                continue;

@@ -53,7 +53,7 @@ public final class RepetitionsDialogState {
 	}
 
 	private CheckBox weekdayBox(Weekday weekday) {
-		return (CheckBox) view.findViewById(weekdayBoxId(weekday));
+		return view.findViewById(weekdayBoxId(weekday));
 	}
 
 	/**

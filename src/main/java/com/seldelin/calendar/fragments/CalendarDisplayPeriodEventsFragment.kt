@@ -345,7 +345,7 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
 
     fun addEvent() {
         val editViewModel = ViewModelProvider(this.requireActivity()).get(CalendarEditEventViewModel::class.java)
-        val calendar = this.viewModel.calendar.value as Calendar?
+        val calendar = this.viewModel.calendar.value
 
         editViewModel.reset()
         editViewModel.isNewEvent.value = true
@@ -398,7 +398,7 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
 
     fun displayTodayDialogIfNeeded() {
         val periodType = this.viewModel.periodType.value
-        val calendar = this.viewModel.calendar.value as Calendar?
+        val calendar = this.viewModel.calendar.value
         if (periodType != PeriodType.DAY || calendar == null || !isSameDay(
                 calendar.time,
                 Date()

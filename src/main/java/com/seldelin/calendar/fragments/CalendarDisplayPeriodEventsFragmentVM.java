@@ -26,7 +26,7 @@ public class CalendarDisplayPeriodEventsFragmentVM extends BaseSelectorFragment.
 
 	public final void setDate(Date date) {
 		// The held Calendar is changed in place, not replaced, before being set back.
-		Calendar cal = (Calendar) calendar.getValue();
+		Calendar cal = calendar.getValue();
 		cal.setTime(date);
 		calendar.setValue(cal);
 	}

@@ -13,7 +13,7 @@ import app.shared.TaskRunner
 
 class CalendarDisplayPeriodEventsItemClickListener(val fragment: CalendarDisplayPeriodEventsFragment) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        val vm = fragment.viewModel as CalendarDisplayPeriodEventsFragmentVM
+        val vm = fragment.viewModel
         val instance: Instance?
         if (vm.periodType.value === CalendarDisplayPeriodEventsFragmentVM.PeriodType.DAY) {
             instance = parent.adapter.getItem(position) as Instance?

@@ -10,9 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,9 +69,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-
-import wheel.calendar.DateWheel;
-import wheel.calendar.TimeWheel;
 
 public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEditEventViewModel> {
     public static final int NO_ID = 0;
@@ -175,8 +170,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * changes.
      */
     public final void destroyModels() {
-        ((EventEditModel) viewModel.backupModel.getValue()).destroy();
-        ((EventEditModel) viewModel.editModel.getValue()).destroy();
+        viewModel.backupModel.getValue().destroy();
+        viewModel.editModel.getValue().destroy();
     }
 
     public void setColor() { }
@@ -439,7 +434,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     }
 
     public void displayDatesDialog(View source) {
-        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel m = viewModel.editModel.getValue();
         if (!m.instance.canModifyEvent) {
             return;
         }
@@ -457,9 +452,9 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             datesDialog = new CalendarEditDatesDialog();
             datesDialog.fragmentRef = new WeakReference<>(this);
         }
-        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel model = viewModel.editModel.getValue();
         Calendar instanceTimeFromCalendarDates =
-                (Calendar) viewModel.dateCalendar.getValue();
+                viewModel.dateCalendar.getValue();
 
         datesDialog.model = model;
         // An event with no start yet is moved to the next 10-minute slot based on the currently
@@ -534,11 +529,11 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                 inflater
                         .inflate(LayoutRes.calendar_edit_event_fragment_date_editor, null);
         datesDialog.timeWheel =
-                (TimeWheel) viewByInflater.
+                viewByInflater.
                         findViewById(IdRes.
                                 calendar_edit_event_fragment_date_editor_timewheel);
         datesDialog.dateWheel =
-                (DateWheel) viewByInflater.
+                viewByInflater.
                         findViewById(IdRes.
                                 calendar_edit_event_fragment_date_editor_datewheel);
         // A single listener serves both wheels, so a change on either one goes through the same
@@ -547,11 +542,11 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.dateWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.timeWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.startRadio =
-                (RadioButton) viewByInflater.findViewById
+                viewByInflater.findViewById
                         (IdRes
                                 .calendar_edit_event_fragment_date_editor_dtstart_radio_button);
         datesDialog.endRadio =
-                (RadioButton) viewByInflater.findViewById
+                viewByInflater.findViewById
                         (IdRes
                                 .calendar_edit_event_fragment_date_editor_dtstop_radio_button);
 
@@ -562,7 +557,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.endRadio.setOnCheckedChangeListener
                 (new DateOptionCheckListener(1,datesDialog));
         datesDialog.allDayCheckBox =
-                (CheckBox) viewByInflater.findViewById
+                viewByInflater.findViewById
                         (IdRes.calendar_edit_event_fragment_date_editor_allday_checkbox);
         datesDialog.allDayCheckBox.setOnCheckedChangeListener
                 (new DateOptionCheckListener(2, datesDialog));
@@ -596,7 +591,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     (0, remindersDialog);
             remindersDialog.fragment = this;
         }
-        remindersDialog.model = (EventEditModel) viewModel.editModel.getValue();
+        remindersDialog.model = viewModel.editModel.getValue();
         // display the dialog
         ReminderCheckListener checkListener = remindersDialog.checkListener;
         Fragment fragment =
@@ -697,7 +692,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     }
 
     public void displayRepetitionsDialog() {
-        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel m = viewModel.editModel.getValue();
         if (!m.instance.canModifyEvent) {
             return;
         }
@@ -717,7 +712,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             repetitionsDialog.weekStart = 0;
             repetitionsDialog.fragment = this;
         }
-        repetitionsDialog.model = (EventEditModel) viewModel.editModel.getValue();
+        repetitionsDialog.model = viewModel.editModel.getValue();
         // display the dialog
         Fragment fragment =
                 repetitionsDialog.fragment;
@@ -821,8 +816,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         if (super.handleBackPressed()) {
             return true;
         }
-        EventEditModel backupModel = (EventEditModel) viewModel.backupModel.getValue();
-        EventEditModel editModel = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel backupModel = viewModel.backupModel.getValue();
+        EventEditModel editModel = viewModel.editModel.getValue();
         if (backupModel.isDestroyed() && editModel.isDestroyed()) {
             return false;
         }
@@ -883,7 +878,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         super.onResume();
         RemindersDialogState.setActive(true);
 
-        EventEditModel eventEditModel = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel eventEditModel = viewModel.editModel.getValue();
 
         // The views are filled before the text watchers are attached again, so the setText calls
         // below do not pass through the watchers as if the user had typed.
@@ -894,7 +889,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
 
         // A read-only event disables every control. The reminders label stays enabled if the event
         // already has reminders, so they can still be opened.
-        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel m = viewModel.editModel.getValue();
         boolean canModify = m.instance.canModifyEvent;
         deleteButton.setEnabled(canModify);
         saveButton.setEnabled(canModify);
@@ -914,7 +909,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     @Override
     public void onStart() {
         super.onStart();
-        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel model = viewModel.editModel.getValue();
 
         setValuesInViews(model);
     }
@@ -925,7 +920,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * does the save task run.
      */
     public void saveEvent() {
-        String title = ((EventEditModel) viewModel.editModel.getValue()).instance.title;
+        String title = viewModel.editModel.getValue().instance.title;
         if (title == null || title.length() == 0) {
             ToastUtils.show(Toast.LENGTH_LONG,
                     BaseApplication.instance
@@ -936,14 +931,14 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             return;
         }
 
-        if (((EventEditModel) viewModel.editModel.getValue()).instance.beginTime <= 0) {
+        if (viewModel.editModel.getValue().instance.beginTime <= 0) {
             ToastUtils.show(Toast.LENGTH_LONG,
                     BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_date));
             displayDatesDialog(null);
             return;
         }
-        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel model = viewModel.editModel.getValue();
 
         TaskRunner.run
                 ("CalendarEditEventFragme",

@@ -2,8 +2,6 @@ package com.seldelin.calendar.fragments;
 
 import app.calendar.select.LoadResultTask;
 
-import app.base.BaseSelectorFragment;
-
 import calendar.list.DayRange;
 
 import com.seldelin.shared.calendar.provider.model.Instance;
@@ -37,12 +35,11 @@ public final class PeriodEventsLoader implements Runnable {
 	
 	@Override
 	public final void run() {
-		BaseSelectorFragment fragment = this.fragment;
-		CalendarDisplayPeriodEventsFragmentVM vm = (CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel;
+		CalendarDisplayPeriodEventsFragmentVM vm = fragment.viewModel;
 		// If the calendar no longer holds date, this load is stale and posts nothing; a missing
 		// view-model calendar also skips it.
 		if (vm.calendar.getValue() != null && date.equals(calendar.getTime())) {
-			switch ((CalendarDisplayPeriodEventsFragmentVM.PeriodType) vm.periodType.getValue()) {
+			switch (vm.periodType.getValue()) {
 				case DAY:
 					Calendar c = Calendar.getInstance();
 					c.setTime(date);
