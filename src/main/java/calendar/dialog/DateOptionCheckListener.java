@@ -7,8 +7,6 @@ import com.google.android.material.chip.Chip;
 
 import chips.CheckedStateListener;
 
-import wheel.calendar.TimeWheel;
-
 /**
  * One class serves several controls. Kind 0 is the start radio, 1 the end radio, 2 the all-day
  * checkbox, and any other value a Chip. The target must have the matching type or the cast throws.
@@ -52,17 +50,13 @@ public final class DateOptionCheckListener implements CompoundButton.OnCheckedCh
 	       CalendarEditDatesDialog allDayDialog = (CalendarEditDatesDialog)this.target;
 	       allDayDialog.dateState.allDay = isChecked;
 	       if (isChecked) {
-	          TimeWheel timeWheel = allDayDialog.timeWheel;
-	          DateWheelChangeListener listener = allDayDialog.wheelListener;
 	          // While all-day is on, the hidden time wheel is detached from the wheel listener, so
 	          // its changes cannot move start or end. It is reattached when all-day is turned off.
-	          timeWheel.listeners.remove(listener);
+	          allDayDialog.timeWheel.listeners.remove(allDayDialog.wheelListener);
 	          allDayDialog.timeWheel.setVisibility(View.INVISIBLE);
 	       } else {
 	          allDayDialog.timeWheel.setVisibility(View.VISIBLE);
-	          TimeWheel timeWheel = allDayDialog.timeWheel;
-	          DateWheelChangeListener listener = allDayDialog.wheelListener;
-	          timeWheel.listeners.add(listener);
+	          allDayDialog.timeWheel.listeners.add(allDayDialog.wheelListener);
 	       }
 
 	       allDayDialog.updateDateLabels();

@@ -16,11 +16,9 @@ import com.google.ical.values.TimeValue;
 import com.google.ical.values.WeekdayNum;
 import duration.DurationParser;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Kind 0 updates hasAlarm after the reminders dialog closes. Any other kind applies the
@@ -60,14 +58,12 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 	          RecurrenceRule weeklyRule = state.recurrence;
 	          weeklyRule.freq = Frequency.WEEKLY;
 	          CalendarEditEventFragment fragment = state.fragment;
-	          ArrayList days = weeklyRule.byDay;
-	          days.clear();
+	          weeklyRule.byDay.clear();
 	          int checkedDays = 0;
-	          Weekday[] weekdays = Weekday.values();
 				 // Each weekday's checkbox is looked up by the resource name
 				 // "calendar_edit_recurrency_" followed by the weekday's enum name. Weekdays with
 				 // no such view are skipped.
-				 for (Weekday weekday : weekdays) 
+				 for (Weekday weekday : Weekday.values()) 
 				 {
 	             StringBuilder idName = new StringBuilder();
 	             idName.append("id/calendar_edit_recurrency_");
@@ -84,9 +80,7 @@ public final class EventEditDismissListener implements DialogInterface.OnDismiss
 	                continue;
 	             }
 
-				 	 ArrayList byDay = weeklyRule.byDay;
-	             WeekdayNum day = new WeekdayNum(0, weekday);
-	             byDay.add(day);
+	             weeklyRule.byDay.add(new WeekdayNum(0, weekday));
 	             ++checkedDays;
 	          }
 

@@ -57,7 +57,7 @@ public final class InstanceSaveDismissListener implements DialogInterface.OnDism
         }
 		  else 
 		  {
-            dialog.model.instance.eventTimezone = java.util.TimeZone.getDefault().getID();
+            dialog.model.instance.eventTimezone = TimeZone.getDefault().getID();
 
             dialog.model.instance.beginTime = dialog.dateState.start.getTime();
             dialog.model.instance.endTime = dialog.dateState.end.getTime();

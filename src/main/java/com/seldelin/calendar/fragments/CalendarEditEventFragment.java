@@ -516,9 +516,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             datesDialog.dialog.dismiss();
             datesDialog.dialog = null;
         }
-        int style =
-                ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        datesDialog.dialog = new Dialog(activity, style);
+        datesDialog.dialog = new Dialog(activity, ThemeResIds.com_seldelin_theme_CustomDialogTheme);
 
         datesDialog.dialog.setCanceledOnTouchOutside(true);
         datesDialog.dialog.setCancelable(true);
@@ -602,9 +600,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        int style =
-                ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        remindersDialog.dialog = new Dialog(fragment.getActivity(), style);
+        remindersDialog.dialog = new Dialog(fragment.getActivity(), ThemeResIds.com_seldelin_theme_CustomDialogTheme);
         remindersDialog.dialog.setCanceledOnTouchOutside(true);
         remindersDialog.dialog.setCancelable(true);
         remindersDialog.dialog
@@ -726,18 +722,14 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        int style =
-                ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        repetitionsDialog.dialog = new Dialog(fragment.getActivity(), style);
+        repetitionsDialog.dialog = new Dialog(fragment.getActivity(), ThemeResIds.com_seldelin_theme_CustomDialogTheme);
         repetitionsDialog.dialog.setCanceledOnTouchOutside(true);
         repetitionsDialog.dialog.setCancelable(true);
         repetitionsDialog.dialog
                 .setOnDismissListener(new
                         EventEditDismissListener(1,repetitionsDialog));
-        int layout = LayoutRes
-                .calendar_edit_event_fragment_repetitions;
 
-        repetitionsDialog.view =  inflater.inflate(layout, null);
+        repetitionsDialog.view =  inflater.inflate(LayoutRes.calendar_edit_event_fragment_repetitions, null);
         repetitionsDialog.radioGroup = repetitionsDialog.view
                 .findViewById(IdRes.calendar_edit_recurrency_radio_group);
 
@@ -926,8 +918,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_title));
             titleField.requestFocus();
-            BaseActivity act = (BaseActivity) getActivity();
-            act.showSoftKeyboard();
+            ((BaseActivity) getActivity()).showSoftKeyboard();
             return;
         }
 

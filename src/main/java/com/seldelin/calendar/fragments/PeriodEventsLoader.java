@@ -54,8 +54,7 @@ public final class PeriodEventsLoader implements Runnable {
 					int startJulianDay = DayRange.localJulianDay(start);
 					int endJulianDay = DayRange.localJulianDay(end);
 					events.addAll(InstanceQueries.allDayInstances(startJulianDay, endJulianDay));
-					InstanceComparator comparator = new InstanceComparator(false);
-					Collections.sort(events, comparator);
+					Collections.sort(events, new InstanceComparator(false));
 					TaskRunner.post(new LoadResultTask(this, date, events, 0));
 					return;
 				case WEEK:
