@@ -98,25 +98,25 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         }
 
         viewModel.editModel.observe(getViewLifecycleOwner(), new ModelObserver(0, this));
-        View startView = inflater
+        View view = inflater
                 .inflate(LayoutRes.calendar_edit_event_fragment, container, false);
 
-        titleLabel = startView.findViewById(
+        titleLabel = view.findViewById(
                 IdRes.calendar_edit_event_fragment_title_label);
-        titleField = startView.findViewById(IdRes.calendar_edit_event_fragment_title);
-        allDayView = startView.findViewById(
+        titleField = view.findViewById(IdRes.calendar_edit_event_fragment_title);
+        allDayView = view.findViewById(
                 IdRes.calendar_edit_event_fragment_allday_checkbox);
-        beginDateView = startView.findViewById(
+        beginDateView = view.findViewById(
                 IdRes.calendar_edit_event_fragment_date_begin);
-        endDateView = startView
+        endDateView = view
                 .findViewById(IdRes.calendar_edit_event_fragment_date_end);
-        remindersView = startView
+        remindersView = view
                 .findViewById(IdRes.calendar_edit_event_fragment_reminders);
-        repeatView = startView.findViewById(IdRes.calendar_edit_event_fragment_repeat);
-        descriptionField = startView
+        repeatView = view.findViewById(IdRes.calendar_edit_event_fragment_repeat);
+        descriptionField = view
                 .findViewById(IdRes.calendar_edit_event_fragment_description);
-        deleteButton = startView.findViewById(IdRes.calendar_edit_event_fragment_button_delete);
-        saveButton = startView.findViewById(IdRes.calendar_edit_event_fragment_button_save);
+        deleteButton = view.findViewById(IdRes.calendar_edit_event_fragment_button_delete);
+        saveButton = view.findViewById(IdRes.calendar_edit_event_fragment_button_save);
         allDayView.setOnClickListener(v -> displayDatesDialog(null));
         beginDateView.setOnClickListener(this::displayDatesDialog);
         endDateView.setOnClickListener(this::displayDatesDialog);
@@ -142,7 +142,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             deleteButton
                     .setText(StringRes.calendar_edit_event_fragment_button_delete);
         }
-        return startView;
+        return view;
     }
 
     /**
@@ -523,15 +523,15 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.dialog
                 .setOnDismissListener
                         (new InstanceSaveDismissListener(datesDialog, fragment));
-        View viewByInflater =
+        View view =
                 inflater
                         .inflate(LayoutRes.calendar_edit_event_fragment_date_editor, null);
         datesDialog.timeWheel =
-                viewByInflater.
+                view.
                         findViewById(IdRes.
                                 calendar_edit_event_fragment_date_editor_timewheel);
         datesDialog.dateWheel =
-                viewByInflater.
+                view.
                         findViewById(IdRes.
                                 calendar_edit_event_fragment_date_editor_datewheel);
         // A single listener serves both wheels, so a change on either one goes through the same
@@ -540,11 +540,11 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.dateWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.timeWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.startRadio =
-                viewByInflater.findViewById
+                view.findViewById
                         (IdRes
                                 .calendar_edit_event_fragment_date_editor_dtstart_radio_button);
         datesDialog.endRadio =
-                viewByInflater.findViewById
+                view.findViewById
                         (IdRes
                                 .calendar_edit_event_fragment_date_editor_dtstop_radio_button);
 
@@ -555,7 +555,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.endRadio.setOnCheckedChangeListener
                 (new DateOptionCheckListener(1,datesDialog));
         datesDialog.allDayCheckBox =
-                viewByInflater.findViewById
+                view.findViewById
                         (IdRes.calendar_edit_event_fragment_date_editor_allday_checkbox);
         datesDialog.allDayCheckBox.setOnCheckedChangeListener
                 (new DateOptionCheckListener(2, datesDialog));
@@ -565,7 +565,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.startRadio.setChecked(true);
         datesDialog.allDayCheckBox
                 .setChecked(datesDialog.dateState.allDay);
-        datesDialog.dialog.setContentView(viewByInflater);
+        datesDialog.dialog.setContentView(view);
 
         datesDialog.dialog.show();
         // When start is not selected, a runnable is posted after show(), so it runs against a

@@ -104,14 +104,14 @@ public final class PeriodEventsLoader implements Runnable {
 						}
 					}
 	
-					InstanceComparator comp2 = new InstanceComparator(true);
+					InstanceComparator timeOfDayComparator = new InstanceComparator(true);
 					ArrayList<DayRange> weekdaySchedule = new ArrayList<>();
 					for (int i = 0; i < 7; i++) {
 						DayRange weekday = weekdays.get(i);
 						// Empty days are dropped, so fewer than seven entries, or none, may be
 						// posted.
 						if (weekday.items.size() != 0) {
-							Collections.sort(weekday.items, comp2);
+							Collections.sort(weekday.items, timeOfDayComparator);
 							weekdaySchedule.add(weekday);
 						}
 					}
