@@ -333,19 +333,19 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
     }
 
     fun updateNavButtons() {
-        val pt = this.viewModel.periodType.value
+        val periodType = this.viewModel.periodType.value
 
         // The button of the current period is disabled, and the other two are enabled.
-        this.dayButton!!.isEnabled = pt != PeriodType.DAY
+        this.dayButton!!.isEnabled = periodType != PeriodType.DAY
 
-        this.weekButton!!.isEnabled = pt != PeriodType.WEEK
+        this.weekButton!!.isEnabled = periodType != PeriodType.WEEK
 
-        this.monthButton!!.isEnabled = pt != PeriodType.MONTH
+        this.monthButton!!.isEnabled = periodType != PeriodType.MONTH
     }
 
     fun addEvent() {
         val editViewModel = ViewModelProvider(this.requireActivity()).get(CalendarEditEventViewModel::class.java)
-        val calendar = this.viewModel.calendar.value as Calendar?
+        val calendar = this.viewModel.calendar.value
 
         editViewModel.reset()
         editViewModel.isNewEvent.value = true
@@ -398,7 +398,7 @@ class CalendarDisplayPeriodEventsFragment : BaseSelectorFragment<CalendarDisplay
 
     fun displayTodayDialogIfNeeded() {
         val periodType = this.viewModel.periodType.value
-        val calendar = this.viewModel.calendar.value as Calendar?
+        val calendar = this.viewModel.calendar.value
         if (periodType != PeriodType.DAY || calendar == null || !isSameDay(
                 calendar.time,
                 Date()

@@ -10,10 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -71,9 +70,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import wheel.calendar.DateWheel;
-import wheel.calendar.TimeWheel;
-
 public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEditEventViewModel> {
     public static final int NO_ID = 0;
 
@@ -102,25 +98,25 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         }
 
         viewModel.editModel.observe(getViewLifecycleOwner(), new ModelObserver(0, this));
-        View startView = inflater
+        View view = inflater
                 .inflate(LayoutRes.calendar_edit_event_fragment, container, false);
 
-        titleLabel = startView.findViewById(
+        titleLabel = view.findViewById(
                 IdRes.calendar_edit_event_fragment_title_label);
-        titleField = startView.findViewById(IdRes.calendar_edit_event_fragment_title);
-        allDayView = startView.findViewById(
+        titleField = view.findViewById(IdRes.calendar_edit_event_fragment_title);
+        allDayView = view.findViewById(
                 IdRes.calendar_edit_event_fragment_allday_checkbox);
-        beginDateView = startView.findViewById(
+        beginDateView = view.findViewById(
                 IdRes.calendar_edit_event_fragment_date_begin);
-        endDateView = startView
+        endDateView = view
                 .findViewById(IdRes.calendar_edit_event_fragment_date_end);
-        remindersView = startView
+        remindersView = view
                 .findViewById(IdRes.calendar_edit_event_fragment_reminders);
-        repeatView = startView.findViewById(IdRes.calendar_edit_event_fragment_repeat);
-        descriptionField = startView
+        repeatView = view.findViewById(IdRes.calendar_edit_event_fragment_repeat);
+        descriptionField = view
                 .findViewById(IdRes.calendar_edit_event_fragment_description);
-        deleteButton = startView.findViewById(IdRes.calendar_edit_event_fragment_button_delete);
-        saveButton = startView.findViewById(IdRes.calendar_edit_event_fragment_button_save);
+        deleteButton = view.findViewById(IdRes.calendar_edit_event_fragment_button_delete);
+        saveButton = view.findViewById(IdRes.calendar_edit_event_fragment_button_save);
         allDayView.setOnClickListener(v -> displayDatesDialog(null));
         beginDateView.setOnClickListener(this::displayDatesDialog);
         endDateView.setOnClickListener(this::displayDatesDialog);
@@ -146,7 +142,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             deleteButton
                     .setText(StringRes.calendar_edit_event_fragment_button_delete);
         }
-        return startView;
+        return view;
     }
 
     /**
@@ -174,8 +170,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * changes.
      */
     public final void destroyModels() {
-        ((EventEditModel) viewModel.backupModel.getValue()).destroy();
-        ((EventEditModel) viewModel.editModel.getValue()).destroy();
+        viewModel.backupModel.getValue().destroy();
+        viewModel.editModel.getValue().destroy();
     }
 
     public void setColor() { }
@@ -438,7 +434,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     }
 
     public void displayDatesDialog(View source) {
-        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel m = viewModel.editModel.getValue();
         if (!m.instance.canModifyEvent) {
             return;
         }
@@ -454,11 +450,11 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         }
         if (datesDialog == null) {
             datesDialog = new CalendarEditDatesDialog();
-            datesDialog.activityRef = new WeakReference<>(this);
+            datesDialog.fragmentRef = new WeakReference<>(this);
         }
-        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel model = viewModel.editModel.getValue();
         Calendar instanceTimeFromCalendarDates =
-                (Calendar) viewModel.dateCalendar.getValue();
+                viewModel.dateCalendar.getValue();
 
         datesDialog.model = model;
         // An event with no start yet is moved to the next 10-minute slot based on the currently
@@ -500,7 +496,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
 
         // display date dialog
         CalendarEditEventFragment fragment =
-                (CalendarEditEventFragment) datesDialog.activityRef.get();
+                (CalendarEditEventFragment) datesDialog.fragmentRef.get();
         if (fragment == null) {
             return;
         }
@@ -520,24 +516,22 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             datesDialog.dialog.dismiss();
             datesDialog.dialog = null;
         }
-        int style =
-                ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        datesDialog.dialog = new Dialog(activity, style);
+        datesDialog.dialog = new Dialog(activity, ThemeResIds.com_seldelin_theme_CustomDialogTheme);
 
         datesDialog.dialog.setCanceledOnTouchOutside(true);
         datesDialog.dialog.setCancelable(true);
         datesDialog.dialog
                 .setOnDismissListener
                         (new InstanceSaveDismissListener(datesDialog, fragment));
-        View viewByInflater =
+        View view =
                 inflater
                         .inflate(LayoutRes.calendar_edit_event_fragment_date_editor, null);
         datesDialog.timeWheel =
-                (TimeWheel) viewByInflater.
+                view.
                         findViewById(IdRes.
                                 calendar_edit_event_fragment_date_editor_timewheel);
         datesDialog.dateWheel =
-                (DateWheel) viewByInflater.
+                view.
                         findViewById(IdRes.
                                 calendar_edit_event_fragment_date_editor_datewheel);
         // A single listener serves both wheels, so a change on either one goes through the same
@@ -546,11 +540,11 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.dateWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.timeWheel.listeners.add(datesDialog.wheelListener);
         datesDialog.startRadio =
-                (RadioButton) viewByInflater.findViewById
+                view.findViewById
                         (IdRes
                                 .calendar_edit_event_fragment_date_editor_dtstart_radio_button);
         datesDialog.endRadio =
-                (RadioButton) viewByInflater.findViewById
+                view.findViewById
                         (IdRes
                                 .calendar_edit_event_fragment_date_editor_dtstop_radio_button);
 
@@ -561,7 +555,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.endRadio.setOnCheckedChangeListener
                 (new DateOptionCheckListener(1,datesDialog));
         datesDialog.allDayCheckBox =
-                (CheckBox) viewByInflater.findViewById
+                view.findViewById
                         (IdRes.calendar_edit_event_fragment_date_editor_allday_checkbox);
         datesDialog.allDayCheckBox.setOnCheckedChangeListener
                 (new DateOptionCheckListener(2, datesDialog));
@@ -571,7 +565,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         datesDialog.startRadio.setChecked(true);
         datesDialog.allDayCheckBox
                 .setChecked(datesDialog.dateState.allDay);
-        datesDialog.dialog.setContentView(viewByInflater);
+        datesDialog.dialog.setContentView(view);
 
         datesDialog.dialog.show();
         // When start is not selected, a runnable is posted after show(), so it runs against a
@@ -595,7 +589,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
                     (0, remindersDialog);
             remindersDialog.fragment = this;
         }
-        remindersDialog.model = (EventEditModel) viewModel.editModel.getValue();
+        remindersDialog.model = viewModel.editModel.getValue();
         // display the dialog
         ReminderCheckListener checkListener = remindersDialog.checkListener;
         Fragment fragment =
@@ -606,9 +600,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        int style =
-                ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        remindersDialog.dialog = new Dialog(fragment.getActivity(), style);
+        remindersDialog.dialog = new Dialog(fragment.getActivity(), ThemeResIds.com_seldelin_theme_CustomDialogTheme);
         remindersDialog.dialog.setCanceledOnTouchOutside(true);
         remindersDialog.dialog.setCancelable(true);
         remindersDialog.dialog
@@ -696,7 +688,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     }
 
     public void displayRepetitionsDialog() {
-        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel m = viewModel.editModel.getValue();
         if (!m.instance.canModifyEvent) {
             return;
         }
@@ -716,7 +708,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
             repetitionsDialog.weekStart = 0;
             repetitionsDialog.fragment = this;
         }
-        repetitionsDialog.model = (EventEditModel) viewModel.editModel.getValue();
+        repetitionsDialog.model = viewModel.editModel.getValue();
         // display the dialog
         Fragment fragment =
                 repetitionsDialog.fragment;
@@ -730,18 +722,14 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        int style =
-                ThemeResIds.com_seldelin_theme_CustomDialogTheme;
-        repetitionsDialog.dialog = new Dialog(fragment.getActivity(), style);
+        repetitionsDialog.dialog = new Dialog(fragment.getActivity(), ThemeResIds.com_seldelin_theme_CustomDialogTheme);
         repetitionsDialog.dialog.setCanceledOnTouchOutside(true);
         repetitionsDialog.dialog.setCancelable(true);
         repetitionsDialog.dialog
                 .setOnDismissListener(new
                         EventEditDismissListener(1,repetitionsDialog));
-        int layout = LayoutRes
-                .calendar_edit_event_fragment_repetitions;
 
-        repetitionsDialog.view =  inflater.inflate(layout, null);
+        repetitionsDialog.view =  inflater.inflate(LayoutRes.calendar_edit_event_fragment_repetitions, null);
         repetitionsDialog.radioGroup = repetitionsDialog.view
                 .findViewById(IdRes.calendar_edit_recurrency_radio_group);
 
@@ -820,8 +808,8 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         if (super.handleBackPressed()) {
             return true;
         }
-        EventEditModel backupModel = (EventEditModel) viewModel.backupModel.getValue();
-        EventEditModel editModel = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel backupModel = viewModel.backupModel.getValue();
+        EventEditModel editModel = viewModel.editModel.getValue();
         if (backupModel.isDestroyed() && editModel.isDestroyed()) {
             return false;
         }
@@ -882,7 +870,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
         super.onResume();
         RemindersDialogState.setActive(true);
 
-        EventEditModel eventEditModel = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel eventEditModel = viewModel.editModel.getValue();
 
         // The views are filled before the text watchers are attached again, so the setText calls
         // below do not pass through the watchers as if the user had typed.
@@ -893,17 +881,17 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
 
         // A read-only event disables every control. The reminders label stays enabled if the event
         // already has reminders, so they can still be opened.
-        EventEditModel m = (EventEditModel) viewModel.editModel.getValue();
-        boolean b = m.instance.canModifyEvent;
-        deleteButton.setEnabled(b);
-        saveButton.setEnabled(b);
-        titleField.setEnabled(b);
-        allDayView.setEnabled(b);
-        beginDateView.setEnabled(b);
-        endDateView.setEnabled(b);
-        remindersView.setEnabled(b || m.reminders.size() > 0);
-        repeatView.setEnabled(b);
-        descriptionField.setEnabled(b);
+        EventEditModel m = viewModel.editModel.getValue();
+        boolean canModify = m.instance.canModifyEvent;
+        deleteButton.setEnabled(canModify);
+        saveButton.setEnabled(canModify);
+        titleField.setEnabled(canModify);
+        allDayView.setEnabled(canModify);
+        beginDateView.setEnabled(canModify);
+        endDateView.setEnabled(canModify);
+        remindersView.setEnabled(canModify || m.reminders.size() > 0);
+        repeatView.setEnabled(canModify);
+        descriptionField.setEnabled(canModify);
     }
 
     /**
@@ -913,7 +901,7 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
     @Override
     public void onStart() {
         super.onStart();
-        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel model = viewModel.editModel.getValue();
 
         setValuesInViews(model);
     }
@@ -924,25 +912,24 @@ public class CalendarEditEventFragment extends BaseSelectorFragment<CalendarEdit
      * does the save task run.
      */
     public void saveEvent() {
-        String title = ((EventEditModel) viewModel.editModel.getValue()).instance.title;
+        String title = viewModel.editModel.getValue().instance.title;
         if (title == null || title.length() == 0) {
-            ToastUtils.show(1,
+            ToastUtils.show(Toast.LENGTH_LONG,
                     BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_title));
             titleField.requestFocus();
-            BaseActivity act = (BaseActivity) getActivity();
-            act.showSoftKeyboard();
+            ((BaseActivity) getActivity()).showSoftKeyboard();
             return;
         }
 
-        if (((EventEditModel) viewModel.editModel.getValue()).instance.beginTime <= 0) {
-            ToastUtils.show(1,
+        if (viewModel.editModel.getValue().instance.beginTime <= 0) {
+            ToastUtils.show(Toast.LENGTH_LONG,
                     BaseApplication.instance
                             .getString(StringRes.calendar_edit_event_fragment_introduce_a_date));
             displayDatesDialog(null);
             return;
         }
-        EventEditModel model = (EventEditModel) viewModel.editModel.getValue();
+        EventEditModel model = viewModel.editModel.getValue();
 
         TaskRunner.run
                 ("CalendarEditEventFragme",

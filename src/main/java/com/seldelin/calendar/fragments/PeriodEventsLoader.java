@@ -2,8 +2,6 @@ package com.seldelin.calendar.fragments;
 
 import app.calendar.select.LoadResultTask;
 
-import app.base.BaseSelectorFragment;
-
 import calendar.list.DayRange;
 
 import com.seldelin.shared.calendar.provider.model.Instance;
@@ -37,12 +35,11 @@ public final class PeriodEventsLoader implements Runnable {
 	
 	@Override
 	public final void run() {
-		BaseSelectorFragment fragment = this.fragment;
-		CalendarDisplayPeriodEventsFragmentVM vm = (CalendarDisplayPeriodEventsFragmentVM) fragment.viewModel;
+		CalendarDisplayPeriodEventsFragmentVM vm = fragment.viewModel;
 		// If the calendar no longer holds date, this load is stale and posts nothing; a missing
 		// view-model calendar also skips it.
 		if (vm.calendar.getValue() != null && date.equals(calendar.getTime())) {
-			switch ((CalendarDisplayPeriodEventsFragmentVM.PeriodType) vm.periodType.getValue()) {
+			switch (vm.periodType.getValue()) {
 				case DAY:
 					Calendar c = Calendar.getInstance();
 					c.setTime(date);
@@ -57,15 +54,14 @@ public final class PeriodEventsLoader implements Runnable {
 					int startJulianDay = DayRange.localJulianDay(start);
 					int endJulianDay = DayRange.localJulianDay(end);
 					events.addAll(InstanceQueries.allDayInstances(startJulianDay, endJulianDay));
-					InstanceComparator comparator = new InstanceComparator(false);
-					Collections.sort(events, comparator);
+					Collections.sort(events, new InstanceComparator(false));
 					TaskRunner.post(new LoadResultTask(this, date, events, 0));
 					return;
 				case WEEK:
 					HashMap<Integer, DayRange> weekdays = new HashMap<>();
 					c = Calendar.getInstance();
 					c.setTime(date);
-					c.set(c.DAY_OF_WEEK, c.getFirstDayOfWeek());
+					c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
 					Date weekStart = c.getTime();
 					
 					Calendar c2 = Calendar.getInstance();
@@ -90,7 +86,7 @@ public final class PeriodEventsLoader implements Runnable {
 						weekday.items = new ArrayList<>();
 						weekday.setDate(day);
 						weekdays.put(i, weekday);
-						c.add(c.DAY_OF_MONTH, 1);
+						c.add(Calendar.DAY_OF_MONTH, 1);
 					}
 
 					for (Instance event : events) {
@@ -108,14 +104,14 @@ public final class PeriodEventsLoader implements Runnable {
 						}
 					}
 	
-					InstanceComparator comp2 = new InstanceComparator(true);
+					InstanceComparator timeOfDayComparator = new InstanceComparator(true);
 					ArrayList<DayRange> weekdaySchedule = new ArrayList<>();
 					for (int i = 0; i < 7; i++) {
 						DayRange weekday = weekdays.get(i);
 						// Empty days are dropped, so fewer than seven entries, or none, may be
 						// posted.
 						if (weekday.items.size() != 0) {
-							Collections.sort(weekday.items, comp2);
+							Collections.sort(weekday.items, timeOfDayComparator);
 							weekdaySchedule.add(weekday);
 						}
 					}
