@@ -82,26 +82,26 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         super.onCreate(savedState);
         Uri contentUri = ContactsContract.RawContacts.CONTENT_URI;
         CalendarContentObserver observer = getContactsObserver();
-        WindowCallback callback3 = new WindowCallback(this, new ActionCallback(this, 0), observer,
+        WindowCallback permissionCallback = new WindowCallback(this, new ActionCallback(this, 0), observer,
                 new ActionCallback(this, 1));
         List permissions = ContactsConfig.defaults;
         if (ContextCompat.checkSelfPermission(requireContext(),
                 "android.permission.READ_CONTACTS") == 0) {
             // The permission is already held, since a result of 0 is treated as granted. The
             // callback gets true at once and no request or rationale is shown.
-            callback3.onPermissionResult(true);
+            permissionCallback.onPermissionResult(true);
             return;
         }
         // Decide whether a permission rationale should be shown before requesting.
         if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
-            // When a rationale is due, control passes to callback3 on the UI thread instead of
+            // When a rationale is due, control passes to permissionCallback on the UI thread instead of
             // launching the system request from here.
-            requireActivity().runOnUiThread(new DispatchRunnable(21, callback3));
+            requireActivity().runOnUiThread(new DispatchRunnable(21, permissionCallback));
             return;
         }
         // Launch the permission request through a launcher registered while the fragment is
-        // still being created; the result reaches callback3.
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback3::onPermissionResult)
+        // still being created; the result reaches permissionCallback.
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), permissionCallback::onPermissionResult)
                 .launch("android.permission.READ_CONTACTS");
     }
 
@@ -216,10 +216,10 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // The cursor is handed to a runner task named "load contacts" instead of being read inline
         // here.
-        TaskRunner.run("load contacts", new LoaderResultRunnable(11, this, obj), false);
+        TaskRunner.run("load contacts", new LoaderResultRunnable(11, this, cursor), false);
     }
 
     @Override
@@ -308,14 +308,14 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                 // The adapter is nulled here and recreated in onAttach on the next attach.
                 this.adapter = null;
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         try {
             j_2 factory = j_2.p;
             Objects.requireNonNull(factory,
                     "ImagePipelineFactory was not initialized!");
             factory.e().a();
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         super.onDetach();
     }
