@@ -117,16 +117,16 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             }
         }
         binding.filter.setText
-                ((CharSequence) ((SelectorViewModel) viewModel).searchQuery.getValue());
+                (viewModel.searchQuery.getValue());
         binding.filter.addTextChangedListener(new SearchTextWatcher(this));
         binding.list.setAdapter(this.adapter);
         binding.list.setOnItemClickListener(
                         new SelectItemClickListener(3, this));
         // Reaching the end of the list loads again (onScroll).
         binding.list.setOnScrollListener(this);
-        ((SelectorViewModel) viewModel)
+        viewModel
                 .searchQuery.observe(getViewLifecycleOwner(), new ObserverCallback(this, 0));
-        ((SelectorViewModel) viewModel)
+        viewModel
                 .loadingState.observe
                 (getViewLifecycleOwner(), new ObserverCallback(this, 1));
         // The loader starts here only if the permission is already held. Otherwise loading is left
@@ -203,8 +203,8 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                         SharedStringIds.shared_activity_account_not_selected));
             }
         }
-        ((SelectorViewModel) viewModel).loadingState.setValue(Boolean.TRUE);
-        String searchQuery = (String) ((SelectorViewModel) viewModel).searchQuery.getValue();
+        viewModel.loadingState.setValue(Boolean.TRUE);
+        String searchQuery = viewModel.searchQuery.getValue();
         if (!StringUtils.isBlank(searchQuery)) {
             StringUtils.stripAccents(searchQuery.trim()).toLowerCase(Locale.US);
         }
@@ -232,7 +232,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             list.clear();
             contactsAdapter.notifyDataSetChanged();
         }
-        ((SelectorViewModel) viewModel).loadingState.setValue(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
     }
 
     @Override
