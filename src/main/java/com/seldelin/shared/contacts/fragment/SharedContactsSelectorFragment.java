@@ -6,6 +6,7 @@ import app.tasks.WindowCallback;
 import android.accounts.Account;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -86,8 +88,8 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                 new ActionCallback(this, 1));
         List permissions = ContactsConfig.defaults;
         if (ContextCompat.checkSelfPermission(requireContext(),
-                "android.permission.READ_CONTACTS") == 0) {
-            // The permission is already held, since a result of 0 is treated as granted. The
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+            // The permission is already held. The
             // callback gets true at once and no request or rationale is shown.
             permissionCallback.onPermissionResult(true);
             return;
@@ -132,7 +134,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // The loader starts here only if the permission is already held. Otherwise loading is left
         // to the permission flow in onCreate and to onResume.
         if (ContextCompat.checkSelfPermission(getActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
         return this.binding.root;
@@ -154,11 +156,11 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     }
 
     /**
-     * The id argument is ignored. 8 is View.GONE and 0 is View.VISIBLE.
+     * The id argument is ignored.
      */
     @Override
     public final void setProgressVisibility(int id, boolean hidden) {
-        this.binding.progress.setVisibility(hidden ? 8 : 0);
+        this.binding.progress.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     public abstract ArrayList getContactItems();
@@ -199,7 +201,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                     String name = first.name;
                 }
             } else {
-                ToastUtils.show(1, application.getString(
+                ToastUtils.show(Toast.LENGTH_LONG, application.getString(
                         SharedStringIds.shared_activity_account_not_selected));
             }
         }
@@ -247,7 +249,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         this.lastLoadedCount = totalItemCount;
         FragmentActivity hostActivity = getActivity();
         if (hostActivity != null &&
-                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == 0) {
+                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
     }
@@ -261,7 +263,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         this.lastLoadedCount = 0;
         FragmentActivity hostActivity = getActivity();
         if (hostActivity != null &&
-                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == 0) {
+                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
     }
@@ -325,7 +327,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // The observer is unregistered only when the permission is held, which matches the
         // condition under which onResume registers it.
         if (ContextCompat.checkSelfPermission(getActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             ContentResolver contentResolver = getActivity().getContentResolver();
             CalendarContentObserver contentObserver = getContactsObserver();
             contentResolver.unregisterContentObserver(contentObserver);
@@ -340,11 +342,11 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // resumes.
         this.lastLoadedCount = 0;
         if (ContextCompat.checkSelfPermission(requireActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
         if (ContextCompat.checkSelfPermission(requireActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             // With the second argument set to true, changes to any URI under RawContacts also
             // notify the observer. This registration is undone in onPause under the same
             // permission check.
