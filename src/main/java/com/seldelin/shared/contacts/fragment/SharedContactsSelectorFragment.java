@@ -4,7 +4,6 @@ import app.tasks.DispatchRunnable;
 import app.tasks.WindowCallback;
 
 import android.accounts.Account;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -197,8 +196,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             if (!application.requiresAccount) {
                 Account[] accounts = AccountSelection.getAccounts();
                 if (accounts != null && accounts.length > 0) {
-                    Account first = accounts[0];
-                    String name = first.name;
+                    String name = accounts[0].name;
                 }
             } else {
                 ToastUtils.show(Toast.LENGTH_LONG, application.getString(
@@ -285,9 +283,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             contentObserver.release();
             Context context = getActivity();
             if (context != null) {
-                ContentResolver contentResolver = context.getContentResolver();
-                CalendarContentObserver contentObserver2 = this.contactsObserver;
-                contentResolver.unregisterContentObserver(contentObserver2);
+                context.getContentResolver().unregisterContentObserver(this.contactsObserver);
             }
             this.contactsObserver = null;
         }
@@ -328,9 +324,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // condition under which onResume registers it.
         if (ContextCompat.checkSelfPermission(getActivity(),
                 "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
-            ContentResolver contentResolver = getActivity().getContentResolver();
-            CalendarContentObserver contentObserver = getContactsObserver();
-            contentResolver.unregisterContentObserver(contentObserver);
+            getActivity().getContentResolver().unregisterContentObserver(getContactsObserver());
         }
         super.onPause();
     }
