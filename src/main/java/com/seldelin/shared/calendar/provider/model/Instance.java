@@ -3,6 +3,7 @@ package com.seldelin.shared.calendar.provider.model;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Instances;
 import android.text.TextUtils;
 
@@ -128,7 +129,7 @@ public class Instance implements EventDetails, Cloneable, Parcelable {
                     boolean isOwner = calendar.ownerAccount != null && calendar.ownerAccount.equalsIgnoreCase(instance.organizer);
                     // Guests-can-modify alone is enough. Otherwise the calendar's accessLevel must
                     // be at least 500 and the organizer must be its owner account.
-                    instance.canModifyEvent = instance.guestsCanModify || (calendar.accessLevel >= 500 && isOwner);
+                    instance.canModifyEvent = instance.guestsCanModify || (calendar.accessLevel >= Calendars.CAL_ACCESS_CONTRIBUTOR && isOwner);
                     break;
                 }
             }
