@@ -4,8 +4,8 @@ import app.tasks.DispatchRunnable;
 import app.tasks.WindowCallback;
 
 import android.accounts.Account;
-import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -82,26 +83,26 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         super.onCreate(savedState);
         Uri contentUri = ContactsContract.RawContacts.CONTENT_URI;
         CalendarContentObserver observer = getContactsObserver();
-        WindowCallback callback3 = new WindowCallback(this, new ActionCallback(this, 0), observer,
+        WindowCallback permissionCallback = new WindowCallback(this, new ActionCallback(this, 0), observer,
                 new ActionCallback(this, 1));
         List permissions = ContactsConfig.defaults;
         if (ContextCompat.checkSelfPermission(requireContext(),
-                "android.permission.READ_CONTACTS") == 0) {
-            // The permission is already held, since a result of 0 is treated as granted. The
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+            // The permission is already held. The
             // callback gets true at once and no request or rationale is shown.
-            callback3.onPermissionResult(true);
+            permissionCallback.onPermissionResult(true);
             return;
         }
         // Decide whether a permission rationale should be shown before requesting.
         if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
-            // When a rationale is due, control passes to callback3 on the UI thread instead of
+            // When a rationale is due, control passes to permissionCallback on the UI thread instead of
             // launching the system request from here.
-            requireActivity().runOnUiThread(new DispatchRunnable(21, callback3));
+            requireActivity().runOnUiThread(new DispatchRunnable(21, permissionCallback));
             return;
         }
         // Launch the permission request through a launcher registered while the fragment is
-        // still being created; the result reaches callback3.
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback3::onPermissionResult)
+        // still being created; the result reaches permissionCallback.
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), permissionCallback::onPermissionResult)
                 .launch("android.permission.READ_CONTACTS");
     }
 
@@ -117,22 +118,22 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             }
         }
         binding.filter.setText
-                ((CharSequence) ((SelectorViewModel) viewModel).searchQuery.getValue());
+                (viewModel.searchQuery.getValue());
         binding.filter.addTextChangedListener(new SearchTextWatcher(this));
         binding.list.setAdapter(this.adapter);
         binding.list.setOnItemClickListener(
                         new SelectItemClickListener(3, this));
         // Reaching the end of the list loads again (onScroll).
         binding.list.setOnScrollListener(this);
-        ((SelectorViewModel) viewModel)
+        viewModel
                 .searchQuery.observe(getViewLifecycleOwner(), new ObserverCallback(this, 0));
-        ((SelectorViewModel) viewModel)
+        viewModel
                 .loadingState.observe
                 (getViewLifecycleOwner(), new ObserverCallback(this, 1));
         // The loader starts here only if the permission is already held. Otherwise loading is left
         // to the permission flow in onCreate and to onResume.
         if (ContextCompat.checkSelfPermission(getActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
         return this.binding.root;
@@ -154,11 +155,11 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     }
 
     /**
-     * The id argument is ignored. 8 is View.GONE and 0 is View.VISIBLE.
+     * The id argument is ignored.
      */
     @Override
     public final void setProgressVisibility(int id, boolean hidden) {
-        this.binding.progress.setVisibility(hidden ? 8 : 0);
+        this.binding.progress.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     public abstract ArrayList getContactItems();
@@ -195,16 +196,15 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             if (!application.requiresAccount) {
                 Account[] accounts = AccountSelection.getAccounts();
                 if (accounts != null && accounts.length > 0) {
-                    Account first = accounts[0];
-                    String name = first.name;
+                    String name = accounts[0].name;
                 }
             } else {
-                ToastUtils.show(1, application.getString(
+                ToastUtils.show(Toast.LENGTH_LONG, application.getString(
                         SharedStringIds.shared_activity_account_not_selected));
             }
         }
-        ((SelectorViewModel) viewModel).loadingState.setValue(Boolean.TRUE);
-        String searchQuery = (String) ((SelectorViewModel) viewModel).searchQuery.getValue();
+        viewModel.loadingState.setValue(Boolean.TRUE);
+        String searchQuery = viewModel.searchQuery.getValue();
         if (!StringUtils.isBlank(searchQuery)) {
             StringUtils.stripAccents(searchQuery.trim()).toLowerCase(Locale.US);
         }
@@ -216,10 +216,10 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // The cursor is handed to a runner task named "load contacts" instead of being read inline
         // here.
-        TaskRunner.run("load contacts", new LoaderResultRunnable(11, this, obj), false);
+        TaskRunner.run("load contacts", new LoaderResultRunnable(11, this, cursor), false);
     }
 
     @Override
@@ -232,7 +232,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             list.clear();
             contactsAdapter.notifyDataSetChanged();
         }
-        ((SelectorViewModel) viewModel).loadingState.setValue(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -247,7 +247,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         this.lastLoadedCount = totalItemCount;
         FragmentActivity hostActivity = getActivity();
         if (hostActivity != null &&
-                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == 0) {
+                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
     }
@@ -261,7 +261,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         this.lastLoadedCount = 0;
         FragmentActivity hostActivity = getActivity();
         if (hostActivity != null &&
-                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == 0) {
+                ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
     }
@@ -283,9 +283,7 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
             contentObserver.release();
             Context context = getActivity();
             if (context != null) {
-                ContentResolver contentResolver = context.getContentResolver();
-                CalendarContentObserver contentObserver2 = this.contactsObserver;
-                contentResolver.unregisterContentObserver(contentObserver2);
+                context.getContentResolver().unregisterContentObserver(this.contactsObserver);
             }
             this.contactsObserver = null;
         }
@@ -308,14 +306,14 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
                 // The adapter is nulled here and recreated in onAttach on the next attach.
                 this.adapter = null;
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         try {
             j_2 factory = j_2.p;
             Objects.requireNonNull(factory,
                     "ImagePipelineFactory was not initialized!");
             factory.e().a();
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         super.onDetach();
     }
@@ -325,10 +323,8 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // The observer is unregistered only when the permission is held, which matches the
         // condition under which onResume registers it.
         if (ContextCompat.checkSelfPermission(getActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
-            ContentResolver contentResolver = getActivity().getContentResolver();
-            CalendarContentObserver contentObserver = getContactsObserver();
-            contentResolver.unregisterContentObserver(contentObserver);
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+            getActivity().getContentResolver().unregisterContentObserver(getContactsObserver());
         }
         super.onPause();
     }
@@ -340,11 +336,11 @@ public abstract class SharedContactsSelectorFragment<VM extends SelectorViewMode
         // resumes.
         this.lastLoadedCount = 0;
         if (ContextCompat.checkSelfPermission(requireActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             initLoader();
         }
         if (ContextCompat.checkSelfPermission(requireActivity(),
-                "android.permission.READ_CONTACTS") == 0) {
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             // With the second argument set to true, changes to any URI under RawContacts also
             // notify the observer. This registration is undone in onPause under the same
             // permission check.
