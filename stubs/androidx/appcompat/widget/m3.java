@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import app.animation.ViewAnimatorSet;
 
@@ -10,7 +10,7 @@ import app.animation.ViewAnimatorSet;
  * Stand-in for AppCompat's shrunk set listener (androidx.appcompat.widget.m3): passes the first
  * start and the end of the last animation of a ViewAnimatorSet on to the set's listener.
  */
-public final class m3 implements g1_2 {
+public final class m3 implements ViewPropertyAnimatorListener {
     public final ViewAnimatorSet set;
     private boolean started;
     private int ended;

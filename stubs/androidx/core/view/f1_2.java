@@ -27,7 +27,7 @@ public class f1_2 {
         }
     }
 
-    public void d(final g1_2 listener) {
+    public void d(final ViewPropertyAnimatorListener listener) {
         final View view = a.get();
         if (view == null) {
             return;

@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.m3;
 import androidx.core.view.f1_2;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class ViewAnimatorSet {
     public Interpolator interpolator;
-    public g1_2 listener;
+    public ViewPropertyAnimatorListener listener;
     public boolean running;
 
     /**
