@@ -10,7 +10,7 @@ import com.seldelin.shared.calendar.provider.model.Instance;
 /**
  * Takes the user's answer about an instance. kind 2: the search screen asked whether to open a
  * repeating event (all its occurrences); the positive answer opens it in the editor. source is
- * the kind-6 TaskRunnable; its p2 is the kind-7 one, whose p2 is the fragment.
+ * the kind-6 TaskRunnable; its secondArg is the kind-7 one, whose secondArg is the fragment.
  */
 public final class InstanceConsumer implements DialogInterface.OnClickListener {
 
@@ -29,8 +29,8 @@ public final class InstanceConsumer implements DialogInterface.OnClickListener {
         switch (kind) {
             case 2: {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    TaskRunnable selection = (TaskRunnable) ((TaskRunnable) source).p2;
-                    CalendarSelectEventFragment fragment = (CalendarSelectEventFragment) selection.p2;
+                    TaskRunnable selection = (TaskRunnable) ((TaskRunnable) source).secondArg;
+                    CalendarSelectEventFragment fragment = (CalendarSelectEventFragment) selection.secondArg;
                     if (fragment.getActivity() != null) {
                         CalendarSelectEventFragment.selectInstance(fragment, instance);
                     }

@@ -367,7 +367,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
 
             17 -> {
                 val task = payload as TaskRunnable
-                (((task.p2) as CalendarEditEventFragment).activity as BaseActivity).onBackPressed()
+                (((task.secondArg) as CalendarEditEventFragment).activity as BaseActivity).onBackPressed()
             }
 
             18 -> {

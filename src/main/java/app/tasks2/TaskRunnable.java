@@ -52,37 +52,37 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 
 /**
- * The behaviour depends on kind, and p1 and p2 are cast differently in each case. A kind must be
+ * The behaviour depends on kind, and firstArg and secondArg are cast differently in each case. A kind must be
  * created with the argument types its case expects, or run() throws ClassCastException.
  */
 public final class TaskRunnable implements Runnable {
 
-    public final Object p1;
-    public final Object p2;
+    public final Object firstArg;
+    public final Object secondArg;
     public final int kind;
 
-    public TaskRunnable(int kind, Object p1, Object p2) {
+    public TaskRunnable(int kind, Object firstArg, Object secondArg) {
         this.kind = kind;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     /**
-     * The argument order is p2 first, then p1, the reverse of the first constructor.
+     * The argument order is secondArg first, then firstArg, the reverse of the first constructor.
      */
-    public TaskRunnable(Object p2, Object p1, int kind, boolean ignored) {
+    public TaskRunnable(Object secondArg, Object firstArg, int kind, boolean ignored) {
         this.kind = kind;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     /**
-     * This constructor always creates kind 10, with the view as p1 and the behaviour as p2.
+     * This constructor always creates kind 10, with the view as firstArg and the behaviour as secondArg.
      */
     public TaskRunnable(SwipeDismissBehavior behavior, View view, boolean ignored) {
         this.kind = 10;
-        this.p2 = behavior;
-        this.p1 = view;
+        this.secondArg = behavior;
+        this.firstArg = view;
     }
 
     @Override
@@ -93,11 +93,11 @@ public final class TaskRunnable implements Runnable {
             // inside the try, so it is also caught below and passed to tcs.t. Only the cancel-path
             // exception escapes run().
             case 0: {
-                m_2 tcs = (m_2) p1;
+                m_2 tcs = (m_2) firstArg;
                 Task task = (Task) tcs.g;
 
                 try {
-                    if (!task.trySetResult(((Callable) p2).call())) {
+                    if (!task.trySetResult(((Callable) secondArg).call())) {
                         throw new IllegalStateException("Cannot set the result of a completed task.");
                     }
                 } catch (CancellationException e) {
@@ -111,24 +111,24 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((ActivityLifecycleCallbackHolder) p1).callback = p2;
+                ((ActivityLifecycleCallbackHolder) firstArg).callback = secondArg;
                 break;
             case 2:
-                ((Application) p1).unregisterActivityLifecycleCallbacks((ActivityLifecycleCallbackHolder) p2);
+                ((Application) firstArg).unregisterActivityLifecycleCallbacks((ActivityLifecycleCallbackHolder) secondArg);
                 break;
             // Prefers the reflected stop method that takes a reason string. Only a plain
             // RuntimeException whose message starts with "Unable to stop" is rethrown; subclasses
             // and everything else are ignored. An exception thrown inside the invoked method
             // arrives wrapped in InvocationTargetException and so is always ignored.
             case 3: {
-                Object p1 = this.p1;
-                Object p2 = this.p2;
+                Object activityThread = this.firstArg;
+                Object token = this.secondArg;
                 try {
                     final Method method = AppCompatRecreation.performStopWithReason;
                     if (method != null) {
-                        method.invoke(p1, p2, false, "AppCompat recreation");
+                        method.invoke(activityThread, token, false, "AppCompat recreation");
                     } else {
-                        AppCompatRecreation.performStop.invoke(p1, p2, false);
+                        AppCompatRecreation.performStop.invoke(activityThread, token, false);
                     }
                 } catch (RuntimeException e) {
                     if (e.getClass() == RuntimeException.class
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                CacheLockHolder holder = (CacheLockHolder) p2;
+                CacheLockHolder holder = (CacheLockHolder) secondArg;
                 // The removal happens under holder.lock so it cannot interleave with other code
                 // synchronising on that lock.
                 synchronized (holder.lock) {
@@ -156,8 +156,8 @@ public final class TaskRunnable implements Runnable {
             // On any exception the error status is broadcast instead, and the flag keeps its
             // value.
             case 5: {
-                CalendarEditEventFragment fragment = (CalendarEditEventFragment) p2;
-                EventEditModel model = (EventEditModel) p1;
+                CalendarEditEventFragment fragment = (CalendarEditEventFragment) secondArg;
+                EventEditModel model = (EventEditModel) firstArg;
 
                 try {
                     Instance instance = model.instance;
@@ -186,12 +186,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            // p2 is the kind-7 runnable that posted this one, and its own p2 must be the fragment.
+            // secondArg is the kind-7 runnable that posted this one, and its own secondArg must be the fragment.
             // Nothing happens once the fragment has no activity. For a repeating instance, the
             // user must choose in a dialog before it is selected.
             case 6: {
-                Instance instance = (Instance) p1;
-                CalendarSelectEventFragment fragment = (CalendarSelectEventFragment) ((TaskRunnable) p2).p2;
+                Instance instance = (Instance) firstArg;
+                CalendarSelectEventFragment fragment = (CalendarSelectEventFragment) ((TaskRunnable) secondArg).secondArg;
                 if ((BaseActivity) fragment.getActivity() != null) {
                     if (instance.isRepeating) {
                         DialogHelper.showChoiceDialog(fragment.getActivity(), fragment.getString(CalendarStrings.calendar_select_event_fragment_list_item_reccurent_event), fragment.getString(CalendarStrings.calendar_display_period_fragment_modify_all_event), new InstanceConsumer(2, this, instance));
@@ -208,7 +208,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 try {
                     long end = 0;
-                    Event event = (Event) this.p1;
+                    Event event = (Event) this.firstArg;
 
                     long start;
                     if (event.isRepeating()) {
@@ -236,24 +236,24 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 8: {
-                Typeface typeface = (Typeface) p2;
+                Typeface typeface = (Typeface) secondArg;
                 // The callback is read when this runs; if it is null by then, the typeface is
                 // dropped.
-                FontCallback callback = (FontCallback) ((m_2) p1).g;
+                FontCallback callback = (FontCallback) ((m_2) firstArg).g;
                 if (callback != null) {
                     callback.onFontRetrieved(typeface);
                 }
                 break;
             }
             case 9:
-                ((Consumer) p1).accept(p2);
+                ((Consumer) firstArg).accept(secondArg);
                 break;
             // Reposts itself on every animation frame while the swipe is settling, and stops once
             // settling ends or no state is left.
             case 10: {
-                SwipeState swipeState = ((SwipeDismissBehavior) p2).c;
+                SwipeState swipeState = ((SwipeDismissBehavior) secondArg).c;
                 if (swipeState != null && swipeState.isSettling()) {
-                    View view = (View) p1;
+                    View view = (View) firstArg;
                     view.postOnAnimation(this);
                 }
                 break;
@@ -262,8 +262,8 @@ public final class TaskRunnable implements Runnable {
             // ignored, and that source's a() is called. Progress from a finished source is ignored
             // too.
             case 11: {
-                ImageDataSubscriber subscriber = (ImageDataSubscriber) p1;
-                com.facebook.datasource.a_2 dataSource = (com.facebook.datasource.a_2) p2;
+                ImageDataSubscriber subscriber = (ImageDataSubscriber) firstArg;
+                com.facebook.datasource.a_2 dataSource = (com.facebook.datasource.a_2) secondArg;
                 boolean finished = dataSource.g();
                 float progress = dataSource.c();
                 ImageController controller = subscriber.controller;
@@ -286,8 +286,8 @@ public final class TaskRunnable implements Runnable {
             // registered under holder.key. A result whose g is not 0 is passed straight to
             // onFailure.
             default: {
-                ConnectionResult result = (ConnectionResult) p1;
-                ConnectionHolder holder = (ConnectionHolder) p2;
+                ConnectionResult result = (ConnectionResult) firstArg;
+                ConnectionHolder holder = (ConnectionHolder) secondArg;
                 ConnectionManager manager = holder.manager;
                 com.google.android.gms.common.api.a_2 client = holder.client;
                 ClientConnection connection = (ClientConnection) manager.connections.get(holder.key);
