@@ -87,11 +87,10 @@ public abstract class ControllerBuilder {
             final ImageKey cacheKey = keyProvider != null && request != null
                     ? keyProvider.getCacheKey(request, builder.callerContext)
                     : null;
-            final Object caller = builder.callerContext;
             TraceState.isTracing();
             // Initialize runs before the supplier and key are set. Each later field change is
             // followed by update(null).
-            controller.initialize(caller, controllerId);
+            controller.initialize(builder.callerContext, controllerId);
             controller.hasFetchFailed = false;
             controller.dataSupplier = supplier;
             controller.update(null);

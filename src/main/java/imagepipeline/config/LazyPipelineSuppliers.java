@@ -19,14 +19,14 @@ public final class LazyPipelineSuppliers {
     public LazyPipelineSuppliers(Object poolFactory) {
         // SYNCHRONIZED mode runs each initializer at most once, even under concurrent first
         // access.
-        LazyThreadSafetyMode SNCHR = LazyThreadSafetyMode.SYNCHRONIZED;
-        threadPool = kotlin.LazyKt.lazy(SNCHR, new PoolInitializer(poolFactory, 1));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        threadPool = kotlin.LazyKt.lazy(mode, new PoolInitializer(poolFactory, 1));
         // Initializers given this may read the other lazy values while they build.
-        producerFactory = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 0));
-        cacheKeyFactory = kotlin.LazyKt.lazy(SNCHR, new PoolInitializer(poolFactory, 2));
-        animatedFactory = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 1));
-        networkFetcher = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(poolFactory, this));
-        decoder = kotlin.LazyKt.lazy(SNCHR, new SupplierInitializer(this, poolFactory, 3));
+        producerFactory = kotlin.LazyKt.lazy(mode, new SupplierInitializer(this, poolFactory, 0));
+        cacheKeyFactory = kotlin.LazyKt.lazy(mode, new PoolInitializer(poolFactory, 2));
+        animatedFactory = kotlin.LazyKt.lazy(mode, new SupplierInitializer(this, poolFactory, 1));
+        networkFetcher = kotlin.LazyKt.lazy(mode, new SupplierInitializer(poolFactory, this));
+        decoder = kotlin.LazyKt.lazy(mode, new SupplierInitializer(this, poolFactory, 3));
     }
 
     /**

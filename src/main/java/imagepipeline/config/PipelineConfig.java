@@ -63,8 +63,7 @@ public final class PipelineConfig {
             final PipelineOptions options, final m_2 bitmapMemoryCache, final int sizeLimit) {
         // Resolver, resources and assets come from the application context, so the config does not
         // hold a shorter-lived context.
-        final ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
-        this.contentResolver = contentResolver;
+        this.contentResolver = context.getApplicationContext().getContentResolver();
         this.resources = context.getApplicationContext().getResources();
         this.assetManager = context.getApplicationContext().getAssets();
         this.byteArrayPool = byteArrayPool;
@@ -93,7 +92,6 @@ public final class PipelineConfig {
         // Assumes poolFactory is a WindowCallback whose executor is an ExecutorService. Any other
         // type makes the cast throw.
         final ExecutorService executorService = (ExecutorService) ((WindowCallback) this.poolFactory).executor;
-        final ExecutorSupplier executorSupplier = this.executorSupplier;
         // Each call builds a new producer around the given input producer. No instance is cached.
         return new u0_2(executorService, executorSupplier, inputProducer, shouldProduceDecodedImages, imageTranscoderFactory);
     }
