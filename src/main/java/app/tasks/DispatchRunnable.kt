@@ -3,12 +3,13 @@ package app.tasks
 import android.app.Activity
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.Typeface
 import android.os.Build
 import android.os.RemoteException
 import android.os.Trace
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.appcompat.widget.p0_2
+import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.s0_2
 import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.Lifecycle
@@ -25,7 +26,6 @@ import app.state.ActivityStates
 import app.dialog.ConfirmationDialog
 import app.dialog.model.ConfirmDialogModel
 import app.listeners.DialogListener
-import app.remote.RemoteServiceProxy
 import app.service.ServiceConnector
 import app.shared.AppLogger
 import app.shared.StringRes
@@ -33,7 +33,6 @@ import app.shared.TaskRunner
 import app.sheet.SheetSettleTask
 import app.tasks2.TaskRunnable
 import app.trace.Tracing
-import app.transition.FrameTransitionListener
 import app.transition.TransitionFrame
 import app.typeface.TypefaceFactory
 import app.ui.ToastUtils
@@ -48,9 +47,7 @@ import com.seldelin.shared.activity.BaseActivity
 import com.seldelin.shared.widget.BackSpaceEditTextLayout
 import com.seldelin.shared.widget.list.PinnedSectionListView
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -77,14 +74,14 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                     val result = fontRequestLoader.fetchFont()
                     val resultCode = result.resultCode
 
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized(fontRequestLoader.lock) {
                         }
                     }
 
                     // Only resultCode 0 builds the typeface. Any other code throws and is
                     // delivered through the error path below.
-                    if (resultCode == 0) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_OK) {
                         val newRepo = try {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                             Tracing.begin("TypefaceCompat.createFromFontInfo")
@@ -92,7 +89,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                                 TypefaceFactory.builder.createFromFontInfo(
                                     fontRequestLoader.context,
                                     arrayOf(result),
-                                    0
+                                    Typeface.NORMAL
                                 )
                             } finally {
                                 Trace.endSection()
@@ -197,10 +194,10 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
 
             6 -> {
                 val update = payload as TransitionRequest
-                val listener = update.listener as FrameTransitionListener?
+                val listener = update.listener
 
-                listener?.onTransition(update.fromFrame as FrameLayout as TransitionFrame,
-                    update.toFrame as FrameLayout, true)
+                listener?.onTransition(update.fromFrame as TransitionFrame,
+                    update.toFrame, true)
             }
 
             7 -> {
@@ -210,9 +207,8 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
 
             8 -> {
                 val listener = payload as com.google.android.material.textfield.h_2
-                val ep = listener
 
-                val dropDownPopup = ep.h
+                val dropDownPopup = listener.h
                 val selected = dropDownPopup.isPopupShowing
 
                 listener.t(selected)
@@ -232,12 +228,12 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                     val handler = AppCompatRecreation.mainHandler
                     val relaunchMethod = AppCompatRecreation.relaunchMethod
 
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
                         // On API 26 and 27 the reflective path needs relaunchMethod. Without it,
                         // control drops to the plain recreate() below.
-                        if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27 || relaunchMethod != null) {
+                        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 || relaunchMethod != null) {
                             if (AppCompatRecreation.performStopWithReason != null || AppCompatRecreation.performStop != null) {
                                 // Any failure here falls back to a plain recreate()
                                 try {
@@ -250,13 +246,13 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                                         // then posted to the main handler.
                                         application.registerActivityLifecycleCallbacks(newLifecycleCallbacks)
                                         handler.post(TaskRunnable(1, newLifecycleCallbacks, token))
-                                        // isDebug is true exactly on API 26 and 27, which are the
-                                        // only versions that call relaunchMethod.
-                                        val isDebug =
-                                            Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+                                        // needsRelaunchCall is true exactly on API 26 and 27, which
+                                        // are the only versions that call relaunchMethod.
+                                        val needsRelaunchCall =
+                                            Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
 
                                         try {
-                                            if (!isDebug) {
+                                            if (!needsRelaunchCall) {
                                                 activity.recreate()
                                             } else {
                                                 relaunchMethod!!.invoke(activityThread, token, null, null,
@@ -299,7 +295,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                 }
 
                 val bitmapBufferQueue =
-                    BitmapRecycler.instance.g as ConcurrentLinkedQueue<Bitmap>
+                    BitmapRecycler.instance.g
 
                 if (bitmap != null && !bitmap.isRecycled) {
                     // The contains() check stops a bitmap from being queued twice. Null or
@@ -333,35 +329,35 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
             }
 
             14 -> {
-                val updater = payload as CalendarApplication
-                ReceiverHelper.registerReceiver(updater,
+                val application = payload as CalendarApplication
+                ReceiverHelper.registerReceiver(application,
                     AccountChangeReceiver(),
                     IntentFilter("com.seldelin.intent.action.account.changed"))
             }
 
             15 -> {
-                val checkRunnable = payload as CalendarEditDatesDialog
+                val dialog = payload as CalendarEditDatesDialog
                 try {
                     // Any exception from setChecked is swallowed.
-                    checkRunnable.endRadio.setChecked(true)
+                    dialog.endRadio.setChecked(true)
                 } catch (_: Exception) {
                 }
             }
 
             16 -> {
-                val runnable = payload as SheetSettleTask
+                val settleTask = payload as SheetSettleTask
                 // pending is cleared before settling, so it reads false while settle() or x()
                 // runs.
-                runnable.pending = false
+                settleTask.pending = false
 
-                val behavior = runnable.owner as SideSheetBehavior<*>
+                val behavior = settleTask.owner
                 val dragHelper = behavior.n
                 // Settling continues while the drag helper still has motion. Otherwise, when m is
                 // 2, the target state is applied directly.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    runnable.settle(runnable.targetState)
+                    settleTask.settle(settleTask.targetState)
                 } else if (behavior.m == 2) {
-                    behavior.x(runnable.targetState)
+                    behavior.x(settleTask.targetState)
                 }
             }
 
@@ -390,7 +386,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                     if (calendarService != null) {
                         // A null service skips the request. A RemoteException is swallowed, and
                         // the current data is kept.
-                        BaseApplication.applyServiceData((calendarService as RemoteServiceProxy).requestData())
+                        BaseApplication.applyServiceData(calendarService.requestData())
                     }
                 } catch (e: RemoteException) {
                     e.message
@@ -409,13 +405,13 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
             }
 
             21 -> {
-                val task = payload as WindowCallback
-                task.update()
+                val callback = payload as WindowCallback
+                callback.update()
             }
 
             22 -> {
-                val dialogFragment = payload as CrashReportPrompt
-                val activity = (dialogFragment.activityRef as WeakReference<*>).get() as BaseActivity?
+                val prompt = payload as CrashReportPrompt
+                val activity = prompt.activityRef.get() as BaseActivity?
                 if (!ActivityStates.isGone(activity)) {
                     val dialog: androidx.fragment.app.DialogFragment = ConfirmationDialog()
                     val titleText = BaseApplication.instance!!.getString(StringRes.shared_allow_send_bug_report_title)
@@ -438,21 +434,21 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                         val owner = activity.viewModelStore
                         val factory = activity.defaultViewModelProviderFactory
                         val extras = activity.defaultViewModelCreationExtras
-                        val holder = androidx.lifecycle.ViewModelProvider(owner, factory, extras)
+                        val provider = androidx.lifecycle.ViewModelProvider(owner, factory, extras)
 
                         // The model is obtained under the dialog tag, so the dialog created next
                         // shares it.
-                        val crashFragment = holder.get(dialogTagBase, ConfirmDialogModel::class.java)
-                        crashFragment.title = titleText
-                        crashFragment.message = messageText
+                        val model = provider.get(dialogTagBase, ConfirmDialogModel::class.java)
+                        model.title = titleText
+                        model.message = messageText
 
-                        crashFragment.positiveText = positiveButtonText
-                        crashFragment.positiveAction = positiveButtonAction
+                        model.positiveText = positiveButtonText
+                        model.positiveAction = positiveButtonAction
 
-                        crashFragment.negativeText = negativeButtonText
-                        crashFragment.negativeAction = negativeButtonAction
+                        model.negativeText = negativeButtonText
+                        model.negativeAction = negativeButtonAction
 
-                        crashFragment.listener = dialogCallback
+                        model.listener = dialogCallback
 
                         // The dialog can't be cancelled, so the user must pick yes or no.
                         dialog.isCancelable = false
@@ -471,8 +467,8 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
             }
 
             24 -> {
-                val task = payload as ViewDetacher
-                val view = task.view
+                val detacher = payload as ViewDetacher
+                val view = detacher.view
                 val parent = view.parent
                 // A view without a ViewGroup parent is left as it is.
                 if (parent is ViewGroup) {
