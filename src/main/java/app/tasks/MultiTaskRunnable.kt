@@ -34,29 +34,29 @@ class MultiTaskRunnable(
         when (taskType) {
             0 -> {
                 val context = firstArg as android.content.Context
-                val viewUtils = secondArg as ViewUtils
+                val callback = secondArg as ViewUtils
                 val executorService = thirdArg as ThreadPoolExecutor
 
                 try {
-                    val fontProvider = DefaultEmojiConfig.create(context)
+                    val emojiConfig = DefaultEmojiConfig.create(context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val config = fontProvider.loader as FontRequestLoader
+                    val loader = emojiConfig.loader as FontRequestLoader
 
                     // The executor is set under the loader's lock before load() starts, so the
                     // load is already bound to this pool.
-                    synchronized(config.lock) {
-                        config.executor = executorService
+                    synchronized(loader.lock) {
+                        loader.executor = executorService
                     }
-                    (fontProvider.loader as FontLoader).load(
+                    (emojiConfig.loader as FontLoader).load(
                         ExecutorLoadCallback(
-                            viewUtils,
+                            callback,
                             executorService
                         )
                     )
                 } catch (t: Throwable) {
                     // The failure is reported first. The pool is then shut down, because no load
                     // will use it.
-                    viewUtils.reportError(t)
+                    callback.reportError(t)
                     executorService.shutdown()
                 }
             }
@@ -64,12 +64,12 @@ class MultiTaskRunnable(
             1 -> {
                 val container = firstArg as ViewGroup
                 val animatingView = secondArg as View
-                val fragment = thirdArg as androidx.fragment.app.e_2
+                val record = thirdArg as androidx.fragment.app.e_2
 
                 container.endViewTransition(animatingView)
 
-                val animator = fragment.c.a as f1_2
-                animator.c(fragment)
+                val operation = record.c.a as f1_2
+                operation.c(record)
             }
 
             2 -> {
@@ -86,27 +86,27 @@ class MultiTaskRunnable(
             3 -> {
                 val receiver = firstArg as CalendarDisplayPeriodEventsItemClickListener
                 val viewModel = secondArg as CalendarEditEventViewModel
-                val parameters = thirdArg as EventEditModel
+                val model = thirdArg as EventEditModel
 
-                viewModel.setModel(parameters)
+                viewModel.setModel(model)
                 ((receiver.fragment.activity) as BaseActivity).showFragment(DrawableRes.navbar_button_icon_calendar_add_event, CalendarEditEventFragment::class.java, false)
             }
 
             4 -> {
-                val checkedLifecycle = firstArg as ImageDiskCache
+                val diskCache = firstArg as ImageDiskCache
                 val key = secondArg as ImageKey
-                val task = thirdArg as CachedImage?
+                val image = thirdArg as CachedImage?
 
-                val store = checkedLifecycle.pendingStore
+                val store = diskCache.pendingStore
 
                 try {
-                    checkedLifecycle.writeToDisk(key, task)
+                    diskCache.writeToDisk(key, image)
                 } finally {
                     // This runs even if writeToDisk throws, so the key always leaves the pending
                     // store and the image is closed. A null image fails here with
                     // NullPointerException, after the write attempt.
-                    store.release(key, task!!)
-                    task.close()
+                    store.release(key, image!!)
+                    image.close()
                 }
             }
 
