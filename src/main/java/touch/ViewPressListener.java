@@ -46,9 +46,9 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
     public final void announceOnUi() {
         final View view = (View) viewRef.get();
         if (view != null && view.hasFocus() && DisplayConfig.isEnabled()) {
-            final Activity window = ActivityStates.findActivity(view.getContext());
-            final BaseActivity baseActivity = window instanceof BaseActivity
-                    ? (BaseActivity) window
+            final Activity activity = ActivityStates.findActivity(view.getContext());
+            final BaseActivity baseActivity = activity instanceof BaseActivity
+                    ? (BaseActivity) activity
                     : null;
             if (baseActivity != null) {
                 baseActivity.runOnUiThread(new ActivityAction(baseActivity, 20, (byte) 0));
@@ -85,12 +85,12 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
             final int[] location = new int[2];
             view.getLocationOnScreen(location);
             final int x = location[0];
-            final int frame_r = x + view.getWidth();
+            final int right = x + view.getWidth();
             final int y = location[1];
-            final int frame_b = y + view.getHeight();
-            final int rx = Math.round(motionEvent.getRawX());
-            final int ry = Math.round(motionEvent.getRawY());
-            if (x <= rx && rx < frame_r && y <= ry && ry < frame_b) {
+            final int bottom = y + view.getHeight();
+            final int rawX = Math.round(motionEvent.getRawX());
+            final int rawY = Math.round(motionEvent.getRawY());
+            if (x <= rawX && rawX < right && y <= rawY && rawY < bottom) {
                 if (!inside) {
                     inside = true;
                 }
@@ -106,8 +106,8 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
             // Action codes are MotionEvent's: 0 down, 2 move, 1 up. A press that leaves the view
             // clears the pressed state, and re-entering sets it again.
             switch (motionEvent.getAction()) {
-                case 0:
-                case 2:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
                     if (inside && !view.isPressed()) {
                         view.setPressed(true);
                     }
@@ -116,7 +116,7 @@ public final class ViewPressListener extends GestureDetector.SimpleOnGestureList
                         return;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (view.isPressed()) {
                         view.setPressed(false);
                         return;

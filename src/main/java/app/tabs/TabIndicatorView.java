@@ -35,12 +35,12 @@ public final class TabIndicatorView extends LinearLayout {
      * parked at left = right = -1. Only left and right change; top and bottom are kept.
      */
     public final void updateIndicatorPosition(int position) {
-        boolean isScrollableTabTextOverflowing =
+        boolean followsSelectedTab =
                 tabLayout.a0 == 0;
         boolean tabSelectedIndicatorNotExists =
                 tabLayout.getTabSelectedIndicator().getBounds().left == -1 &&
                 tabLayout.getTabSelectedIndicator().getBounds().right == -1;
-        if (isScrollableTabTextOverflowing || tabSelectedIndicatorNotExists) {
+        if (followsSelectedTab || tabSelectedIndicatorNotExists) {
             View selectedTitle = getChildAt(position);
             tabLayout.N.getClass();
             RectF bounds = com.google.android.material.tabs.a_2.a(tabLayout, selectedTitle);
@@ -83,11 +83,11 @@ public final class TabIndicatorView extends LinearLayout {
     }
 
     /**
-     * Does nothing when already at position. With isSplashClicked false the existing animator is
+     * Does nothing when already at position. With recreateAnimation false the existing animator is
      * reused and duration is ignored, so animator must already exist; onLayout only calls it that
      * way while the animator runs.
      */
-    public final void animateIndicatorTo(final int position, int duration, boolean isSplashClicked) {
+    public final void animateIndicatorTo(final int position, int duration, boolean recreateAnimation) {
         if (tabLayout.c == position) {
             return;
         }
@@ -101,7 +101,7 @@ public final class TabIndicatorView extends LinearLayout {
             g_2 updateIndicatorListener = new g_2(this,
                     startTitle,
                     endTitle);
-            if (isSplashClicked) {
+            if (recreateAnimation) {
                 animator = new ValueAnimator();
                 animator.setInterpolator(tabLayout.O);
                 animator.setDuration(duration);
@@ -200,8 +200,8 @@ public final class TabIndicatorView extends LinearLayout {
                     return;
                 }
 
-                int adjustedWidth = (int) h0_2.d(getContext(), 16);
-                if (maxWidth * getChildCount() <= getMeasuredWidth() - 2 * adjustedWidth) {
+                int gutter = (int) h0_2.d(getContext(), 16);
+                if (maxWidth * getChildCount() <= getMeasuredWidth() - 2 * gutter) {
                     for (int i = 0; i < getChildCount(); i++) {
                         LinearLayout.LayoutParams lp =
                                 (LinearLayout.LayoutParams) getChildAt(i).getLayoutParams();

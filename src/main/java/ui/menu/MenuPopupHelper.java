@@ -93,7 +93,7 @@ public class MenuPopupHelper {
 			// After START/END are resolved against layout direction, the low three bits hold the
 			// horizontal gravity, and 5 is RIGHT. A right-aligned popup is shifted left by the
 			// anchor width so x still marks the given point.
-			if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+			if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
 				x -= this.anchorView.getWidth();
 			}
 			popup.setHorizontalOffset(x);
