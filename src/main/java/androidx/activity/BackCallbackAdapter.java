@@ -11,9 +11,9 @@ import release.Releasable;
  * Bridges platform back invocations to this library's callback types.
  */
 public final class BackCallbackAdapter implements OnBackInvokedCallback {
-    private static final int IDENTIFIER_1 = 0;
-    private static final int IDENTIFIER_2 = 1;
-    private static final int IDENTIFIER_3 = 2;
+    private static final int INVOKABLE = 0;
+    private static final int DELEGATE = 1;
+    private static final int RUNNABLE = 2;
 
     public final int identifier;
     public final Object payload;
@@ -28,13 +28,13 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
         // identifier picks the payload type: 0 Invokable, 1 f0_2, 2 Runnable, anything else
         // Releasable. A mismatched payload throws ClassCastException only when back is invoked.
         switch (identifier) {
-            case IDENTIFIER_1:
+            case INVOKABLE:
                 ((Invokable) payload).invoke();
                 break;
-            case IDENTIFIER_2:
+            case DELEGATE:
                 ((f0_2) payload).C();
                 break;
-            case IDENTIFIER_3:
+            case RUNNABLE:
                 ((Runnable) payload).run();
                 break;
             default:

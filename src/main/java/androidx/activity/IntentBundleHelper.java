@@ -27,7 +27,7 @@ public abstract class IntentBundleHelper {
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallbackAdapter callback) {
         // Priority 1,000,000 is above the default of 0, so this callback is dispatched before
         // default-priority ones.
-        dispatcher.registerOnBackInvokedCallback(1_000_000, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 
     public static Serializable getCurrentDateExtra(Intent intent) {

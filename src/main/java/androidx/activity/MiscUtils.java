@@ -15,16 +15,16 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class MiscUtils {
     /**
-     * Linear mapping, e.g. input 5, inMin 2, scale 3, dotRadius 1 gives (5 - 2) * 3 + 1 = 10.
+     * Linear mapping, e.g. input 5, inMin 2, scale 3, offset 1 gives (5 - 2) * 3 + 1 = 10.
      */
-    public static float scaleAndOffset(float input, float inMin, float scale, float dotRadius) {
-        return (input - inMin) * scale + dotRadius;
+    public static float scaleAndOffset(float input, float inMin, float scale, float offset) {
+        return (input - inMin) * scale + offset;
     }
 
-    public static ClassCastException createCastException(int typeId, ArrayList<?> iterator) {
+    public static ClassCastException createCastException(int index, ArrayList<?> list) {
         // The element is read only for getClass(), which throws NullPointerException on null; the
         // exception is returned, not thrown.
-        iterator.get(typeId).getClass();
+        list.get(index).getClass();
         return new ClassCastException();
     }
 
@@ -35,14 +35,14 @@ public abstract class MiscUtils {
         return new ClassCastException();
     }
 
-    public static Object getFromEnd(int typeId, ArrayList<?> iterator) {
-        // typeId counts from the end: 1 gives the last element, while 0 or more than size throws
-        // IndexOutOfBoundsException.
-        return iterator.get(iterator.size() - typeId);
+    public static Object getFromEnd(int positionFromEnd, ArrayList<?> list) {
+        // positionFromEnd counts from the end: 1 gives the last element, while 0 or more than size
+        // throws IndexOutOfBoundsException.
+        return list.get(list.size() - positionFromEnd);
     }
 
-    public static String appendInt(int typeId, String delegate) {
-        return new StringBuilder(delegate).append(typeId).toString();
+    public static String appendInt(int value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     public static String appendViewText(RecyclerView recyclerview, StringBuilder stringBuilder) {
@@ -52,12 +52,12 @@ public abstract class MiscUtils {
         return stringBuilder.toString();
     }
 
-    public static String appendClassName(Class<?> viewClass, String delegate) {
-        return new StringBuilder(delegate).append(viewClass).toString();
+    public static String appendClassName(Class<?> viewClass, String prefix) {
+        return new StringBuilder(prefix).append(viewClass).toString();
     }
 
-    public static String concatWithFragment(String strictMode, b0_2 fragment, String nextName) {
-        return new StringBuilder(strictMode).append(fragment).append(nextName).toString();
+    public static String concatWithFragment(String prefix, b0_2 fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
     public static String concat(String a, String b) {
@@ -68,11 +68,11 @@ public abstract class MiscUtils {
         return new StringBuilder(str1).append(str2).append(str3).toString();
     }
 
-    public static String appendBoth(StringBuilder stringBuilder, String a2, String m2) {
+    public static String appendBoth(StringBuilder stringBuilder, String first, String second) {
         // Appends to the caller's builder, which keeps the added text; the returned string is a
         // copy.
-        stringBuilder.append(a2);
-        stringBuilder.append(m2);
+        stringBuilder.append(first);
+        stringBuilder.append(second);
         return stringBuilder.toString();
     }
 
@@ -111,14 +111,11 @@ public abstract class MiscUtils {
                 }
             }
         } else if (resource instanceof TypedArray) {
-            TypedArray a = (TypedArray)resource;
-            a.recycle();
+            ((TypedArray)resource).recycle();
         } else if (resource instanceof MediaMetadataRetriever) {
-            MediaMetadataRetriever a = (MediaMetadataRetriever)resource;
-            a.release();
+            ((MediaMetadataRetriever)resource).release();
         } else if (resource instanceof MediaDrm) {
-            MediaDrm md = (MediaDrm)resource;
-            md.release();
+            ((MediaDrm)resource).release();
         } else {
             throw new IllegalArgumentException();
         }
