@@ -63,10 +63,10 @@ public final class FontProviderApi29 extends TypefaceFactoryBase {
      * Entries whose descriptor is null or throws IOException are skipped. Returns null when
      * nothing opened, including for an empty array.
      */
-    public static FontFamily buildFontFamily(FontFileInfo[] families, ContentResolver resolver) {
+    public static FontFamily buildFontFamily(FontFileInfo[] fonts, ContentResolver resolver) {
         FontFamily.Builder familyBuilder = null;
 
-        for (FontFileInfo item : families) {
+        for (FontFileInfo item : fonts) {
             // try-with-resources closes the descriptor when the block ends, also when build
             // throws.
             try (ParcelFileDescriptor fd = resolver.openFileDescriptor(item.uri, "r", null)) {
@@ -117,18 +117,18 @@ public final class FontProviderApi29 extends TypefaceFactoryBase {
     public Typeface createFromFontFamilyFiles(Context context, FontFamilyFiles request, Resources res, int style) {
         try {
             FontFamily.Builder familyBuilder = null;
-            for (FontFileEntry font : request.entries) {
+            for (FontFileEntry entry : request.entries) {
                 try {
-                    Font f = new Font.Builder(res, font.resourceId)
-                            .setWeight(font.weight)
-                            .setSlant(font.italic
+                    Font font = new Font.Builder(res, entry.resourceId)
+                            .setWeight(entry.weight)
+                            .setSlant(entry.italic
                                     ? FontStyle.FONT_SLANT_ITALIC
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(font.ttcIndex)
-                            .setFontVariationSettings(font.variationSettings)
+                            .setTtcIndex(entry.ttcIndex)
+                            .setFontVariationSettings(entry.variationSettings)
                             .build();
-                    if (familyBuilder == null) familyBuilder = new FontFamily.Builder(f);
-                    else familyBuilder.addFont(f);
+                    if (familyBuilder == null) familyBuilder = new FontFamily.Builder(font);
+                    else familyBuilder.addFont(font);
                 }
                 catch (IOException ignored) {}
             }

@@ -243,12 +243,12 @@ abstract class ViewUtils {
 
 
         @JvmStatic
-        fun getStackTraceLines(th: Throwable?): ArrayList<String?> {
+        fun getStackTraceLines(throwable: Throwable?): ArrayList<String?> {
             val frames =
-                (th?.let { StringWriter().also { w -> it.printStackTrace(PrintWriter(w, true)) } }
+                (throwable?.let { StringWriter().also { w -> it.printStackTrace(PrintWriter(w, true)) } }
                     ?: "").toString()
             val tokenizer = StringTokenizer(frames, System.lineSeparator())
-            val param = ArrayList<String?>()
+            val lines = ArrayList<String?>()
             var firstFrameFound = false
             while (tokenizer.hasMoreTokens()) {
                 val line = tokenizer.nextToken()
@@ -259,11 +259,11 @@ abstract class ViewUtils {
                         break
                     }
                 } else {
-                    param.add(line)
+                    lines.add(line)
                     firstFrameFound = true
                 }
             }
-            return param
+            return lines
         }
 
         // Reads [bytes] bytes into an Int, least significant byte first when [reverseOrder] is set.
