@@ -45,10 +45,9 @@ public final class ViewAnimatorSet {
                     animator.c(duration);
                 }
                 if (interpolator != null) {
-                    Interpolator interpolator = this.interpolator;
                     // The view is read through a reference and may be null; the interpolator is
                     // then skipped for that entry.
-                    View view = (View) animator.a.get();
+                    View view = animator.a.get();
                     if (view != null) {
                         view.animate().setInterpolator(interpolator);
                     }
@@ -57,7 +56,7 @@ public final class ViewAnimatorSet {
                     // updateListener is attached only when a listener is set.
                     animator.d(updateListener);
                 }
-                View view = (View) animator.a.get();
+                View view = animator.a.get();
                 if (view != null) {
                     view.animate().start();
                 }

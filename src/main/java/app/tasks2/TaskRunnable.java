@@ -290,7 +290,7 @@ public final class TaskRunnable implements Runnable {
                 ConnectionHolder holder = (ConnectionHolder) secondArg;
                 ConnectionManager manager = holder.manager;
                 com.google.android.gms.common.api.a_2 client = holder.client;
-                ClientConnection connection = (ClientConnection) manager.connections.get(holder.key);
+                ClientConnection connection = manager.connections.get(holder.key);
                 if (connection != null) {
                     if (result.g == 0) {
                         holder.connecting = true;
