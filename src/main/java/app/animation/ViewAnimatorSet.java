@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.m3;
 import androidx.core.view.f1_2;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class ViewAnimatorSet {
     public Interpolator interpolator;
-    public g1_2 listener;
+    public ViewPropertyAnimatorListener listener;
     public boolean running;
 
     /**
@@ -45,10 +45,9 @@ public final class ViewAnimatorSet {
                     animator.c(duration);
                 }
                 if (interpolator != null) {
-                    Interpolator interpolator = this.interpolator;
                     // The view is read through a reference and may be null; the interpolator is
                     // then skipped for that entry.
-                    View view = (View) animator.a.get();
+                    View view = animator.a.get();
                     if (view != null) {
                         view.animate().setInterpolator(interpolator);
                     }
@@ -57,7 +56,7 @@ public final class ViewAnimatorSet {
                     // updateListener is attached only when a listener is set.
                     animator.d(updateListener);
                 }
-                View view = (View) animator.a.get();
+                View view = animator.a.get();
                 if (view != null) {
                     view.animate().start();
                 }
