@@ -1,11 +1,11 @@
 package app.typeface;
 
-import font.TypefaceFactoryApi29;
+import font.FontProviderApi29;
 import typeface.TypefaceFactoryBase;
 
 /**
  * The typeface factory of this platform.
  */
 public final class TypefaceFactory {
-    public static final TypefaceFactoryBase builder = new TypefaceFactoryApi29();
+    public static final TypefaceFactoryBase builder = new FontProviderApi29();
 }

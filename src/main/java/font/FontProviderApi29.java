@@ -22,7 +22,7 @@ import java.util.List;
  * Typeface factory for API 29 and later, built on android.graphics.fonts Font, FontFamily and
  * CustomFallbackBuilder. The stream-based and info-picking entry points always throw here.
  */
-public final class TypefaceFactoryApi29 extends TypefaceFactoryBase {
+public final class FontProviderApi29 extends TypefaceFactoryBase {
     /**
      * The family must hold at least one font, because getFont(0) is read before the loop. Only a
      * strictly lower score replaces the current pick, so on a tie the earlier font wins.
