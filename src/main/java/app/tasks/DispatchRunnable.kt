@@ -86,7 +86,7 @@ class DispatchRunnable(val taskType: Int, val payload: Any?) : Runnable {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                             Tracing.begin("TypefaceCompat.createFromFontInfo")
                             val font = try {
-                                TypefaceFactory.builder.createFromFontInfo(
+                                TypefaceFactory.instance.createFromFontInfo(
                                     fontRequestLoader.context,
                                     arrayOf(result),
                                     Typeface.NORMAL

@@ -7,5 +7,5 @@ import typeface.TypefaceFactoryBase;
  * The typeface factory of this platform.
  */
 public final class TypefaceFactory {
-    public static final TypefaceFactoryBase builder = new FontProviderApi29();
+    public static final TypefaceFactoryBase instance = new FontProviderApi29();
 }

@@ -16,13 +16,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.AppCompatEditText;
-import binding.SharedContactsSelectorFragmentBinding;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
@@ -32,6 +28,8 @@ import androidx.loader.content.Loader;
 import com.seldelin.shared.BaseApplication;
 
 import app.base.BaseSelectorFragment;
+
+import binding.SharedContactsSelectorFragmentBinding;
 
 import app.util2.StringUtils;
 
