@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.ListView
-import androidx.appcompat.widget.FragmentSelectorBinding
 import androidx.lifecycle.ViewModelProvider
 import com.seldelin.calendar.R
 import com.seldelin.calendar.helper.EventEditModel
@@ -20,6 +19,7 @@ import com.seldelin.shared.calendar.provider.model.Event
 import com.seldelin.shared.calendar.provider.model.Instance
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate
 import app.base.BaseSelectorFragment
+import binding.FragmentSelectorBinding
 import calendardata.Clock
 import calendar.list.EventCursorAdapter
 import app.calendar.select.CalendarContentObserver

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
