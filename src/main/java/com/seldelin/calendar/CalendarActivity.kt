@@ -170,8 +170,4 @@ open class CalendarActivity : BaseActivity() {
         unregisterReceiver(eventChangedReceiver)
         super.onStop()
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

@@ -46,8 +46,4 @@ class MainActivity () : AppCompatActivity() {
         // Both values are padded to two digits; for example, 9 and 5 become "09" and "05".
         binding.timeText.text = getString(StringRes.selected_time_format, hours.toString().padStart(2, '0'), minutes.toString().padStart(2, '0')).format()
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }
